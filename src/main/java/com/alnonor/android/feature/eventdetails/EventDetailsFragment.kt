@@ -1,0 +1,106 @@
+package com.alnonor.android.feature.eventdetails
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import com.alnonor.android.feature.base.BaseFragment
+import com.alnonor.android.feature.base.EventInfo
+import com.alnonor.android.feature.eventdetails.databinding.FragmentEventDetailsBinding
+import com.alnonor.android.uikit.utils.hideView
+import com.alnonor.android.uikit.utils.showView
+import com.alnonor.core.services.router.Routes
+import com.alnonor.core.services.webView.view.SbtWebView
+import unnamed.SbtLoadingState
+import unnamed.addOnPropertyChanged
+import unnamed.isTablet
+import unnamed.te7
+
+class EventDetailsFragment : BaseFragment<FragmentEventDetailsBinding, EventDetailsViewModel>(EventDetailsViewModel::class) {
+
+    override fun getLayoutId(): Int = R.layout.fragment_event_details
+    private lateinit var webView: SbtWebView
+
+    override fun inject() {
+        EventDetailsFeature.injector.inject(this)
+    }
+
+    companion object {
+        const val EVENT_DETAILS_KEY = "EVENT_DETAILS"
+
+        /**
+         * A null event leaves EVENT_DETAILS_KEY out of the bundle.
+         */
+        fun newInstance(sportEventInfo: EventInfo?) =
+            EventDetailsFragment().apply {
+                arguments = Bundle().also {
+                    if (sportEventInfo != null) {
+                        it.putSerializable(EVENT_DETAILS_KEY, sportEventInfo)
+                    }
+                }
+            }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Configured before the isLoading observer is added, so the screen has content by the time
+        // it is first shown.
+        initLoadingScreen()
+
+        addOnPropertyChanged(viewModel.isLoading) { observableBoolean ->
+            if (observableBoolean.get()) {
+                showLoadingScreen()
+            } else {
+                hideLoadingScreen()
+            }
+        }
+        // The arguments must hold an EventInfo under EVENT_DETAILS_KEY; otherwise this non-null
+        // cast throws.
+        val eventInfo = arguments?.getSerializable(EVENT_DETAILS_KEY) as EventInfo
+        webView = viewModel.getWebView()
+        // The view model's web view may still be attached to an earlier container, and a View can
+        // have only one parent, so it is detached before addView.
+        webView.parent?.let { parent ->
+            (parent as ViewGroup).removeView(webView)
+        }
+        binding.container.addView(webView)
+        viewModel.setEventInfo(eventInfo)
+        webView.setCurrentRoute(com.alnonor.core.services.router.Routes.EVENT_DETAILS.path)
+    }
+
+    private fun showLoadingScreen() {
+        binding.loadingScreen?.stopAnimating()
+        binding.loadingScreen?.showView()
+        viewModel.setLoading(true)
+    }
+
+    private fun hideLoadingScreen() {
+        viewModel.setLoading(false)
+        binding.loadingScreen?.startAnimating()
+        binding.loadingScreen?.hideView()
+    }
+
+    private fun initLoadingScreen() {
+        var text: String? = null
+        var title: String? = null
+        var subTitle: String? = null
+
+        // Each text is translated only when present; missing ones stay null.
+        val details = viewModel.getDetails()
+        details.title?.let {
+            title = viewModel.translate(it)
+        }
+        details.subtitle?.let {
+            subTitle = viewModel.translate(it)
+        }
+        details.description?.let {
+            text = viewModel.translate(it)
+        }
+
+        // UNKNOWN only calls te7.a and leaves the loading screen without content.
+        when (details.state()) {
+            SbtLoadingState.UNKNOWN -> te7.a("Screen should not be created")
+            SbtLoadingState.TEXT_BASED -> binding.loadingScreen.displayText(viewModel.getBackground(), title, subTitle, text)
+            SbtLoadingState.IMAGE_BASED -> binding.loadingScreen.displayCustom(viewModel.getBackground(), details.customText, isTablet(activity as AppCompatActivity))
+        }
+    }
+}

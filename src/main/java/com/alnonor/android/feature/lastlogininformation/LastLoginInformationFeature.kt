@@ -1,0 +1,55 @@
+package com.alnonor.android.feature.lastlogininformation
+
+import androidx.appcompat.app.AppCompatActivity
+import com.alnonor.android.feature.base.Feature
+import com.alnonor.android.feature.lastlogininformation.view.LastLoginInformationFragment
+import com.alnonor.android.uikit.SbtTheme
+import com.alnonor.android.uikit.applyTheme
+import unnamed.ComponentHolder
+import com.alnonor.core.services.messagebroker.EventQueueService
+import com.alnonor.core.services.messagebroker.UserInfoUpdatedEvent
+import com.alnonor.core.services.router.Router
+import com.alnonor.core.services.router.Routes
+import io.reactivex.Completable
+import javax.inject.Inject
+
+class LastLoginInformationFeature : Feature() {
+
+    @Inject
+    lateinit var router: Router
+    @Inject
+    lateinit var lastLoginToastRunner: LastLoginToastRunner
+    @Inject
+    lateinit var eventQueueService: EventQueueService
+
+    override fun init(activity: AppCompatActivity, theme: SbtTheme?): Completable {
+        // Nothing runs until the Completable is subscribed. Each subscription registers the route
+        // again and adds another listener.
+        return Completable.fromAction {
+            addRoutes(theme)
+            eventQueueService.subscribe(UserInfoUpdatedEvent::class, LastLoginInformationListener(activity, lastLoginToastRunner))
+        }
+    }
+
+    private fun addRoutes(theme: SbtTheme?) {
+        // A fresh fragment is built on each navigation, themed with the theme given to init, which
+        // may be null.
+        router.registerFragment(Routes.LAST_LOGIN.path) { _ ->
+            LastLoginInformationFragment.newInstance().apply { applyTheme(theme) }
+        }
+    }
+
+    companion object {
+        val injector: LastLoginInformationFeatureComponent =
+                LastLoginInformationFeatureComponentBuilder.builder()
+                        .create(ComponentHolder.component)
+    }
+
+    /**
+     * Runs at construction, so the injected fields are set before init is called. The component is
+     * built once, when the companion is first loaded.
+     */
+    init {
+        injector.inject(this)
+    }
+}

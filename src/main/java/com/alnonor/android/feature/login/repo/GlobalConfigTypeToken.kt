@@ -1,0 +1,9 @@
+package com.alnonor.android.feature.login.repo
+
+import com.google.gson.reflect.TypeToken
+import com.alnonor.android.feature.login.entity.GlobalConfig
+
+/**
+ * Subclassing keeps GlobalConfig available as a runtime Type for configuration lookups.
+ */
+class GlobalConfigTypeToken : TypeToken<GlobalConfig>()

@@ -1,0 +1,47 @@
+package com.alnonor.android.feature.settings
+
+import com.alnonor.android.uikit.SbtTheme
+import com.alnonor.core.services.router.Routes
+import javax.inject.Inject
+import unnamed.ActivityContext
+import unnamed.BaseFeature
+import unnamed.Completable
+import unnamed.ComponentHolder
+import unnamed.Router
+import unnamed.SettingsComponent
+import unnamed.SettingsComponentFactory
+import unnamed.SettingsFragment
+import unnamed.setTheme
+
+class SettingsFeature : BaseFeature() {
+    /**
+     * Built once on first use of the class and shared by every instance, so
+     * ComponentHolder.instance must already hold its component by then.
+     */
+    companion object {
+        val appComponent: SettingsComponent = SettingsComponentFactory
+            .builder()
+            .component(ComponentHolder.instance.component)
+    }
+    @Inject
+    lateinit var router: Router
+
+    /**
+     * Routes are registered only on subscribe, and again on each subscription.
+     */
+    override fun start(activity: ActivityContext, theme: SbtTheme?) = Completable.fromAction {
+        addRoutes(theme)
+    }
+
+    private fun addRoutes(theme: SbtTheme?) {
+        router.registerFragment(Routes.SETTINGS.path) {
+            SettingsFragment.Companion.newInstance().also {
+                it.setTheme(theme)
+            }
+        }
+    }
+
+    init {
+        appComponent.inject(this)
+    }
+}

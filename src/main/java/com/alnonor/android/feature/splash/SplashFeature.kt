@@ -1,0 +1,49 @@
+package com.alnonor.android.feature.splash
+
+import com.alnonor.android.uikit.SbtTheme
+import com.alnonor.core.services.router.Routes
+import javax.inject.Inject
+import unnamed.ActivityContext
+import unnamed.BaseFeature
+import unnamed.Completable
+import unnamed.ComponentHolder
+import unnamed.Router
+import unnamed.SplashComponent
+import unnamed.SplashComponentFactory
+import unnamed.SplashFragment
+import unnamed.setTheme
+
+class SplashFeature : BaseFeature() {
+
+    /**
+     * Created on first class access and shared by all instances, so ComponentHolder must be ready
+     * before any SplashFeature is built.
+     */
+    companion object {
+        const val TAG = "SplashFeature"
+
+        val appComponent: SplashComponent = SplashComponentFactory
+            .builder()
+            .component(ComponentHolder.instance.component)
+    }
+
+    init {
+        appComponent.inject(this)
+    }
+
+    @Inject
+    lateinit var router: Router
+
+    override fun start(activity: ActivityContext, theme: SbtTheme?) = Completable.fromAction {
+        addRoutes(theme)
+    }
+
+    private fun addRoutes(theme: SbtTheme?) {
+        router.registerFragment(Routes.SPLASH.path) {
+            SplashFragment.Companion.newInstance().also {
+                // Each built fragment gets the theme passed to start, which may be null.
+                it.setTheme(theme)
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.alnonor.android.feature.sportsbook
+
+import com.alnonor.android.uikit.SbtTheme
+import com.alnonor.core.services.router.Routes
+import javax.inject.Inject
+import unnamed.ActivityContext
+import unnamed.BaseFeature
+import unnamed.Completable
+import unnamed.ComponentHolder
+import unnamed.Router
+import unnamed.SportsbookComponent
+import unnamed.SportsbookComponentFactory
+import unnamed.setTheme
+
+class SportsbookFeature : BaseFeature() {
+
+    companion object {
+        val appComponent: SportsbookComponent = SportsbookComponentFactory
+            .builder()
+            .component(ComponentHolder.instance.component)
+    }
+
+    /**
+     * Fills router before start can use it. appComponent is shared and built on first class
+     * access.
+     */
+    init {
+        appComponent.inject(this)
+    }
+
+    @Inject
+    lateinit var router: Router
+
+    /**
+     * Routes are added on subscribe. A throw from addRoutes skips onComplete, and create reports
+     * it as an error instead.
+     */
+    override fun start(activity: ActivityContext, theme: SbtTheme?) =
+        Completable.create {
+            addRoutes(theme)
+            it.onComplete()
+        }
+
+    private fun addRoutes(theme: SbtTheme?) {
+        router.registerFragment(Routes.SPORTS_BOOK.path) {
+            SportsbookFragment.Companion.newInstance().also {
+                it.setTheme(theme)
+            }
+        }
+    }
+}

@@ -1,0 +1,404 @@
+package com.alnonor.core.services.impl.user
+
+import android.app.Application
+import android.os.SystemClock
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.alnonor.core.services.communication.ClientConfig
+import com.alnonor.core.services.impl.domain.Keys
+import com.alnonor.core.services.storage.StorageSecurity
+import com.alnonor.core.services.user.entity.UserStatus
+import com.alnonor.core.services.user.entity.WalletType
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function6
+import io.reactivex.processors.BehaviorProcessor
+import io.reactivex.rxkotlin.addTo
+import java.util.concurrent.TimeUnit
+import timber.log.Timber
+import unnamed.AjaxUserInfo
+import unnamed.AjaxUserInfoMapper
+import unnamed.AnalyticUserInfo
+import unnamed.AuthenticationService
+import unnamed.CommunicationService
+import unnamed.ConfigurationService
+import unnamed.EventsMonitor
+import unnamed.FullUserInfo
+import unnamed.GlobalConfig
+import unnamed.LoggedOutEvent
+import unnamed.MessageBroker
+import unnamed.ModelMapper
+import unnamed.OnLoginFinishedEvent
+import unnamed.PanelMapper
+import unnamed.PlayerApi
+import unnamed.StorageService
+import unnamed.UserAjaxService
+import unnamed.UserBalanceMapper
+import unnamed.UserEncryptedBalanceResponse
+import unnamed.UserInbox
+import unnamed.UserInfo
+import unnamed.UserService
+import unnamed.UserStatusConverter
+import unnamed.eu
+import unnamed.v35
+
+class UserServiceImpl(
+    val communicationService: CommunicationService,
+    val authenticationService: AuthenticationService,
+    val messageBroker: MessageBroker,
+    val configurationService: ConfigurationService,
+    val storageService: StorageService,
+    val eventsMonitor: EventsMonitor,
+    val application: Application
+) : UserService {
+
+    companion object {
+        /**
+         * Zero initial delay makes each poll fire as soon as it is subscribed.
+         */
+        const val initialDelaySeconds = 0L
+        const val apiUserInfoPeriodSeconds = 30L
+        const val inboxPeriodSeconds = 30L
+        const val ajaxUserInfoPeriodSeconds = 30L
+        const val balancesPeriodSeconds = 10L
+        const val userInfoPeriodSeconds = 30L
+        const val userStatusPeriodSeconds = 10L
+        const val openBetsPeriodSeconds = 10L
+        @JvmField
+        val pollTimeUnit: TimeUnit = TimeUnit.SECONDS
+    }
+
+    private val sessionDurationProcessor: BehaviorProcessor<Long> = BehaviorProcessor.create()
+
+    private val userInfoProcessor: BehaviorProcessor<FullUserInfo> = BehaviorProcessor.create()
+    private var fullUserInfo: FullUserInfo = FullUserInfo()
+
+    /**
+     * Read on first use, so the configuration service is not queried during construction.
+     */
+    private val userServiceConfig by lazy {
+        configurationService.get(
+            UserServiceKeys.ConfigurationKeys.GLOBAL_CONFIG.key,
+            object : TypeToken<GlobalConfig>() {}.type
+        ) as GlobalConfig
+    }
+
+    private val compositeDisposable = CompositeDisposable()
+
+    private val ajaxService: UserAjaxService by lazy {
+        communicationService.getClient(userServiceConfig.ajaxUrl, ClientConfig.AJAX_HEADER)
+            .create(UserAjaxService::class.java)
+    }
+
+    private val playerApiService: PlayerApi by lazy {
+        communicationService.getClient(userServiceConfig.playerApiUrl, ClientConfig.AUTHENTICATED_HEADER)
+            .create(PlayerApi::class.java)
+    }
+    private val inboxService: PlayerApi by lazy {
+        communicationService.getClient(userServiceConfig.inboxUrl, ClientConfig.AUTHENTICATED_HEADER)
+            .create(PlayerApi::class.java)
+    }
+
+    init {
+        messageBroker.observe(OnLoginFinishedEvent::class)
+            .subscribe { loggedEvent ->
+                saveTimeOfLogIn()
+                saveFirstLoginIndicator()
+                // Drops the polling and session ticker from any earlier login so two sets never
+                // run at once; clear() leaves the container usable for the subscriptions added
+                // next.
+                compositeDisposable.clear()
+                startUserDataUpdates(loggedEvent.initialUserInfo)
+                startCountingSessionDuration()
+            }
+
+        messageBroker.observe(LoggedOutEvent::class).subscribe {
+            clearTimeOfLogIn()
+            // Stops all polling on logout; the processors keep their last emitted values.
+            compositeDisposable.clear()
+        }
+    }
+
+    private fun saveTimeOfLogIn() {
+        storageService.saveData(
+            UserServiceKeys.StorageKeys.KEY_TIME_OF_LOGIN.key,
+            SystemClock.elapsedRealtime(),
+            StorageSecurity.ENCRYPTED
+        )
+    }
+
+    private fun startCountingSessionDuration() {
+        // The ticks 0, 1, 2… count from this subscription, one second apart, not from the stored
+        // login time.
+        Observable.interval(1, TimeUnit.SECONDS)
+            .subscribe {
+                sessionDurationProcessor.onNext(it)
+            }.addTo(compositeDisposable)
+    }
+
+    private fun calculateSessionDuration(): Long {
+        // Uses elapsedRealtime, as saveTimeOfLogIn does, so wall-clock changes do not affect the
+        // result, e.g. login at 5,000 ms and now 65,000 ms gives 60 seconds.
+        return (SystemClock.elapsedRealtime() - getTimeOfLogin()) / 1000
+    }
+
+    private fun clearTimeOfLogIn() {
+        // -1 marks that no login time is held.
+        storageService.saveData(UserServiceKeys.StorageKeys.KEY_TIME_OF_LOGIN.key, -1, StorageSecurity.ENCRYPTED)
+    }
+
+    private fun getBalances(): Observable<UserEncryptedBalanceResponse> {
+        return Observable.interval(
+            UserServiceImpl.initialDelaySeconds,
+            UserServiceImpl.balancesPeriodSeconds,
+            UserServiceImpl.pollTimeUnit
+        ).t {
+            ajaxService.getBalances().a(v35.s())
+        }
+    }
+
+    private fun getInboxCount(): Observable<UserInbox> {
+        return Observable.interval(
+            UserServiceImpl.initialDelaySeconds,
+            UserServiceImpl.inboxPeriodSeconds,
+            UserServiceImpl.pollTimeUnit
+        ).t {
+            // Without a user id an empty UserInbox is emitted, so combineLatest still receives a
+            // value from this source.
+            getUserId()?.let { id ->
+                inboxService.getInbox(id).i { response ->
+                    ModelMapper().map(response)
+                }.a(v35.s())
+            } ?: run {
+                v35.c(UserInbox())
+            }
+        }
+    }
+
+    private fun getOpenBets(): Observable<Int> {
+        return Observable.interval(
+            UserServiceImpl.initialDelaySeconds,
+            UserServiceImpl.openBetsPeriodSeconds,
+            UserServiceImpl.pollTimeUnit
+        ).t {
+            ajaxService.getOpenBets().i {
+                if (it.isNotEmpty()) {
+                    // A non-numeric or empty reply counts as zero open bets.
+                    it.n().toIntOrNull() ?: 0
+                } else {
+                    0
+                }
+            }.a(v35.s())
+        }
+    }
+
+    private fun getUserStatus(): Observable<UserStatus> {
+        return Observable.interval(
+            UserServiceImpl.initialDelaySeconds,
+            UserServiceImpl.userStatusPeriodSeconds,
+            UserServiceImpl.pollTimeUnit
+        ).t {
+            ajaxService.getUserStatus().i { response ->
+                UserStatusConverter().convert(response.string())
+            }.a(v35.s())
+        }
+    }
+
+    private fun saveFirstLoginIndicator() {
+        // Stored as false once any login has finished.
+        storageService.saveData(Keys.StorageKeys.KEY_IS_FIRST_LOGIN.key, false, StorageSecurity.ENCRYPTED)
+    }
+
+    override fun isUserLoggedIn(): Boolean {
+        // Being logged in is defined only by the presence of a token.
+        return authenticationService.getToken() != null
+    }
+
+    override val sessionDurationInSeconds: Long
+        get() = calculateSessionDuration()
+
+    override fun getUserId(): String? {
+        return authenticationService.getToken()?.let { eu(it).a("PlayerId").c() }
+    }
+
+    override fun getTimeOfLogin(): Long {
+        return storageService.getData(
+            UserServiceKeys.StorageKeys.KEY_TIME_OF_LOGIN.key, Long::class,
+            StorageSecurity.ENCRYPTED
+        )?.toLong() ?: SystemClock.elapsedRealtime()
+    }
+
+    override fun getTimeOfServer(): Long {
+        authenticationService.getToken()?.let { token ->
+            eu(token).a("iat").a()?.let {
+                // The claim is read as seconds; multiplying by 1000 gives milliseconds, e.g.
+                // 1,700,000,000 becomes 1,700,000,000,000.
+                return@getTimeOfServer it.toLong() * 1000
+            } ?: run {
+                // Without the claim, the device clock is used instead.
+                return@getTimeOfServer System.currentTimeMillis()
+            }
+        } ?: run {
+            // Without a token, the device clock is used instead.
+            return@getTimeOfServer System.currentTimeMillis()
+        }
+    }
+
+    override fun sessionDuration(): Flowable<Long> {
+        return sessionDurationProcessor
+    }
+
+    override fun getUserInfo(): BehaviorProcessor<FullUserInfo> {
+        return userInfoProcessor
+    }
+
+    private fun startUserDataUpdates(initialUserInfo: ArrayList<*>?) {
+        // A fresh object per login so fields from a previous user do not carry into the new
+        // session.
+        fullUserInfo = FullUserInfo()
+        if (userInfoProcessor.c0()) {
+            userInfoProcessor.onNext(fullUserInfo)
+        }
+
+        // combineLatest emits nothing until each of the six sources has emitted once, so the first
+        // merged FullUserInfo waits for the slowest first reply; after that, any single poll
+        // triggers a merge.
+        Observable.combineLatest(
+            getAjaxUserInfo(initialUserInfo),
+            getApiUserInfo(),
+            getBalances(),
+            getInboxCount(),
+            getUserStatus(),
+            getOpenBets(),
+            Function6 { ajaxUserInfo: AjaxUserInfo,
+                        apiUserInfo: UserInfo,
+                        balancesResponse: UserEncryptedBalanceResponse,
+                        inbox: UserInbox,
+                        status: UserStatus,
+                        openBets: Int ->
+
+                with(fullUserInfo) {
+                    loginName = ajaxUserInfo.loginName
+                    realMoney = ajaxUserInfo.realMoney
+                    userId = ajaxUserInfo.userId
+                    // A blank currency or language keeps the value already in fullUserInfo rather
+                    // than overwriting it with a blank.
+                    if (ajaxUserInfo.currency.isNotBlank()) {
+                        currency = ajaxUserInfo.currency
+                    }
+                    if (ajaxUserInfo.language.isNotBlank()) {
+                        language = ajaxUserInfo.language
+                    }
+                    verified = ajaxUserInfo.verified
+                    country = ajaxUserInfo.country
+                    accountNumber = ajaxUserInfo.accountNumber
+                    timeZone = ajaxUserInfo.timeZone
+                    oddsStyle = ajaxUserInfo.oddsStyle
+
+                    title = apiUserInfo.title
+                    firstName = apiUserInfo.firstName
+                    lastName = apiUserInfo.lastName
+                    email = apiUserInfo.email
+                    phone = apiUserInfo.phone
+                    birthDate = apiUserInfo.birthDate
+                    registrationDate = apiUserInfo.registrationDate
+                }
+
+                // Without a configured wallet type the dual wallet is assumed
+                val walletType = userServiceConfig.walletType ?: WalletType.DUAL
+
+                fullUserInfo.walletType = walletType
+
+                // Built after the ajax fields are copied, because it reads fullUserInfo.userId,
+                // which is assigned above.
+                val userBalanceMapper = UserBalanceMapper(
+                    fullUserInfo.balanceKey,
+                    fullUserInfo.userId,
+                    userServiceConfig.balanceSettings
+                )
+
+                val convertedBalances = userBalanceMapper.map(balancesResponse)
+
+                fullUserInfo.apply {
+                    balance = convertedBalances.balance
+                    bonusBalance = convertedBalances.bonusBalance
+                    casinoBalance = convertedBalances.casinoBalance
+                    availableBalance = convertedBalances.availableBalance
+                    freeBetBalance = convertedBalances.freeBetBalance
+                    pokerBalance = convertedBalances.pokerBalance
+                    withdrawableBalance = convertedBalances.withdrawableBalance
+                    sportsBalance = convertedBalances.sportsBalance
+                    lockedBalance = convertedBalances.lockedBalance
+                }
+
+                fullUserInfo.unreadCount = inbox.unreadCount
+                fullUserInfo.openBets = openBets
+                fullUserInfo.status = status
+                fullUserInfo
+            }
+        )
+            .subscribe(Consumer<FullUserInfo> {
+                userInfoProcessor.onNext(fullUserInfo)
+
+                eventsMonitor.setUserInfo(
+                    application, AnalyticUserInfo(
+                        userId = it.userId,
+                        title = it.title,
+                        fistName = it.firstName,
+                        lastName = it.lastName,
+                        accountNumber = it.accountNumber,
+                        country = it.country,
+                        currency = it.currency,
+                        language = it.language,
+                        registrationDate = it.registrationDate,
+                        walletType = it.walletType,
+                        realMoney = it.realMoney
+                    )
+                )
+            }, Consumer<Throwable> { throwable ->
+                Timber.tag("UserService").e(throwable)
+            }).addTo(compositeDisposable)
+    }
+
+    private fun getAjaxUserInfo(initialUserInfo: ArrayList<*>?): Observable<AjaxUserInfo> {
+
+        val ajaxUserInfo =
+            initialUserInfo?.let {
+                AjaxUserInfoMapper().map(Gson().toJson(it))
+            }
+        // With info from the login event it is emitted first and the first request waits one period
+        val request = Observable.interval(
+            if (initialUserInfo == null) {
+                initialDelaySeconds
+            } else {
+                ajaxUserInfoPeriodSeconds
+            },
+            ajaxUserInfoPeriodSeconds, pollTimeUnit
+        ).t {
+            ajaxService.getUserInfo().i {
+                AjaxUserInfoMapper().map(it.string())
+            }.a(v35.s())
+        }
+        // The mapped login-event info is emitted before any request result.
+        return if (ajaxUserInfo == null) request else request.startWith(ajaxUserInfo)
+    }
+
+    private fun getApiUserInfo(): Observable<UserInfo> {
+        return Observable.interval(
+            initialDelaySeconds,
+            apiUserInfoPeriodSeconds, pollTimeUnit
+        ).t {
+            // Without a user id an empty UserInfo is emitted, so combineLatest is not held back by
+            // this source.
+            getUserId()?.let { userId ->
+                playerApiService.getUserInfo(userId).i { response ->
+                    PanelMapper().map(response)
+                }.a(v35.s())
+            } ?: run {
+                v35.c(UserInfo())
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Hostname verifier that accepts every host name.
+ */
+@ImmutableClass
+public class AllowAllVerifier extends BaseHostnameVerifier {
+	
+
+    @Override
+    public final void verify(String host, String[] cns,
+            String[] subjectAlts) {
+        // Allow everything - so never blowup.
+    }
+
+    @Override
+    public final String toString() { return "ALLOW_ALL"; }
+
+}

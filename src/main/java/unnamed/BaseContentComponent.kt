@@ -1,0 +1,9 @@
+package unnamed
+
+abstract class BaseContentComponent : BaseFeature() {
+
+    /**
+     * Subclasses must supply content as a Completable.
+     */
+    abstract val content : Completable
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Has no body; all behaviour comes from DisposableBaseFragment, built through constructor
+ * injection.
+ */
+class BaseEmptyState @InjectConstructor constructor():DisposableBaseFragment()

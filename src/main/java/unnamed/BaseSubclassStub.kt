@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Concrete BaseEvent subclass with no members of its own.
+ */
+class BaseSubclassStub : BaseEvent()

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * SerializedName keeps the JSON key stable if the property is renamed.
+ */
+data class BetslipConfig(
+    @SerializedName("betslipUrl")
+    val betslipUrl: String
+)

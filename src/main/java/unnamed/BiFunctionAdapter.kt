@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Wraps a two-argument Kotlin lambda so it can be passed where y45 is required.
+ */
+class BiFunctionAdapter<T, U, R>(val function: (T, U) -> R) : y45<T, U, R> {
+    override fun apply(t: T, u: U): R = function.invoke(t, u)
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Creates a MessageCall for one request under the given constraints.
+ */
+public interface CallFactory<T extends HttpMessageBase> {
+    MessageCall<T> create(CallInput request, CallConstraints callback);
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+
+interface ClassLikeDescriptor : Descriptor {
+
+    val fqName: FqName
+
+    val memberScope: MemberScope
+
+    /**
+     * Redeclared from Descriptor; every class-like descriptor reports its ModuleDescriptor.
+     */
+    override val containingModule: ModuleDescriptor
+}

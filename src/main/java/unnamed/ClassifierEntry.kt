@@ -1,0 +1,11 @@
+package unnamed
+
+interface ClassifierEntry : ClassifierScope {
+
+    fun isValid(): Boolean
+
+    val content: ClassContent
+
+    val name: Flags?
+
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Holder of the [AppComponent] instance.
+ */
+object ComponentHolder {
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var component: AppComponent
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+interface ConstantsHolder {
+
+    object Instance : ConstantsHolder
+
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Exposes the given context unchanged as this scope's context.
+ */
+class ContextHolder(context: CoroutineContext) : CoroutineScopeOwner {
+     override val coroutineContext: CoroutineContext = context
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Both type parameters are bounded by Any, so neither can be nullable.
+ */
+interface Converter3<P : Any, R : Any> : yu5<P, R>

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Adds cached details to the BaseItem members.
+ */
+interface DetailsProvider : BaseItem {
+    val details: BaseCachedItem
+}

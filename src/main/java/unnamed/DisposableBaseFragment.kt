@@ -1,0 +1,21 @@
+package unnamed
+
+import android.os.Bundle
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Gives each subclass one subscription container, tied to the view's lifetime.
+ */
+abstract class DisposableBaseFragment : BaseFragment() {
+
+    val disposables = CompositeDisposable()
+
+    open fun onSaveState(bundle: Bundle) {}
+    open fun onRestoreState(bundle: Bundle) {}
+
+    override fun onDestroyView() {
+        // Subscriptions are cut before the base class tears the view down.
+        disposables.dispose()
+        super.onDestroyView()
+    }
+}

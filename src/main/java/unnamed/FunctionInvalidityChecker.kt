@@ -1,0 +1,13 @@
+package unnamed
+
+interface FunctionInvalidityChecker {
+    /**
+     * Returns null when the descriptor is applicable, otherwise fallbackMessage.
+     */
+    fun getMessageFor(functionDescriptor: FunctionDescriptor) =
+            if (!isApplicable(functionDescriptor)) fallbackMessage else null
+
+    fun isApplicable(functionDescriptor: FunctionDescriptor): Boolean
+
+    val fallbackMessage: String
+}

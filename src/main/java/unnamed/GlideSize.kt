@@ -1,0 +1,3 @@
+package unnamed
+
+data class GlideSize(val width: Int, val height: Int)

@@ -1,0 +1,12 @@
+package unnamed
+
+interface JavaTypeParameterResolver {
+    /**
+     * Resolves [javaTypeParameter] to its descriptor, or returns null if this resolver does not know it.
+     */
+    fun resolveTypeParameter(javaTypeParameter: JavaTypeParameter): TypeParameterDescriptor?
+
+    object NullTypeParameterResolver : JavaTypeParameterResolver {
+        override fun resolveTypeParameter(javaTypeParameter: JavaTypeParameter): TypeParameterDescriptor? = null
+    }
+}

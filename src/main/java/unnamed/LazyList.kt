@@ -1,0 +1,16 @@
+package unnamed
+
+internal class LazyList(
+        storageManager: StorageManager,
+        compute: () -> List<AnnotationDescriptor>
+) : BaseLazyList(storageManager, compute) {
+
+    /**
+     * Always reports non-empty without running compute, so an emptiness check never forces the
+     * list.
+     */
+    override fun isEmpty(): Boolean {
+        return false
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Used for the LoggedOutEvent subscription; passes the error text to te7.b.
+ */
+object LoginEventErrorHandler : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        te7.b(e.toString())
+    }
+}

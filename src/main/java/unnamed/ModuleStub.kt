@@ -1,0 +1,4 @@
+package unnamed
+
+/** Empty injectable subclass of [BaseViewModel]. */
+class ModuleStub @uj5 constructor() : BaseViewModel()

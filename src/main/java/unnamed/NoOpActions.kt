@@ -1,0 +1,8 @@
+@file:JvmName("NoOpActions")
+
+package unnamed
+
+/**
+ * Does nothing.
+ */
+fun run() = Unit

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Identifies the annotation by its qualified name rather than by a class reference.
+ */
+val PLATFORM_DEPENDENT = FqName("kotlin.internal.PlatformDependent")

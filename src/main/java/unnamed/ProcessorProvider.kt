@@ -1,0 +1,10 @@
+package unnamed
+
+import io.reactivex.processors.BehaviorProcessor
+
+interface ProcessorProvider {
+    /**
+     * A BehaviorProcessor replays the latest bet slip list to each new subscriber.
+     */
+    val processor: BehaviorProcessor<List<BetSlipEntity>>
+}

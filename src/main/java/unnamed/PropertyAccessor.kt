@@ -1,0 +1,9 @@
+package unnamed
+
+abstract class PropertyAccessor {
+    /**
+     * The value is untyped, so callers cast the result to the property's type.
+     */
+    abstract fun getValue(property: vw6<*>): Any?
+    abstract fun setValue(property: vw6<*>, value: Any?)
+}

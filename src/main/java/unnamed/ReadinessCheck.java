@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A single check that reports whether the implementor is ready.
+ */
+public interface ReadinessCheck {
+    boolean isReady();
+
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The call's result type allows a null FetchResponse.
+ */
+interface RemoteCallService {
+    @Endpoint
+    fun get(@pe7 fileKey: String): ApiCall<FetchResponse?>
+}

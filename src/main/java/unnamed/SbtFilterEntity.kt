@@ -1,0 +1,6 @@
+package unnamed
+
+data class SbtFilterEntity(
+    val id: String,
+    val name: String
+)

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Single-method contract; callers obtain their n25 through getScope().
+ */
+interface ScopeProvider {
+
+
+    /**
+     * Provides scope.
+     */
+    fun getScope(): n25
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface ScopeProvider2 {
+    val scope: Scope
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import android.widget.SearchView
+import androidx.annotation.CheckResult
+
+/**
+ * The CheckResult annotation flags callers that drop the returned observable.
+ */
+@CheckResult
+fun SearchView.queryTextChanges(): CheckedObservable<CharSequence> {
+    return SearchViewQueryTextChangesObservable(this)
+}

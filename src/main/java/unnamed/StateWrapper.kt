@@ -1,0 +1,6 @@
+package unnamed
+
+/** Wraps a [state] object. */
+class StateWrapper(
+    @JvmField val state: lt6,
+)

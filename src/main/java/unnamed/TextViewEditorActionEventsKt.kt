@@ -1,0 +1,12 @@
+package unnamed
+
+import android.widget.TextView
+
+/**
+ * JvmOverloads gives Java callers an overload that defaults handled to AlwaysTrue.
+ */
+@JvmOverloads
+@CheckResult
+fun TextView.editorActionEvents(
+        handled: (TextViewEditorActionEvent) -> Boolean = AlwaysTrue
+): Observable<TextViewEditorActionEvent> = TextViewEditorActionObservable(this, handled)

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills combinedData from the JSON key "CombinedData".
+ */
+data class UserEncryptedBalanceResponse(
+        @SerializedName("CombinedData")
+        val combinedData: String)

@@ -1,0 +1,35 @@
+package unnamed;
+
+public class ValueResource<T> implements Resource<T> {
+    public final T value;
+
+
+    /**
+     * Null is rejected here, which lets getResourceClass call getClass without a check.
+     */
+    public ValueResource(@NonNull T value) {
+        this.value = NullChecks.checkNotNull(value);
+    }
+
+    @Override
+    @NonNull
+    public Class<T> getResourceClass() {
+        return (Class<T>) value.getClass();
+    }
+
+    @Override
+    @NonNull
+    public final T get() {
+        return value;
+    }
+
+    @Override
+    public final int getSize() {
+        // The size is always 1 whatever the value, and recycle releases nothing.
+        return 1;
+    }
+
+    @Override
+    public void recycle() {
+    }
+}

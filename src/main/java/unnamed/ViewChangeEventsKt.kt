@@ -1,0 +1,10 @@
+package unnamed
+
+import android.view.ViewGroup
+import androidx.annotation.CheckResult
+import io.reactivex.Observable
+
+@CheckResult
+fun ViewGroup.changeEvents(): Observable<ViewChangeEvent> {
+    return ViewChangesObservable(this)
+}

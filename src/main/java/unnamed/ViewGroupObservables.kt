@@ -1,0 +1,10 @@
+package unnamed
+
+import android.view.ViewGroup
+
+object ViewGroupObservables {
+	@ExperimentalAnnotation
+	@JvmStatic
+	fun viewChangeEvents(viewGroup: ViewGroup): Observable2<ViewChangeEvent> =
+			changeEvents(viewGroup)
+}

@@ -1,0 +1,50 @@
+package unnamed
+
+import android.app.Application
+import com.alnonor.android.uikit.SbtTheme
+import io.reactivex.Completable
+import javax.inject.Inject
+
+class XtremePushFeature(
+        private val appKey: String,
+        private val googleId: String,
+        private val iconName: String
+) : ApplicationFeature() {
+    companion object {
+        /**
+         * Built once when the companion is first touched and shared by every instance, so
+         * AppComponent.instance must already be set.
+         */
+        val component: XtremePushComponent = DaggerXtremePushComponent.factory().create(AppComponent.instance)
+    }
+
+    @Inject
+    lateinit var analyticConfiguration: AnalyticConfiguration
+
+    @Inject
+    lateinit var deepLinkService: DeepLinkService
+
+    init {
+        // Injection runs in the constructor so both lateinit fields are set before init() can use
+        // them.
+        component.inject(this)
+    }
+
+    @Suppress("CheckResult")
+    override fun init(application: Application, theme: SbtTheme?) : Completable {
+        // fromAction defers all work to subscription; nothing is registered until then, and a
+        // throw reaches the subscriber's onError.
+        return Completable.fromAction {
+            vu4.d(appKey, googleId)
+                    .f(true)
+                    .j(true)
+                    .v(true)
+                    .a(iconName)
+                    .b(iconName)
+                    .a(PushMessageLauncher)
+                    .a(application)
+            analyticConfiguration.addPerformanceMonitor(XtremePushEventsMonitor())
+            deepLinkService.addProvider(XtremePushDeeplinkProvider())
+        }
+    }
+}
