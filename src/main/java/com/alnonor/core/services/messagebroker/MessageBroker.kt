@@ -1,9 +1,10 @@
-package unnamed
+package com.alnonor.core.services.messagebroker
 
 import io.reactivex.Observable
+import unnamed.BaseEvent
 import kotlin.reflect.KClass
 
-internal interface MessageBroker {
+interface MessageBroker {
 
     /**
      * Callers name the event type by KClass, and T must extend BaseEvent.
