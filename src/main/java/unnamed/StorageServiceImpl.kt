@@ -9,6 +9,7 @@ import com.alnonor.core.services.impl.storage.error.StorageException
 import com.alnonor.core.services.storage.StorageSecurity
 import io.reactivex.Completable
 import java.io.File
+import timber.log.Timber
 import kotlin.reflect.KClass
 
 class StorageServiceImpl(
@@ -32,7 +33,7 @@ class StorageServiceImpl(
     }
 
     override fun <T : Any> getData(key: String, type: KClass<T>, storageSecurity: StorageSecurity): T? = when (storageSecurity) {
-        StorageSecurity.DEFAULT -> getFromStorage(key, type)
+        StorageSecurity.DEFAULT, StorageSecurity.PLAIN -> getFromStorage(key, type)
         StorageSecurity.ENCRYPTED -> getFromEncryptedStorage(key, type)
     }
 
@@ -43,7 +44,7 @@ class StorageServiceImpl(
             return
         }
         when (storageSecurity) {
-            StorageSecurity.DEFAULT -> {
+            StorageSecurity.DEFAULT, StorageSecurity.PLAIN -> {
                 val value = gson.toJson(data)
                 saveToStorage(key, value)
             }
@@ -58,14 +59,14 @@ class StorageServiceImpl(
 
     override fun deleteData(key: String) {
         sharedPreferences.edit().remove(key).apply()
-        te7.a("StorageService").a("Item with key '$key' deleted")
+        Timber.tag("StorageService").d("Item with key '$key' deleted")
     }
 
     override fun saveFile(filename: String, data: ByteArray): File {
         // Resolved under fileStorage; writeBytes replaces any existing file with the same name.
         val target = File(fileStorage, filename)
         target.writeBytes(data)
-        te7.a("StorageService").a("File '$filename' saved")
+        Timber.tag("StorageService").d("File '$filename' saved")
         return target
     }
 
@@ -75,13 +76,13 @@ class StorageServiceImpl(
         val target = File(fileStorage, filename)
         if (target.exists()) {
             target.delete()
-            te7.a("StorageService").a("File '$filename' deleted")
+            Timber.tag("StorageService").d("File '$filename' deleted")
         }
     }
 
     private fun saveToStorage(key: String, value: String) {
         sharedPreferences.edit().putString(key, value).apply()
-        te7.a("StorageService").a("Item with key '$key' saved")
+        Timber.tag("StorageService").d("Item with key '$key' saved")
     }
 
     /**

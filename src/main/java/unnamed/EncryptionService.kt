@@ -1,0 +1,8 @@
+package unnamed
+
+interface EncryptionService {
+
+    fun encrypt(plainString: String): String
+
+    fun decrypt(encryptedString: String): String
+}
