@@ -10,12 +10,12 @@ class CompositePerformanceMonitor(
    * Forwards to every monitor in list order; an exception from one skips the rest.
    */
   override fun startMetric(metric: PerformanceMonitor.Metric) {
-    for (performanceMonitor in analyticConfiguration.performanceMonitors)
+    for (performanceMonitor in analyticConfiguration.getPerformanceMonitors())
       performanceMonitor.startMetric(metric)
   }
 
   override fun stopMetric(metric: PerformanceMonitor.Metric) {
-    for (performanceMonitor in analyticConfiguration.performanceMonitors)
+    for (performanceMonitor in analyticConfiguration.getPerformanceMonitors())
       performanceMonitor.stopMetric(metric)
   }
 }

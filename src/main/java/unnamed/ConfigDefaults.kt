@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.sportpesa.sportsbook.uk.R
+import com.alnonor.android.R
 
 // Falls back to an empty map when the bundled resource can't be read or parsed.
 fun getDefaultConfiguration(context: Context): Map<String, Any> {

@@ -111,14 +111,13 @@ internal class ConfigurationServiceImpl(
     }
 
     override fun initService(configUrl: String): Completable {
-        performanceMonitor.start(PerformanceMonitor.Metric.CONFIG_DOWNLOAD)
+        performanceMonitor.startMetric(PerformanceMonitor.Metric.CONFIG_DOWNLOAD)
         // Config is reset to the defaults first, so the empty check below means there are no
         // defaults.
         config.clear()
         config.putAll(defaultConfig)
         return Completable.fromSingle(
             communicationService.GET(configUrl)
-                .responseType(ConfigurationResponse::class.java)
                 .toSingle()
                 .subscribeOn(Schedulers.io())
                 .map { parseConfigurationResponse(it.string()) }
@@ -148,7 +147,7 @@ internal class ConfigurationServiceImpl(
                     storageService.saveData("configuration", config, StorageSecurity.PLAIN)
                     Timber.tag("ConfigurationService").d("App configuration: $config")
                 }
-                .doFinally { performanceMonitor.stop(PerformanceMonitor.Metric.CONFIG_DOWNLOAD) }
+                .doFinally { performanceMonitor.stopMetric(PerformanceMonitor.Metric.CONFIG_DOWNLOAD) }
         )
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import timber.log.Timber
 
 /**
  * Every method defaults to a Timber debug log, so implementers override only the events they

@@ -1,0 +1,3 @@
+package com.alnonor.core.services.configuration.error
+
+open class ConfigurationException(message: String) : RuntimeException(message)

@@ -1,0 +1,3 @@
+package com.alnonor.core.services.configuration.error
+
+class ConfigurationParsingException(message: String = "") : ConfigurationException(message)

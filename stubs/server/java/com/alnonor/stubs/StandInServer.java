@@ -1,0 +1,346 @@
+/*
+ * Stand-in server (stubs/): replaces the servers the app's core services talk to, which cannot be
+ * had here: the config page, the translations page, the authentication (login) service, the ajax
+ * service and the player API. It answers on this machine's loopback from the data files in
+ * stubs/server/data: a plain sign-in stand-in that checks the credentials of users.json, issues
+ * HS256-signed JWTs (key made at start) and accepts for renewal, logout and the ajax session only
+ * tokens it issued and has not revoked.
+ * Start: in-process with new StandInServer(dataDir, port).start(), or on its own with
+ * stubs/server/run.sh.
+ */
+package com.alnonor.stubs;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class StandInServer {
+
+    public static final int PORT = 18080;
+    static final String SCRIPT_ID = "CF3B8F08-DC7A-45BC-8A10-EA78DE5055E8";
+    static final long TOKEN_LIFETIME_SECONDS = 3600;
+
+    private final Path dataDir;
+    private final int port;
+    private final Gson gson = new Gson();
+    private final byte[] signingKey = new byte[32];
+    private final Set<String> sessionTokens = ConcurrentHashMap.newKeySet();
+    private final Set<String> revokedTokens = ConcurrentHashMap.newKeySet();
+    /** ajax session cookie -> player id */
+    private final Map<String, String> ajaxSessions = new ConcurrentHashMap<>();
+    /** storable password token -> username */
+    private final Map<String, String> storablePasswords = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    public StandInServer(Path dataDir, int port) {
+        this.dataDir = dataDir;
+        this.port = port;
+        new SecureRandom().nextBytes(signingKey);
+    }
+
+    public static void main(String[] args) throws IOException {
+        Path data = Paths.get(args.length > 0 ? args[0] : "stubs/server/data");
+        new StandInServer(data, args.length > 1 ? Integer.parseInt(args[1]) : PORT).start();
+        System.out.println("Stand-in server on http://127.0.0.1:" + PORT + "/ serving " + data.toAbsolutePath());
+    }
+
+    public StandInServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String method = exchange.getRequestMethod();
+            if (path.equals("/config")) {
+                page(exchange, read("config.json"));
+            } else if (path.equals("/translations/applocalization-v2")) {
+                page(exchange, read("translations.json"));
+            } else if (path.startsWith("/login/auth/v2/getTokenBySiteId/")) {
+                String token = UUID.randomUUID().toString();
+                sessionTokens.add(token);
+                json(exchange, 200, object("sessionToken", token));
+            } else if (path.equals("/login/auth/v2/login") && method.equals("POST")) {
+                JsonObject body = body(exchange);
+                JsonObject user = user(body.get("username").getAsString());
+                if (user == null || !user.get("password").getAsString().equals(body.get("password").getAsString())) {
+                    json(exchange, 401, object("errorCode", "INVALID_CREDENTIALS"));
+                } else {
+                    JsonObject result = object("token", issueToken(user));
+                    if (body.has("rememberMe") && body.get("rememberMe").getAsBoolean()) {
+                        String storable = UUID.randomUUID().toString();
+                        storablePasswords.put(storable, user.get("username").getAsString());
+                        result.addProperty("storablePassword", storable);
+                    }
+                    json(exchange, 200, result);
+                }
+            } else if (path.equals("/login/auth/v2/token-login") && method.equals("POST")) {
+                JsonObject body = body(exchange);
+                String username = storablePasswords.get(body.get("storablePasswordToken").getAsString());
+                if (username == null || !username.equals(body.get("username").getAsString())) {
+                    json(exchange, 401, object("errorCode", "INVALID_CREDENTIALS"));
+                } else {
+                    json(exchange, 200, object("token", issueToken(user(username))));
+                }
+            } else if (path.equals("/login/auth/v2/renew-token") && method.equals("POST")) {
+                JsonObject claims = bearerClaims(exchange);
+                if (claims == null) {
+                    json(exchange, 401, object("errorCode", "INVALID_TOKEN"));
+                } else {
+                    revokedTokens.add(bearer(exchange));
+                    json(exchange, 200, object("token", issueToken(userById(claims.get("PlayerId").getAsString()))));
+                }
+            } else if (path.equals("/login/auth/v2/logout") && method.equals("POST")) {
+                if (bearerClaims(exchange) == null) {
+                    json(exchange, 401, object("errorCode", "INVALID_TOKEN"));
+                } else {
+                    revokedTokens.add(bearer(exchange));
+                    json(exchange, 200, new JsonObject());
+                }
+            } else if (path.startsWith("/login/")) {
+                // second-step login, CIAM connect: no user of this stand-in needs them
+                json(exchange, 400, object("errorCode", "NOT_SUPPORTED"));
+            } else if (path.equals("/ajax/login") && method.equals("POST")) {
+                String token = form(exchange).get("token");
+                JsonObject claims = token == null ? null : claims(token);
+                if (claims == null) {
+                    json(exchange, 200, object("errorCode", "INVALID_TOKEN"));
+                } else {
+                    String session = UUID.randomUUID().toString();
+                    ajaxSessions.put(session, claims.get("PlayerId").getAsString());
+                    exchange.getResponseHeaders().add("Set-Cookie", "AJAXSESSION=" + session + "; Path=/ajax");
+                    json(exchange, 200, ajaxUserInfo(userById(claims.get("PlayerId").getAsString()), token));
+                }
+            } else if (path.startsWith("/ajax/")) {
+                ajax(exchange, path.substring("/ajax/".length()));
+            } else if (path.startsWith("/player/")) {
+                player(exchange, path.substring("/player/".length()));
+            } else {
+                json(exchange, 404, object("errorCode", "NOT_FOUND"));
+            }
+        } catch (RuntimeException e) {
+            json(exchange, 400, object("errorCode", "BAD_REQUEST"));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void ajax(HttpExchange exchange, String call) throws IOException {
+        String session = cookie(exchange, "AJAXSESSION");
+        JsonObject user = session == null ? null : userById(ajaxSessions.getOrDefault(session, ""));
+        if (user == null) {
+            json(exchange, 401, object("errorCode", "NOT_LOGGED_IN"));
+            return;
+        }
+        switch (call) {
+            case "logout":
+                ajaxSessions.remove(session);
+                json(exchange, 200, new JsonObject());
+                break;
+            case "userInfo":
+                json(exchange, 200, ajaxUserInfo(user, ""));
+                break;
+            case "balances":
+                json(exchange, 200, object("CombinedData", gson.toJson(user.get("balance"))));
+                break;
+            case "openBets":
+                text(exchange, user.get("openBets").getAsString());
+                break;
+            case "userStatus":
+                text(exchange, user.get("status").getAsString());
+                break;
+            default:
+                json(exchange, 404, object("errorCode", "NOT_FOUND"));
+        }
+    }
+
+    private void player(HttpExchange exchange, String call) throws IOException {
+        JsonObject claims = bearerClaims(exchange);
+        String[] parts = call.split("/");
+        // v1/players/{id} and inbox/v1/players/{id}/messages/inbox/count
+        String playerId = call.startsWith("inbox/") ? parts[3] : parts[2];
+        if (claims == null || !claims.get("PlayerId").getAsString().equals(playerId)) {
+            json(exchange, 401, object("errorCode", "INVALID_TOKEN"));
+            return;
+        }
+        JsonObject user = userById(playerId);
+        if (call.startsWith("inbox/")) {
+            json(exchange, 200, user.getAsJsonObject("inbox"));
+        } else {
+            JsonObject profile = new JsonObject();
+            for (String field : new String[]{"firstName", "lastName", "email", "dateOfBirth"}) profile.add(field, user.get(field));
+            JsonObject settings = new JsonObject();
+            for (String field : new String[]{"currencyCode", "oddsStyleId"}) settings.add(field, user.get(field));
+            JsonObject panel = new JsonObject();
+            panel.add("user", profile);
+            panel.add("settings", settings);
+            json(exchange, 200, panel);
+        }
+    }
+
+    /** The ajax user info array, positions as in the app's AjaxUserInfoIndexes. */
+    private JsonArray ajaxUserInfo(JsonObject user, String jwt) {
+        JsonArray info = new JsonArray();
+        info.add(Long.parseLong(user.get("playerId").getAsString()));
+        info.add(user.get("username"));
+        info.add(user.get("freeBets"));
+        info.add(user.get("freeSpinsCount"));
+        info.add(0);
+        info.add("");
+        info.add(0);
+        info.add("");
+        info.add(UUID.randomUUID().toString());
+        info.add(jwt);
+        return info;
+    }
+
+    // --- tokens
+
+    private String issueToken(JsonObject user) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject claims = new JsonObject();
+        claims.addProperty("PlayerId", user.get("playerId").getAsString());
+        claims.addProperty("jti", UUID.randomUUID().toString());
+        claims.addProperty("iat", now);
+        claims.addProperty("exp", now + TOKEN_LIFETIME_SECONDS);
+        String unsigned = base64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}") + "." + base64(gson.toJson(claims));
+        return unsigned + "." + sign(unsigned);
+    }
+
+    /** The claims of a token this server issued, not revoked and not expired; else null. */
+    private JsonObject claims(String token) {
+        String[] parts = token.split("\\.");
+        if (parts.length != 3 || revokedTokens.contains(token)) return null;
+        if (!MessageDigest.isEqual(sign(parts[0] + "." + parts[1]).getBytes(StandardCharsets.US_ASCII),
+                parts[2].getBytes(StandardCharsets.US_ASCII))) return null;
+        JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+        return claims.get("exp").getAsLong() > System.currentTimeMillis() / 1000 ? claims : null;
+    }
+
+    private String bearer(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        return header != null && header.startsWith("Bearer ") ? header.substring(7) : null;
+    }
+
+    private JsonObject bearerClaims(HttpExchange exchange) {
+        String token = bearer(exchange);
+        return token == null ? null : claims(token);
+    }
+
+    private String sign(String data) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(signingKey, "HmacSHA256"));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String base64(String text) {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    // --- data and HTTP
+
+    private JsonObject user(String username) {
+        for (var element : JsonParser.parseString(read("users.json")).getAsJsonArray()) {
+            if (element.getAsJsonObject().get("username").getAsString().equals(username)) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject userById(String playerId) {
+        for (var element : JsonParser.parseString(read("users.json")).getAsJsonArray()) {
+            if (element.getAsJsonObject().get("playerId").getAsString().equals(playerId)) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private String read(String name) {
+        try {
+            return Files.readString(dataDir.resolve(name));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JsonObject body(HttpExchange exchange) throws IOException {
+        return JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = new ConcurrentHashMap<>();
+        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) fields.put(java.net.URLDecoder.decode(kv[0], StandardCharsets.UTF_8), java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+        }
+        return fields;
+    }
+
+    private static String cookie(HttpExchange exchange, String name) {
+        String header = exchange.getRequestHeaders().getFirst("Cookie");
+        if (header == null) return null;
+        for (String part : header.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals(name)) return kv[1];
+        }
+        return null;
+    }
+
+    private static JsonObject object(String key, String value) {
+        JsonObject object = new JsonObject();
+        object.addProperty(key, value);
+        return object;
+    }
+
+    private void page(HttpExchange exchange, String json) throws IOException {
+        send(exchange, 200, "text/html; charset=utf-8",
+                "<!DOCTYPE html><html><head><script id=\"" + SCRIPT_ID + "\">" + json + "</script></head><body></body></html>");
+    }
+
+    private void json(HttpExchange exchange, int status, Object body) throws IOException {
+        send(exchange, status, "application/json; charset=utf-8", gson.toJson(body));
+    }
+
+    private void text(HttpExchange exchange, String body) throws IOException {
+        send(exchange, 200, "text/plain; charset=utf-8", body);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
