@@ -1,16 +1,17 @@
 package unnamed
 
 import android.os.Build
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults read Build when constructed, so os and deviceType describe the running device.
  */
 data class AdditionalAuthData(
-        @jw2("appVersion")
+        @SerializedName("appVersion")
         val appVersion: String = "1.0",
-        @jw2("platform")
+        @SerializedName("platform")
         val platform: String = "Android",
-        @jw2("os")
+        @SerializedName("os")
         val os: String = Build.VERSION.RELEASE,
-        @jw2("deviceType")
+        @SerializedName("deviceType")
         val deviceType: String = Build.MANUFACTURER + " " + Build.MODEL)

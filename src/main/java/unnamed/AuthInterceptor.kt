@@ -2,17 +2,24 @@ package unnamed
 
 import android.app.Application
 import android.util.Base64
+import androidx.core.content.pm.PackageInfoCompat
+import com.alnonor.core.services.authentication.AuthenticationService
 import com.google.gson.Gson
+import okhttp3.Interceptor
+import okhttp3.Response
+import javax.inject.Inject
+import javax.inject.Provider
+import javax.inject.Singleton
 
-@zj5
-class AuthInterceptor @uj5 constructor(
-        private val authenticationServiceProvider: ls4<AppConfig>,
+@Singleton
+class AuthInterceptor @Inject constructor(
+        private val authenticationServiceProvider: Provider<AuthenticationService>,
         private val application: Application
-) : p07 {
-    override fun a(chain: p07.a): w07 {
-        val request = chain.c()
+) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
         // The token is read on every request, so a changed token applies from the next request.
-        val currentToken = authenticationServiceProvider.get().authToken
+        val currentToken = authenticationServiceProvider.get().getToken()
 
         // Both null and empty tokens take the unauthenticated branch, which sets only
         // Content-Type.
@@ -24,19 +31,19 @@ class AuthInterceptor @uj5 constructor(
             val authDataJsonString = Gson().toJson(additionalAuthData)
             // NO_WRAP keeps the Base64 on one line, since a line break is not allowed inside a
             // header value.
-            val encodedAuthDataJson = Base64.encodeToString(authDataJsonString.toByteArray(zo6.a), Base64.NO_WRAP)
+            val encodedAuthDataJson = Base64.encodeToString(authDataJsonString.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
 
-            request.f().a("Authorization", "Bearer $currentToken")
-                    .a("AlnoNor-Client-Type", "MobileApp")
-                    .a("AlnoNor-Mobile-Data", encodedAuthDataJson)
-                    .a()
+            request.newBuilder().addHeader("Authorization", "Bearer $currentToken")
+                    .addHeader("AlnoNor-Client-Type", "MobileApp")
+                    .addHeader("AlnoNor-Mobile-Data", encodedAuthDataJson)
+                    .build()
         } else {
-            request.f()
-                    .a("Content-Type", "application/json")
-                    .a()
+            request.newBuilder()
+                    .addHeader("Content-Type", "application/json")
+                    .build()
         }
 
-        val originalResponse = chain.a(newRequest)
+        val originalResponse = chain.proceed(newRequest)
         // Pass the original response
         return originalResponse
     }
@@ -46,7 +53,7 @@ class AuthInterceptor @uj5 constructor(
      */
     private val appVersion: String get() {
         val packageInfo = application.packageManager.getPackageInfo(application.packageName, 0)
-        val longVersionCode = ga.a(packageInfo)
+        val longVersionCode = PackageInfoCompat.getLongVersionCode(packageInfo)
         return "${packageInfo.versionName} ($longVersionCode)"
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Single
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -11,20 +13,20 @@ import retrofit2.http.Path
  */
 interface AuthService {
     @GET("auth/v2/getTokenBySiteId/{siteId}")
-    fun getTokenBySiteId(@Path("siteId") siteId: Long): ApiCall<TokenResponse>
+    fun getTokenBySiteId(@Path("siteId") siteId: Long): Single<TokenResponse>
     @POST("auth/v2/second-step-login")
-    fun secondStepLogin(@Body body: SecondStepLoginRequest): ApiCall<AuthResponse>
+    fun secondStepLogin(@Body body: SecondStepLoginRequest): Single<AuthResponse>
     /**
      * The token string is sent verbatim as the Authorization header value.
      */
     @POST("auth/v2/renew-token")
-    fun renewToken(@Header("Authorization") token: String): ApiCall<AuthResponse>
+    fun renewToken(@Header("Authorization") token: String): Single<AuthResponse>
     @POST("plat/v1/players/connect")
-    fun connectPlayers(@Body body: ConnectPlayersRequest): ApiCall<GenericResponse>
+    fun connectPlayers(@Body body: ConnectPlayersRequest): Single<ResponseBody>
     @POST("auth/v2/login")
-    fun login(@Body body: LoginRequest): ApiCall<AuthResponse>
+    fun login(@Body body: LoginRequest): Single<AuthResponse>
     @POST("auth/v2/token-login")
-    fun tokenLogin(@Body body: TokenLoginRequest): ApiCall<AuthResponse>
+    fun tokenLogin(@Body body: TokenLoginRequest): Single<AuthResponse>
     @POST("auth/v2/logout")
-    fun logout(@Header("Authorization") token: String): ApiCall<GenericResponse>
+    fun logout(@Header("Authorization") token: String): Single<ResponseBody>
 }

@@ -5,5 +5,5 @@ interface TemplateResolver {
     /**
      * Must return a Template for every name; there is no null result.
      */
-    fun resolveTemplate(name: String): Template
+    fun resolveTemplate(name: String): Token
 }

@@ -90,7 +90,7 @@ public final class StandInServer {
                 json(exchange, 200, object("sessionToken", token));
             } else if (path.equals("/login/auth/v2/login") && method.equals("POST")) {
                 JsonObject body = body(exchange);
-                JsonObject user = user(body.get("username").getAsString());
+                JsonObject user = user(body.get("name").getAsString());
                 if (user == null || !user.get("password").getAsString().equals(body.get("password").getAsString())) {
                     json(exchange, 401, object("errorCode", "INVALID_CREDENTIALS"));
                 } else {

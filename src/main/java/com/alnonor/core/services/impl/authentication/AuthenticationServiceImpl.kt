@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import unnamed.EventsMonitor
 import com.alnonor.core.services.authentication.AuthenticationService
 import unnamed.AuthType
-import unnamed.AuthenticationResult
+import com.alnonor.core.services.authentication.entity.AuthenticationResult
 import com.alnonor.core.services.authentication.entity.LogoutReason
 import com.alnonor.core.services.authentication.entity.error.FatalType
 import com.alnonor.core.services.authorization.AuthorizationResolversRegistry
@@ -14,10 +14,6 @@ import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.impl.authentication.api.AjaxApiService
-import com.alnonor.core.services.impl.authentication.api.LoginApiService
-import com.alnonor.core.services.impl.authentication.api.model.LoginResponse
-import com.alnonor.core.services.impl.authentication.entity.GlobalConfig
-import com.alnonor.core.services.webView.WebViewService
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -28,14 +24,18 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.properties.Delegates
 import timber.log.Timber
 import unnamed.AjaxErrorMapper
+import unnamed.AuthResponse
+import unnamed.AuthService
 import unnamed.AuthenticationResolver
 import unnamed.ConnectPlayersRequest
 import unnamed.ErrorReason2
+import unnamed.GlobalConfig
 import unnamed.LoggedOutEvent
 import unnamed.LoginRequest
+import unnamed.OnLoginFinishedEvent
 import unnamed.SecondStepLoginRequest
+import unnamed.TemplateResolver
 import unnamed.TokenLoginRequest
-import unnamed.UserInfoUpdatedEvent
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -44,8 +44,7 @@ internal class AuthenticationServiceImpl(
     private val configurationService: ConfigurationService,
     private val messageBroker: MessageBroker,
     private val authenticationResponseHandler: AuthenticationResponseHandler,
-    private val webViewService: WebViewService,
-    private val tokenDecoder: TokenDecoder,
+    private val tokenDecoder: TemplateResolver,
     private val eventsMonitor: EventsMonitor,
     private val authorizationResolversRegistry: AuthorizationResolversRegistry
 ) : AuthenticationService {
@@ -81,21 +80,21 @@ internal class AuthenticationServiceImpl(
     private var isAppInForeground = true
 
     private val authenticationConfig: GlobalConfig by lazy {
-        configurationService.getConfiguration(
+        configurationService.get(
             AuthenticationServiceKeys.ConfigurationKeys.GLOBAL_CONFIG.key,
             object : TypeToken<GlobalConfig>() {}.type
         ) as GlobalConfig
     }
 
-    private val loginApiService: LoginApiService by lazy {
+    private val loginApiService: AuthService by lazy {
         communicationService.createClient(
             authenticationConfig.loginServiceUrl
-        ).create(LoginApiService::class.java)
+        ).create(AuthService::class.java)
     }
 
     private val ajaxApiService: AjaxApiService by lazy {
         communicationService.createClient(
-            authenticationConfig.ajaxServiceUrl,
+            authenticationConfig.ajaxBaseUrl,
             ClientConfig.AJAX_HEADER
         ).create(AjaxApiService::class.java)
     }
@@ -105,13 +104,13 @@ internal class AuthenticationServiceImpl(
 
     override fun initService(context: Context) = Completable.fromAction {
         this.context = context
-        authorizationResolversRegistry.registerResolver(
+        authorizationResolversRegistry.register(
             AuthorizationResolversRegistry.ResolverKeys.AUTHENTICATION.key,
             AuthenticationResolver(this)
         )
     }
 
-    override fun getAuthToken(): String? {
+    override fun getToken(): String? {
         // Reading the token has a side effect. An expired token starts a logout and null is
         // returned.
         return authenticationToken?.takeIf {
@@ -141,7 +140,7 @@ internal class AuthenticationServiceImpl(
                 // This returns straight from authenticate, so the state reset, event tracking and
                 // scheduler switch below do not apply to this branch.
                 authenticationToken = param.token
-                messageBroker.post(UserInfoUpdatedEvent(param.token))
+                messageBroker.post(OnLoginFinishedEvent(param.token))
                 return Single.just(AuthenticationResult.SUCCESS())
             }
             is AuthType.TermsAndConditions -> ajaxApiService.acceptTermsAndConditions(tcToken)
@@ -153,7 +152,7 @@ internal class AuthenticationServiceImpl(
                         Single.just(AjaxErrorMapper().map(ajaxLoginResponse))
                     }
                 }
-                .onErrorResumeNext { Single.just(AuthenticationResult.FAILED(ErrorReason2.FATAL(FatalType.UNKNOWN))) }
+                .onErrorResumeNext { Single.just(AuthenticationResult.FAILED(ErrorReason2.Fatal(FatalType.UNKNOWN))) }
             else -> when (param) {
                 is AuthType.Credentials -> requestSessionToken()
                     .flatMap {
@@ -186,7 +185,8 @@ internal class AuthenticationServiceImpl(
                             SecondStepLoginRequest(firstStepToken, param.verificationCode)
                         )
                     }
-                else -> TODO()
+                // Token and TermsAndConditions are answered above, so no login request is made here
+                else -> Single.error(IllegalArgumentException("No login request for $param"))
             }.flatMap { handleSuccessResponse(it) }
                 .onErrorResumeNext { handleErrorResponse(it) }
                 .flatMap { authResult ->
@@ -206,7 +206,7 @@ internal class AuthenticationServiceImpl(
                                     } else {
                                         Single.just(AjaxErrorMapper().map(ajaxLoginResponse))
                                     }
-                                }.onErrorResumeNext { Single.just(AuthenticationResult.FAILED(ErrorReason2.FATAL(FatalType.UNKNOWN))) }
+                                }.onErrorResumeNext { Single.just(AuthenticationResult.FAILED(ErrorReason2.Fatal(FatalType.UNKNOWN))) }
 
                         }
                         else -> Single.just(authResult)
@@ -231,8 +231,8 @@ internal class AuthenticationServiceImpl(
                     currentAuthType = null
                     // The user id is read from the token assigned just above. context must already
                     // have been set by initService.
-                    getUserId()?.let { userId -> eventsMonitor.trackRegistration2(context, userId) }
-                        messageBroker.post(UserInfoUpdatedEvent(it.token!!, initialUserInfo))
+                    getUserId()?.let { userId -> eventsMonitor.trackRegistration(context, userId) }
+                        messageBroker.post(OnLoginFinishedEvent(it.token!!, initialUserInfo))
                 }
             }
             .subscribeOn(Schedulers.io())
@@ -245,7 +245,7 @@ internal class AuthenticationServiceImpl(
         val currentAuthType = currentAuthType
         return currentAuthType?.let {
             authenticate(it)
-        } ?: Single.just(AuthenticationResult.FAILED(ErrorReason2.FATAL(FatalType.UNKNOWN)))
+        } ?: Single.just(AuthenticationResult.FAILED(ErrorReason2.Fatal(FatalType.UNKNOWN)))
     }
 
     override fun logout(logoutReason: LogoutReason): Single<AuthenticationResult> {
@@ -270,7 +270,7 @@ internal class AuthenticationServiceImpl(
                 // returned result.
                 ajaxApiService.logout().subscribe(
                     { Timber.tag("AuthenticationService").d("Ajax logout success")},
-                    { Timber.tag("AuthenticationService").b(it) }
+                    { Timber.tag("AuthenticationService").e(it) }
                 )
             }
             .doOnSuccess { messageBroker.post(LoggedOutEvent(logoutReason)) }
@@ -279,7 +279,7 @@ internal class AuthenticationServiceImpl(
     }
 
 
-    private fun handleSuccessResponse(loginResponse: LoginResponse): Single<AuthenticationResult> {
+    private fun handleSuccessResponse(loginResponse: AuthResponse): Single<AuthenticationResult> {
         return when {
             // The two-step check runs before the CIAM check, and both run before a response is
             // treated as success.
@@ -291,7 +291,7 @@ internal class AuthenticationServiceImpl(
                 Single.just(AuthenticationResult.FAILED(errorReason))
             }
             authenticationResponseHandler.isCiamRequired(loginResponse) -> {
-                loginApiService.getCIAMData(ConnectPlayersRequest(loginResponse.ciamToken!!)).map {
+                loginApiService.connectPlayers(ConnectPlayersRequest(loginResponse.ciamToken!!)).map {
                     AuthenticationResult.FAILED(ErrorReason2.CiamRequired(it.string()))
                 }
             }
@@ -309,7 +309,7 @@ internal class AuthenticationServiceImpl(
         }
     }
 
-    private fun getUserId() = getAuthToken()?.let {
+    private fun getUserId() = getToken()?.let {
         tokenDecoder.resolveTemplate(it).getClaim("PlayerId").asString()
     }
 

@@ -9,6 +9,9 @@ import com.alnonor.core.services.communication.ClientConfig
 import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import io.reactivex.Maybe
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -31,7 +34,13 @@ class CommunicationServiceImpl(
 ) : CommunicationService {
 
     private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    private val httpClient = OkHttpClient()
+    private val cookies = mutableMapOf<String, Cookie>()
+
+    /** Keeps the cookies of the session (the ajax service's) for the requests that follow. */
+    private val httpClient = OkHttpClient.Builder().cookieJar(object : CookieJar {
+        override fun saveFromResponse(url: HttpUrl, received: List<Cookie>) = received.forEach { cookies[it.name()] = it }
+        override fun loadForRequest(url: HttpUrl) = cookies.values.filter { it.matches(url) }
+    }).build()
 
     override val isConnected: Boolean
         get() = connectivityManager.activeNetworkInfo?.isConnected == true

@@ -1,4 +1,6 @@
-package unnamed
+package com.alnonor.core.services.authentication.entity
+
+import unnamed.ErrorReason2
 
 sealed class AuthenticationResult {
     /**

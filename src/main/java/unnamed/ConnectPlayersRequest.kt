@@ -1,0 +1,3 @@
+package unnamed
+
+data class ConnectPlayersRequest(val ciamToken: String)

@@ -1,0 +1,3 @@
+package unnamed
+
+data class SecondStepLoginRequest(val firstStepToken: String, val verificationCode: String)

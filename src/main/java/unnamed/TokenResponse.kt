@@ -1,0 +1,3 @@
+package unnamed
+
+data class TokenResponse(val sessionToken: String)
