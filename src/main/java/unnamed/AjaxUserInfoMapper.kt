@@ -46,16 +46,16 @@ class AjaxUserInfoMapper : Mapper<String, AjaxUserInfo>() {
             // A value that is not a list counts as zero free bets.
             this.freeBetsCount = (data[indexes.freeBetsIndex] as? ArrayList<*>)?.size ?: 0
             // Only exactly 1.0 counts as set.
-            this.selfExcluded = utils.isEnabledFlag(data[indexes.selfExcludedIndex] as Double)
+            this.isSelfExcluded = utils.isEnabledFlag(data[indexes.selfExcludedIndex] as Double)
 
-            if (this.selfExcluded) {
+            if (this.isSelfExcluded) {
                 this.selfExclusionDate = utils.formatDate(data[indexes.selfExclusionDateIndex].toString())
 
             }
 
-            this.timeouted = utils.isEnabledFlag(data[indexes.timeoutedIndex] as Double)
+            this.isTimeouted = utils.isEnabledFlag(data[indexes.timeoutedIndex] as Double)
 
-            if (this.timeouted) {
+            if (this.isTimeouted) {
                 this.timeoutedDate = utils.formatDate(data[indexes.timeoutedDateIndex].toString())
 
             }

@@ -1,7 +1,15 @@
 package unnamed
 
+import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.impl.communication.CommunicationServiceKeys
+import com.alnonor.core.services.user.UserService
+import dagger.Lazy
+import okhttp3.Credentials
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.io.IOException
+import javax.inject.Inject
+import javax.inject.Singleton
 
 @Singleton
 class AuthHeaderInterceptor
@@ -18,8 +26,8 @@ class AuthHeaderInterceptor
                 .header("RequestTarget", "AJAXService")
 
         // X-JWToken is added only for a logged-in session whose user info carries a token.
-        if (userService.get().currentSession.isLoggedIn) {
-            val userInfo = userService.get().currentSession.userInfo as FullUserInfo?
+        if (userService.get().isLoggedIn()) {
+            val userInfo = userService.get().getUserInfo().value
             userInfo?.jwtToken?.let { jwToken ->
                 requestBuilder.header("X-JWToken", jwToken)
             }

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.alnonor.core.services.user.entity.UserStatus
 import com.alnonor.core.services.user.entity.WalletType
 import java.math.BigDecimal

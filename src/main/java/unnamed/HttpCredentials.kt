@@ -1,9 +1,9 @@
 package unnamed
 
-/**
- * Both fields are required, non-null and read from keys with the same names.
- */
+import com.google.gson.annotations.SerializedName
+
+/** Basic-auth credentials the web view config may give for the site's hosts. */
 data class HttpCredentials(
-    @JsonName("username") val username: String,
-    @JsonName("password") val password: String
+    @SerializedName("username") val username: String,
+    @SerializedName("password") val password: String
 )

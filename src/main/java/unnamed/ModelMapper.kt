@@ -1,6 +1,6 @@
 package unnamed
 
-internal class ModelMapper : BaseMapper<UserInboxDto, UserInbox>()
+internal class ModelMapper : Mapper<UserInboxDto, UserInbox>()
 {
     /**
      * Copies only total and unread into a fresh UserInbox on every call.

@@ -2,9 +2,9 @@ package unnamed
 
 import com.alnonor.core.services.user.entity.UserStatus
 
-class UserStatusConverter : MapperInternal<String, UserStatus>() {
+class UserStatusConverter : Mapper<String, UserStatus>() {
 
-    override fun convert(from: String): UserStatus =
+    override fun map(from: String): UserStatus =
         when (from.toIntOrNull()) {
             0 -> UserStatus.NOT_VERIFIED
             1 -> UserStatus.EXTERNALLY_VERIFIED

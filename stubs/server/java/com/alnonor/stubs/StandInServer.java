@@ -66,6 +66,8 @@ public final class StandInServer {
     }
 
     public StandInServer start() throws IOException {
+        // answers go out at once, not held back by Nagle's algorithm against the client's delayed ACK
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();

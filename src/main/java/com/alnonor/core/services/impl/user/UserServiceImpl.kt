@@ -11,6 +11,7 @@ import com.alnonor.core.services.user.entity.UserStatus
 import com.alnonor.core.services.user.entity.WalletType
 import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function6
@@ -21,14 +22,14 @@ import timber.log.Timber
 import unnamed.AjaxUserInfo
 import unnamed.AjaxUserInfoMapper
 import unnamed.AnalyticUserInfo
-import unnamed.AuthenticationService
-import unnamed.CommunicationService
-import unnamed.ConfigurationService
+import com.alnonor.core.services.authentication.AuthenticationService
+import com.alnonor.core.services.communication.CommunicationService
+import com.alnonor.core.services.configuration.ConfigurationService
 import unnamed.EventsMonitor
 import unnamed.FullUserInfo
 import unnamed.GlobalConfig
 import unnamed.LoggedOutEvent
-import unnamed.MessageBroker
+import com.alnonor.core.services.messagebroker.MessageBroker
 import unnamed.ModelMapper
 import unnamed.OnLoginFinishedEvent
 import unnamed.PanelMapper
@@ -39,10 +40,9 @@ import unnamed.UserBalanceMapper
 import unnamed.UserEncryptedBalanceResponse
 import unnamed.UserInbox
 import unnamed.UserInfo
-import unnamed.UserService
+import com.alnonor.core.services.user.UserService
+import unnamed.Token
 import unnamed.UserStatusConverter
-import unnamed.eu
-import unnamed.v35
 
 class UserServiceImpl(
     val communicationService: CommunicationService,
@@ -88,21 +88,21 @@ class UserServiceImpl(
     private val compositeDisposable = CompositeDisposable()
 
     private val ajaxService: UserAjaxService by lazy {
-        communicationService.getClient(userServiceConfig.ajaxUrl, ClientConfig.AJAX_HEADER)
+        communicationService.createClient(userServiceConfig.ajaxBaseUrl, ClientConfig.AJAX_HEADER)
             .create(UserAjaxService::class.java)
     }
 
     private val playerApiService: PlayerApi by lazy {
-        communicationService.getClient(userServiceConfig.playerApiUrl, ClientConfig.AUTHENTICATED_HEADER)
+        communicationService.createClient(userServiceConfig.playerApiUrl, ClientConfig.AUTHENTICATED_HEADER)
             .create(PlayerApi::class.java)
     }
     private val inboxService: PlayerApi by lazy {
-        communicationService.getClient(userServiceConfig.inboxUrl, ClientConfig.AUTHENTICATED_HEADER)
+        communicationService.createClient(userServiceConfig.inboxUrl, ClientConfig.AUTHENTICATED_HEADER)
             .create(PlayerApi::class.java)
     }
 
     init {
-        messageBroker.observe(OnLoginFinishedEvent::class)
+        messageBroker.register(OnLoginFinishedEvent::class)
             .subscribe { loggedEvent ->
                 saveTimeOfLogIn()
                 saveFirstLoginIndicator()
@@ -114,7 +114,7 @@ class UserServiceImpl(
                 startCountingSessionDuration()
             }
 
-        messageBroker.observe(LoggedOutEvent::class).subscribe {
+        messageBroker.register(LoggedOutEvent::class).subscribe {
             clearTimeOfLogIn()
             // Stops all polling on logout; the processors keep their last emitted values.
             compositeDisposable.clear()
@@ -154,8 +154,8 @@ class UserServiceImpl(
             UserServiceImpl.initialDelaySeconds,
             UserServiceImpl.balancesPeriodSeconds,
             UserServiceImpl.pollTimeUnit
-        ).t {
-            ajaxService.getBalances().a(v35.s())
+        ).switchMapSingle {
+            ajaxService.getBalances().onErrorResumeNext(Single.never())
         }
     }
 
@@ -164,15 +164,15 @@ class UserServiceImpl(
             UserServiceImpl.initialDelaySeconds,
             UserServiceImpl.inboxPeriodSeconds,
             UserServiceImpl.pollTimeUnit
-        ).t {
+        ).switchMapSingle {
             // Without a user id an empty UserInbox is emitted, so combineLatest still receives a
             // value from this source.
             getUserId()?.let { id ->
-                inboxService.getInbox(id).i { response ->
+                inboxService.getInboxMessageCount(id).map { response ->
                     ModelMapper().map(response)
-                }.a(v35.s())
+                }.onErrorResumeNext(Single.never())
             } ?: run {
-                v35.c(UserInbox())
+                Single.just(UserInbox())
             }
         }
     }
@@ -182,15 +182,15 @@ class UserServiceImpl(
             UserServiceImpl.initialDelaySeconds,
             UserServiceImpl.openBetsPeriodSeconds,
             UserServiceImpl.pollTimeUnit
-        ).t {
-            ajaxService.getOpenBets().i {
+        ).switchMapSingle {
+            ajaxService.getOpenBets().map {
                 if (it.isNotEmpty()) {
                     // A non-numeric or empty reply counts as zero open bets.
-                    it.n().toIntOrNull() ?: 0
+                    it.trim().toIntOrNull() ?: 0
                 } else {
                     0
                 }
-            }.a(v35.s())
+            }.onErrorResumeNext(Single.never())
         }
     }
 
@@ -199,10 +199,10 @@ class UserServiceImpl(
             UserServiceImpl.initialDelaySeconds,
             UserServiceImpl.userStatusPeriodSeconds,
             UserServiceImpl.pollTimeUnit
-        ).t {
-            ajaxService.getUserStatus().i { response ->
-                UserStatusConverter().convert(response.string())
-            }.a(v35.s())
+        ).switchMapSingle {
+            ajaxService.getUserStatus().map { response ->
+                UserStatusConverter().map(response.string())
+            }.onErrorResumeNext(Single.never())
         }
     }
 
@@ -211,7 +211,7 @@ class UserServiceImpl(
         storageService.saveData(Keys.StorageKeys.KEY_IS_FIRST_LOGIN.key, false, StorageSecurity.ENCRYPTED)
     }
 
-    override fun isUserLoggedIn(): Boolean {
+    override fun isLoggedIn(): Boolean {
         // Being logged in is defined only by the presence of a token.
         return authenticationService.getToken() != null
     }
@@ -220,7 +220,7 @@ class UserServiceImpl(
         get() = calculateSessionDuration()
 
     override fun getUserId(): String? {
-        return authenticationService.getToken()?.let { eu(it).a("PlayerId").c() }
+        return authenticationService.getToken()?.let { Token(it).getClaim("PlayerId").asString() }
     }
 
     override fun getTimeOfLogin(): Long {
@@ -232,7 +232,7 @@ class UserServiceImpl(
 
     override fun getTimeOfServer(): Long {
         authenticationService.getToken()?.let { token ->
-            eu(token).a("iat").a()?.let {
+            Token(token).getClaim("iat").asLong()?.let {
                 // The claim is read as seconds; multiplying by 1000 gives milliseconds, e.g.
                 // 1,700,000,000 becomes 1,700,000,000,000.
                 return@getTimeOfServer it.toLong() * 1000
@@ -258,7 +258,7 @@ class UserServiceImpl(
         // A fresh object per login so fields from a previous user do not carry into the new
         // session.
         fullUserInfo = FullUserInfo()
-        if (userInfoProcessor.c0()) {
+        if (userInfoProcessor.hasValue()) {
             userInfoProcessor.onNext(fullUserInfo)
         }
 
@@ -281,29 +281,27 @@ class UserServiceImpl(
 
                 with(fullUserInfo) {
                     loginName = ajaxUserInfo.loginName
-                    realMoney = ajaxUserInfo.realMoney
                     userId = ajaxUserInfo.userId
-                    // A blank currency or language keeps the value already in fullUserInfo rather
-                    // than overwriting it with a blank.
-                    if (ajaxUserInfo.currency.isNotBlank()) {
-                        currency = ajaxUserInfo.currency
-                    }
-                    if (ajaxUserInfo.language.isNotBlank()) {
-                        language = ajaxUserInfo.language
-                    }
-                    verified = ajaxUserInfo.verified
-                    country = ajaxUserInfo.country
-                    accountNumber = ajaxUserInfo.accountNumber
-                    timeZone = ajaxUserInfo.timeZone
-                    oddsStyle = ajaxUserInfo.oddsStyle
+                    freeBetsCount = ajaxUserInfo.freeBetsCount
+                    freeSpinsCount = ajaxUserInfo.freeSpinsCount
+                    sessionToken = ajaxUserInfo.sessionToken
+                    jwtToken = ajaxUserInfo.jwtToken
+                    isSelfExcluded = ajaxUserInfo.isSelfExcluded
+                    selfExclusionDate = ajaxUserInfo.selfExclusionDate
+                    isTimeouted = ajaxUserInfo.isTimeouted
+                    timeoutedDate = ajaxUserInfo.timeoutedDate
 
-                    title = apiUserInfo.title
+                    userName = apiUserInfo.userName
                     firstName = apiUserInfo.firstName
                     lastName = apiUserInfo.lastName
                     email = apiUserInfo.email
-                    phone = apiUserInfo.phone
-                    birthDate = apiUserInfo.birthDate
-                    registrationDate = apiUserInfo.registrationDate
+                    dateOfBirth = apiUserInfo.dateOfBirth
+                    // A blank currency keeps the value already in fullUserInfo rather than
+                    // overwriting it with a blank.
+                    if (apiUserInfo.currencyCode.isNotBlank()) {
+                        currencyCode = apiUserInfo.currencyCode
+                    }
+                    oddsStyleId = apiUserInfo.oddsStyleId
                 }
 
                 // Without a configured wallet type the dual wallet is assumed
@@ -311,50 +309,42 @@ class UserServiceImpl(
 
                 fullUserInfo.walletType = walletType
 
-                // Built after the ajax fields are copied, because it reads fullUserInfo.userId,
-                // which is assigned above.
-                val userBalanceMapper = UserBalanceMapper(
-                    fullUserInfo.balanceKey,
-                    fullUserInfo.userId,
-                    userServiceConfig.balanceSettings
-                )
-
-                val convertedBalances = userBalanceMapper.map(balancesResponse)
+                val convertedBalances = UserBalanceMapper().map(balancesResponse)
 
                 fullUserInfo.apply {
-                    balance = convertedBalances.balance
-                    bonusBalance = convertedBalances.bonusBalance
-                    casinoBalance = convertedBalances.casinoBalance
-                    availableBalance = convertedBalances.availableBalance
-                    freeBetBalance = convertedBalances.freeBetBalance
-                    pokerBalance = convertedBalances.pokerBalance
-                    withdrawableBalance = convertedBalances.withdrawableBalance
-                    sportsBalance = convertedBalances.sportsBalance
-                    lockedBalance = convertedBalances.lockedBalance
+                    sportsReal = convertedBalances.sportsReal
+                    sportsBonus = convertedBalances.sportsBonus
+                    casinoReal = convertedBalances.casinoReal
+                    casinoBonus = convertedBalances.casinoBonus
+                    creditLimit = convertedBalances.creditLimit
+                    creditUsed = convertedBalances.creditUsed
+                    totalBalance = convertedBalances.total
+                    sportsTotal = convertedBalances.sportsTotal
+                    casinoTotal = convertedBalances.casinoTotal
                 }
 
-                fullUserInfo.unreadCount = inbox.unreadCount
-                fullUserInfo.openBets = openBets
-                fullUserInfo.status = status
+                fullUserInfo.unreadMessages = inbox.unread
+                fullUserInfo.openBetsCount = openBets
+                fullUserInfo.verificationStatus = status
                 fullUserInfo
             }
         )
             .subscribe(Consumer<FullUserInfo> {
                 userInfoProcessor.onNext(fullUserInfo)
 
-                eventsMonitor.setUserInfo(
+                eventsMonitor.trackUserInfo(
                     application, AnalyticUserInfo(
                         userId = it.userId,
-                        title = it.title,
-                        fistName = it.firstName,
-                        lastName = it.lastName,
-                        accountNumber = it.accountNumber,
-                        country = it.country,
-                        currency = it.currency,
-                        language = it.language,
-                        registrationDate = it.registrationDate,
-                        walletType = it.walletType,
-                        realMoney = it.realMoney
+                        firstName = it.firstName,
+                        email = it.email,
+                        balance = it.totalBalance,
+                        sportReal = it.sportsReal,
+                        sportBonus = it.sportsBonus,
+                        casinoReal = it.casinoReal,
+                        casinoBonus = it.casinoBonus,
+                        freeBets = it.freeBetsCount,
+                        sportTotal = it.sportsTotal,
+                        casinoTotal = it.casinoTotal
                     )
                 )
             }, Consumer<Throwable> { throwable ->
@@ -376,10 +366,10 @@ class UserServiceImpl(
                 ajaxUserInfoPeriodSeconds
             },
             ajaxUserInfoPeriodSeconds, pollTimeUnit
-        ).t {
-            ajaxService.getUserInfo().i {
+        ).switchMapSingle {
+            ajaxService.getUserInfo().map {
                 AjaxUserInfoMapper().map(it.string())
-            }.a(v35.s())
+            }.onErrorResumeNext(Single.never())
         }
         // The mapped login-event info is emitted before any request result.
         return if (ajaxUserInfo == null) request else request.startWith(ajaxUserInfo)
@@ -389,15 +379,15 @@ class UserServiceImpl(
         return Observable.interval(
             initialDelaySeconds,
             apiUserInfoPeriodSeconds, pollTimeUnit
-        ).t {
+        ).switchMapSingle {
             // Without a user id an empty UserInfo is emitted, so combineLatest is not held back by
             // this source.
             getUserId()?.let { userId ->
-                playerApiService.getUserInfo(userId).i { response ->
+                playerApiService.getPlayer(userId).map { response ->
                     PanelMapper().map(response)
-                }.a(v35.s())
+                }.onErrorResumeNext(Single.never())
             } ?: run {
-                v35.c(UserInfo())
+                Single.just(UserInfo())
             }
         }
     }

@@ -1,18 +1,14 @@
 package com.alnonor.core.services
 
+import com.alnonor.core.AlnoNor
 import com.alnonor.core.services.authentication.entity.AuthenticationResult
 import com.alnonor.core.services.authentication.entity.LogoutReason
 import com.alnonor.core.services.authentication.entity.error.FatalType
-import com.alnonor.core.services.authorization.AuthorizationResolversRegistry
-import com.alnonor.core.services.impl.authentication.AuthenticationResponseHandler
-import com.alnonor.core.services.impl.authentication.AuthenticationServiceImpl
-import com.alnonor.core.services.impl.authorization.AuthorizationServiceImpl
-import com.alnonor.core.services.impl.communication.CommunicationServiceImpl
+import com.alnonor.core.services.user.entity.UserStatus
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
-import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,22 +21,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import unnamed.AuthInterceptor
 import unnamed.AuthType
-import unnamed.CompositePerformanceMonitor
-import unnamed.ConfigurationServiceImpl
 import unnamed.ErrorReason2
-import unnamed.EventsMonitor
-import unnamed.KeyStoreEncryptionService
 import unnamed.LoggedOutEvent
-import unnamed.MessageBrokerImpl
-import unnamed.MonitorRegistry
-import unnamed.StorageServiceImpl
-import unnamed.TokenFactory
+import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
+/**
+ * A user's session through AlnoNor.Service against the stand-in server: login, the user info
+ * polls, token renewal and logout, with route authorization before, during and after.
+ */
 @RunWith(RobolectricTestRunner::class)
-class AuthenticationServiceTest {
+class SessionTest {
 
     private val timer = TestScheduler()
 
@@ -57,42 +49,44 @@ class AuthenticationServiceTest {
     }
 
     @Test
-    fun credentialsLoginRenewalAndLogoutAgainstTheStandIn() {
+    fun loginUserInfoPollRenewalAndLogout() {
         StandIn.start()
         AndroidKeyStoreStandIn.install()
         val context = RuntimeEnvironment.getApplication()
-        val storage = StorageServiceImpl(context.filesDir, KeyStoreEncryptionService())
-        storage.initService("auth_test", context).blockingAwait()
-        val broker = MessageBrokerImpl()
-        lateinit var authentication: AuthenticationServiceImpl
-        val communication = CommunicationServiceImpl(context, broker, AuthInterceptor({ authentication }, context),
-            Interceptor { it.proceed(it.request()) })
-        val configuration = ConfigurationServiceImpl(storage, communication, CompositePerformanceMonitor(MonitorRegistry()))
-        configuration.initService("http://127.0.0.1:18080/config").blockingAwait()
-        val registry = AuthorizationResolversRegistry()
-        authentication = AuthenticationServiceImpl(communication, configuration, broker, AuthenticationResponseHandler(),
-            TokenFactory(), object : EventsMonitor {}, registry)
-        authentication.initService(context).blockingAwait()
-        val authorization = AuthorizationServiceImpl(configuration, registry)
-        authorization.initialize().blockingAwait()
+        val services = AlnoNor.Service.apply { init(context) }
+        services.storageService.initService("session_test", context).blockingAwait()
+        services.configurationService.initService("http://127.0.0.1:18080/config").blockingAwait()
+        services.authenticationService.initService(context).blockingAwait()
+        services.authorizationService.initialize().blockingAwait()
+        val authentication = services.authenticationService
+        val authorization = services.authorizationService
+        val userService = services.userService
 
         assertFalse(authorization.authorize("/userMenu").blockingGet().isAuthorized)
         val refused = authentication.authenticate(AuthType.Credentials("demo", "wrong")).blockingGet()
         assertEquals(FatalType.INVALID_CREDENTIALS, ((refused as AuthenticationResult.FAILED).reason as ErrorReason2.Fatal).fatalType)
 
-        val login = authentication.authenticate(AuthType.Credentials("demo", "demo-pass-1")).blockingGet()
-        val token = (login as AuthenticationResult.SUCCESS).token
+        val token = (authentication.authenticate(AuthType.Credentials("demo", "demo-pass-1")).blockingGet() as AuthenticationResult.SUCCESS).token
         assertEquals(token, authentication.getToken())
         assertTrue(authorization.authorize("/userMenu").blockingGet().isAuthorized)
         assertTrue(authorization.authorize("/home").blockingGet().isAuthorized)
 
+        timer.triggerActions()
+        val info = userService.getUserInfo().value!!
+        assertEquals("100001", info.userId)
+        assertEquals("Dana", info.firstName)
+        assertEquals("EUR", info.currencyCode)
+        assertEquals(0, BigDecimal("120.5").compareTo(info.sportsReal))
+        assertEquals(1, info.unreadMessages)
+        assertEquals(2, info.openBetsCount)
+        assertEquals(UserStatus.FULLY_VERIFIED, info.verificationStatus)
+
         // renewal is due 60 s before the token's lifetime (3600 s) ends
         timer.advanceTimeBy(3540, TimeUnit.SECONDS)
-        val renewed = authentication.getToken()
-        assertNotNull(renewed)
-        assertNotEquals(token, renewed)
+        assertNotNull(authentication.getToken())
+        assertNotEquals(token, authentication.getToken())
 
-        val loggedOut = broker.register(LoggedOutEvent::class).test()
+        val loggedOut = services.messageBroker.register(LoggedOutEvent::class).test()
         assertTrue(authentication.logout(LogoutReason.MANUAL).blockingGet() is AuthenticationResult.SUCCESS)
         assertNull(authentication.getToken())
         assertEquals(LogoutReason.MANUAL, loggedOut.values().single().logoutReason)

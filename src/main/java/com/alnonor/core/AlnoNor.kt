@@ -1,0 +1,84 @@
+package com.alnonor.core
+
+import android.app.Application
+import com.alnonor.core.services.analytics.PerformanceMonitor
+import com.alnonor.core.services.authentication.AuthenticationService
+import com.alnonor.core.services.authorization.AuthorizationResolversRegistry
+import com.alnonor.core.services.authorization.AuthorizationService
+import com.alnonor.core.services.communication.CommunicationService
+import com.alnonor.core.services.configuration.ConfigurationService
+import com.alnonor.core.services.impl.authentication.AuthenticationResponseHandler
+import com.alnonor.core.services.impl.authentication.AuthenticationServiceImpl
+import com.alnonor.core.services.impl.authorization.AuthorizationServiceImpl
+import com.alnonor.core.services.impl.communication.CommunicationServiceImpl
+import com.alnonor.core.services.impl.user.UserServiceImpl
+import com.alnonor.core.services.messagebroker.MessageBroker
+import com.alnonor.core.services.user.UserService
+import unnamed.AuthHeaderInterceptor
+import unnamed.AuthInterceptor
+import unnamed.CompositePerformanceMonitor
+import unnamed.ConfigurationServiceImpl
+import unnamed.EventsMonitor
+import unnamed.KeyStoreEncryptionService
+import unnamed.MessageBrokerImpl
+import unnamed.MonitorRegistry
+import unnamed.StorageService
+import unnamed.StorageServiceImpl
+import unnamed.TokenFactory
+
+object AlnoNor {
+
+    /**
+     * The service locator: the app's core services, one of each, each built on first use from
+     * the application given to [init].
+     */
+    object Service {
+
+        private lateinit var application: Application
+
+        fun init(application: Application) {
+            this.application = application
+        }
+
+        val messageBroker: MessageBroker by lazy { MessageBrokerImpl() }
+
+        val storageService: StorageService by lazy { StorageServiceImpl(application.filesDir, KeyStoreEncryptionService()) }
+
+        val monitorRegistry by lazy { MonitorRegistry() }
+
+        val performanceTracker: PerformanceMonitor by lazy { CompositePerformanceMonitor(monitorRegistry) }
+
+        /** Analytics events; no analytics SDK is in the build, so they are only logged. */
+        val eventsMonitor: EventsMonitor by lazy { object : EventsMonitor {} }
+
+        val communicationService: CommunicationService by lazy {
+            CommunicationServiceImpl(
+                application, messageBroker,
+                AuthInterceptor({ authenticationService }, application),
+                AuthHeaderInterceptor({ configurationService }, { userService })
+            )
+        }
+
+        val configurationService: ConfigurationService by lazy {
+            ConfigurationServiceImpl(storageService, communicationService, performanceTracker)
+        }
+
+        val authorizationResolversRegistry by lazy { AuthorizationResolversRegistry() }
+
+        val authorizationService: AuthorizationService by lazy {
+            AuthorizationServiceImpl(configurationService, authorizationResolversRegistry)
+        }
+
+        val authenticationService: AuthenticationService by lazy {
+            AuthenticationServiceImpl(
+                communicationService, configurationService, messageBroker, AuthenticationResponseHandler(),
+                TokenFactory(), eventsMonitor, authorizationResolversRegistry
+            )
+        }
+
+        val userService: UserService by lazy {
+            UserServiceImpl(communicationService, authenticationService, messageBroker, configurationService,
+                storageService, eventsMonitor, application)
+        }
+    }
+}

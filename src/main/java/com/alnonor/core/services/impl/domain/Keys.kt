@@ -1,0 +1,8 @@
+package com.alnonor.core.services.impl.domain
+
+object Keys {
+
+    enum class StorageKeys(val key: String) {
+        KEY_IS_FIRST_LOGIN("isFirstLogin")
+    }
+}
