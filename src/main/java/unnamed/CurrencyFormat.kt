@@ -1,6 +1,7 @@
 package unnamed
 
 import com.alnonor.core.services.impl.i18n.entity.CurrencyPosition
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so a key missing from the JSON leaves that field

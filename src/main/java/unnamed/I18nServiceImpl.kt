@@ -3,17 +3,21 @@ package unnamed
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.alnonor.core.services.analytics.PerformanceMonitor
+import com.alnonor.core.services.communication.CommunicationService
+import com.alnonor.core.services.configuration.ConfigurationService
+import com.alnonor.core.services.i18n.BaseTranslationKeys
 import com.alnonor.core.services.i18n.I18nService
 import com.alnonor.core.services.i18n.error.TranslationsMissingException
 import com.alnonor.core.services.impl.i18n.I18nServiceKeys.ConfigurationKeys
 import com.alnonor.core.services.impl.i18n.I18nServiceKeys.StorageKeys
 import com.alnonor.core.services.impl.i18n.entity.CurrencyPosition
+import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.storage.StorageSecurity.PLAIN
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import unnamed.Function
+import io.reactivex.functions.Function
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
@@ -73,7 +77,7 @@ class I18nServiceImpl(
                 configurationService[ConfigurationKeys.GLOBAL.key, GlobalConfigTypeToken().type] as GlobalConfig
 
             val fetchLocalization = communicationService
-                .get(globalConfig.translationsBaseUrl)
+                .createClient(globalConfig.translationsBaseUrl)
                 .create(LocalizationApi::class.java)
                 .fetchLocalization()
                 .subscribeOn(Schedulers.io())
@@ -201,11 +205,11 @@ class I18nServiceImpl(
                 ""
             }
             val showFractionalPart: Boolean = when (decimalAppearanceOption) {
-                I18nService.DecimalAppearanceOption.DEFAULT -> true
-                I18nService.DecimalAppearanceOption.DECIMAL -> false
+                I18nService.DecimalAppearanceOption.SHOW_ALWAYS -> true
+                I18nService.DecimalAppearanceOption.HIDE_ALWAYS -> false
                 // With BASED_ON_AMOUNT, amounts below 10000 show two decimals and amounts of 10000
                 // or more show none.
-                I18nService.DecimalAppearanceOption.BASED_ON_AMOUNT -> balance < BigDecimal(AMOUNT_THRESHOLD)
+                I18nService.DecimalAppearanceOption.HIDE_ON_BIG_VALUES -> balance < BigDecimal(AMOUNT_THRESHOLD)
             }
 
             val formatterHelper: DecimalFormat

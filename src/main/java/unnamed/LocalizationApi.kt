@@ -1,11 +1,15 @@
 package unnamed
 
+import io.reactivex.Single
+import okhttp3.ResponseBody
+import retrofit2.http.GET
+
 interface LocalizationApi {
 
     /**
      * Fetches data from the applocalization-v2 endpoint as a generic response.
      */
-    @Endpoint("applocalization-v2")
-    fun fetchLocalization(): ApiCall<GenericResponse>
+    @GET("applocalization-v2")
+    fun fetchLocalization(): Single<ResponseBody>
 
 }

@@ -7,6 +7,7 @@ import com.alnonor.core.services.authorization.AuthorizationResolversRegistry
 import com.alnonor.core.services.authorization.AuthorizationService
 import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.configuration.ConfigurationService
+import com.alnonor.core.services.i18n.I18nService
 import com.alnonor.core.services.impl.authentication.AuthenticationResponseHandler
 import com.alnonor.core.services.impl.authentication.AuthenticationServiceImpl
 import com.alnonor.core.services.impl.authorization.AuthorizationServiceImpl
@@ -19,6 +20,7 @@ import unnamed.AuthInterceptor
 import unnamed.CompositePerformanceMonitor
 import unnamed.ConfigurationServiceImpl
 import unnamed.EventsMonitor
+import unnamed.I18nServiceImpl
 import unnamed.KeyStoreEncryptionService
 import unnamed.MessageBrokerImpl
 import unnamed.MonitorRegistry
@@ -61,6 +63,10 @@ object AlnoNor {
 
         val configurationService: ConfigurationService by lazy {
             ConfigurationServiceImpl(storageService, communicationService, performanceTracker)
+        }
+
+        val i18nService: I18nService by lazy {
+            I18nServiceImpl(storageService, communicationService, configurationService, messageBroker, performanceTracker)
         }
 
         val authorizationResolversRegistry by lazy { AuthorizationResolversRegistry() }

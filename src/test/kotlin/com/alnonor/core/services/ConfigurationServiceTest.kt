@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import unnamed.CompositePerformanceMonitor
 import unnamed.ConfigurationServiceImpl
 import unnamed.GlobalConfig
+import unnamed.I18nServiceImpl
 import unnamed.MessageBrokerImpl
 import unnamed.MonitorRegistry
 import unnamed.StorageServiceImpl
@@ -20,7 +21,7 @@ import unnamed.getDefaultConfiguration
 class ConfigurationServiceTest {
 
     @Test
-    fun configPageIsParsedIntoTheConfigMapAndReadTyped() {
+    fun configAndTranslationsPagesAreParsedAndReadTyped() {
         StandIn.start()
         AndroidKeyStoreStandIn.install()
         val context = RuntimeEnvironment.getApplication()
@@ -38,5 +39,10 @@ class ConfigurationServiceTest {
         assertEquals("http://127.0.0.1:18080/login/", global.loginServiceUrl)
         assertEquals(1L, global.siteId)
         assertEquals("http://127.0.0.1:18080/config", configuration["configUrl", String::class])
+
+        val i18n = I18nServiceImpl(storage, communication, configuration, MessageBrokerImpl(), CompositePerformanceMonitor(MonitorRegistry()))
+        i18n.initService().blockingAwait()
+        assertEquals("Log in", i18n.getTranslation("login.title"))
+        assertEquals("0", i18n.getOddsStyle().blockingFirst())
     }
 }

@@ -1,0 +1,3 @@
+package com.alnonor.core.services.i18n.error
+
+class TranslationsMissingException(message: String) : RuntimeException(message)
