@@ -1,6 +1,15 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import com.alnonor.core.services.messagebroker.EventQueueService
+import com.alnonor.core.services.messagebroker.MessageBroker
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import timber.log.Timber
 import kotlin.reflect.KClass
 
 class EventQueueServiceImpl(private val messageBroker: MessageBroker) : EventQueueService {
@@ -10,7 +19,7 @@ class EventQueueServiceImpl(private val messageBroker: MessageBroker) : EventQue
     private val eventQueueMap: MutableMap<KClass<*>, MutableList<EventExecutor>> = HashMap()
 
     @SuppressLint("CheckResult")
-    override fun <T : BaseEvent> register(eventType: KClass<T>, eventExecutor: EventExecutor) {
+    override fun <T : BaseEvent> subscribe(eventType: KClass<T>, eventExecutor: EventExecutor) {
         if (eventQueueMap.containsKey(eventType)) {
             eventQueueMap[eventType]?.add(eventExecutor)
         } else {
@@ -46,19 +55,19 @@ class EventQueueServiceImpl(private val messageBroker: MessageBroker) : EventQue
 
     private object LogSubscribeError : Consumer<Throwable> {
         override fun accept(it: Throwable) {
-            Logger.tag("ScreenQueueService").e(it)
+            Timber.tag("ScreenQueueService").e(it)
         }
     }
 
     private object LogQueueError : Consumer<Throwable> {
         override fun accept(it: Throwable) {
-            Logger.tag("ScreenQueueService").e(it)
+            Timber.tag("ScreenQueueService").e(it)
         }
     }
 
     private object LogQueueDrained : Action {
         override fun run() {
-            Logger.tag("ScreenQueueService").d("all screens in queue are showed")
+            Timber.tag("ScreenQueueService").d("all screens in queue are showed")
         }
     }
 }

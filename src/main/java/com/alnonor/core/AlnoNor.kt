@@ -13,12 +13,14 @@ import com.alnonor.core.services.impl.authentication.AuthenticationServiceImpl
 import com.alnonor.core.services.impl.authorization.AuthorizationServiceImpl
 import com.alnonor.core.services.impl.communication.CommunicationServiceImpl
 import com.alnonor.core.services.impl.user.UserServiceImpl
+import com.alnonor.core.services.messagebroker.EventQueueService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.user.UserService
 import unnamed.AuthHeaderInterceptor
 import unnamed.AuthInterceptor
 import unnamed.CompositePerformanceMonitor
 import unnamed.ConfigurationServiceImpl
+import unnamed.EventQueueServiceImpl
 import unnamed.EventsMonitor
 import unnamed.I18nServiceImpl
 import unnamed.KeyStoreEncryptionService
@@ -43,6 +45,8 @@ object AlnoNor {
         }
 
         val messageBroker: MessageBroker by lazy { MessageBrokerImpl() }
+
+        val eventQueueService: EventQueueService by lazy { EventQueueServiceImpl(messageBroker) }
 
         val storageService: StorageService by lazy { StorageServiceImpl(application.filesDir, KeyStoreEncryptionService()) }
 
