@@ -3,6 +3,12 @@ package unnamed
 import android.content.Intent
 import android.net.Uri
 import com.alnonor.core.services.impl.deepLink.entity.DeepLinkSource
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 
 class DeepLinkServiceImpl : DeepLinkService {
@@ -16,7 +22,7 @@ class DeepLinkServiceImpl : DeepLinkService {
 
     private val disposables = CompositeDisposable()
 
-    override fun checkIntentForDeepLinks(intent: Intent): Single<Boolean> {
+    override fun checkIntent(intent: Intent): Single<Boolean> {
         return getDeepLinkFromProvider(intent)
                 .map { it.route.isNotEmpty() }
                 .toSingle()
@@ -34,11 +40,11 @@ class DeepLinkServiceImpl : DeepLinkService {
                 .addTo(disposables)
     }
 
-    override fun registerForDeepLinks(): Observable<DeepLinkResult> {
+    override fun register(): Observable<DeepLinkResult> {
         return deepLinks.observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun addDeepLinkProvider(provider: DeeplinkProvider) {
+    override fun addProvider(provider: DeeplinkProvider) {
         providers.add(provider)
     }
 

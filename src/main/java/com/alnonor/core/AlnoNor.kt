@@ -20,6 +20,8 @@ import unnamed.AuthHeaderInterceptor
 import unnamed.AuthInterceptor
 import unnamed.CompositePerformanceMonitor
 import unnamed.ConfigurationServiceImpl
+import unnamed.DeepLinkService
+import unnamed.DeepLinkServiceImpl
 import unnamed.EventQueueServiceImpl
 import unnamed.EventsMonitor
 import unnamed.I18nServiceImpl
@@ -47,6 +49,8 @@ object AlnoNor {
         val messageBroker: MessageBroker by lazy { MessageBrokerImpl() }
 
         val eventQueueService: EventQueueService by lazy { EventQueueServiceImpl(messageBroker) }
+
+        val deepLinkService: DeepLinkService by lazy { DeepLinkServiceImpl() }
 
         val storageService: StorageService by lazy { StorageServiceImpl(application.filesDir, KeyStoreEncryptionService()) }
 
