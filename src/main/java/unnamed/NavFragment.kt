@@ -4,13 +4,13 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
-import unnamed.BehaviorSubject
+import com.alnonor.core.services.router.InternalRouter
+import io.reactivex.subjects.BehaviorSubject
 
 abstract class NavFragment : Fragment() {
 
-    abstract fun setInternalRouter(internalRouter: InternalRouter)
-    abstract fun getInternalRouter(): InternalRouter
-    abstract fun getChildManager(): FragmentManager
+    abstract var internalRouter: InternalRouter
+    abstract val childManager: FragmentManager
     open fun clearViewCache(){
         viewCache?.clear()
     }
@@ -26,16 +26,16 @@ abstract class NavFragment : Fragment() {
      * arguments or key make the non-null cast throw.
      */
     fun getNavigationType(): ForwardNavigationType {
-        val arguments = this.p()
+        val arguments = this.arguments
         return arguments?.getSerializable(NAVIGATION_TYPE_KEY) as ForwardNavigationType
     }
 
 
     // Views looked up by id, kept until the fragment's view is torn down
     @JvmField
-    var viewCache: HashMap<Int, View>? = null
+    var viewCache: HashMap<Int, View?>? = null
     /**
-     * Creates the map on first use. When Q() is null, nothing is cached and null is returned.
+     * Creates the map on first use. When view is null, nothing is cached and null is returned.
      */
     open fun findCachedView(viewId: Int): View? {
         if (viewCache == null) {
@@ -44,7 +44,7 @@ abstract class NavFragment : Fragment() {
 
         var view: View? = viewCache!!.get(viewId)
         if (view == null) {
-            val v = Q() ?: return null
+            val v = this.view ?: return null
 
             view = v.findViewById(viewId)
             // A view that is not found is stored as null, which get also returns, so it is
@@ -57,9 +57,9 @@ abstract class NavFragment : Fragment() {
 
 
     /**
-     * Runs the superclass k0 first, then drops every cached view.
+     * Runs the superclass onDestroyView first, then drops every cached view.
      */
-    override fun k0() = super.k0().also { clearViewCache() }
+    override fun onDestroyView() = super.onDestroyView().also { clearViewCache() }
 
     companion object {
         const val NAVIGATION_TYPE_KEY = "navigationType"

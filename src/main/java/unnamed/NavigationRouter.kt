@@ -6,6 +6,8 @@ import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
+import com.alnonor.core.services.router.InternalRouter
+import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.router.navigation.AnimationType
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.InternalNavigationType
@@ -15,7 +17,7 @@ import com.alnonor.core.services.router.navigation.LoadWebViewType
  * Keeps a stack of routes per stack id and swaps fragments in the parent's child fragment manager;
  * only the stack is parcelled.
  */
-class NavigationRouter() : ChildFragmentManager {
+class NavigationRouter() : InternalRouter {
 
     private var stack = InternalNavigationStack()
 
@@ -214,7 +216,7 @@ class NavigationRouter() : ChildFragmentManager {
     private fun getFragmentByScreen(screenPushed: StackContent.ForwardItem): Fragment =
         ((router.routeRegister[screenPushed.route]?.invoke(null)
                 ?: router.fallbackFeature?.invoke(screenPushed.route)) as Fragment).apply {
-            a(screenPushed.bundle)
+            setInitialSavedState(screenPushed.savedState)
         }
 
     /**

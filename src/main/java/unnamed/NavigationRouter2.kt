@@ -7,12 +7,16 @@ import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.LoadWebViewType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
+import io.reactivex.subjects.BehaviorSubject
 import java.util.Stack
+import javax.inject.Inject
+import timber.log.Timber
 
-class NavigationRouter2 @uj5 constructor(val authorizationService: AuthorizationService,
+class NavigationRouter2 @Inject constructor(val authorizationService: AuthorizationService,
                                          val communicationService: CommunicationService,
                                          val messageBroker: MessageBroker): Router {
 
@@ -59,7 +63,7 @@ class NavigationRouter2 @uj5 constructor(val authorizationService: Authorization
     }
 
     override fun getCurrentRoute(): String? {
-        return navigationStack.peek()?.routeName
+        return navigationStack.peek()?.route
     }
 
     /**
@@ -93,7 +97,7 @@ class NavigationRouter2 @uj5 constructor(val authorizationService: Authorization
 
         require(route.isNotEmpty()) { "[$route] can not be empty!" }
 
-        te7.a("Router").a("Navigated to: $route")
+        Timber.tag("Router").d("Navigated to: $route")
 
         val routeFunction = routeRegister[route]
         // Throws IllegalArgumentException when the route has no registered builder and no fallback
@@ -119,7 +123,7 @@ class NavigationRouter2 @uj5 constructor(val authorizationService: Authorization
                                     // a current fullscreen fragment or child manager nothing is
                                     // shown, yet the route is still recorded and the event is
                                     // still posted.
-                                    val webview = getCurrentFullscreenFragment()?.childManager2
+                                    val webview = getCurrentFullscreenFragment()?.internalRouter
                                     webview?.navigateTo(route, forwardNavigationType.containerId!!,
                                             forwardNavigationType.animation, LoadWebViewType.ROOT,
                                             getNavigationTitle(forwardNavigationType), params)
@@ -155,7 +159,7 @@ class NavigationRouter2 @uj5 constructor(val authorizationService: Authorization
                                             if (currentItem != null && currentState != null) {
                                                 currentItem.savedState = currentState
                                             }
-                                            navigationStack.push(route, savedState = null, containerId = containerId, reverseType = forwardNavigationType)
+                                            navigationStack.push(route, null, containerId, forwardNavigationType)
                                         }
 
                                         if (newFeature is NavFragment) {
@@ -163,7 +167,7 @@ class NavigationRouter2 @uj5 constructor(val authorizationService: Authorization
                                             // FORWARD and OUTWARD carry a title. An empty title
                                             // leaves the fragment's current title unchanged.
                                             if (title.isNotEmpty()) {
-                                                (newFeature.fragmentTitle as mj5<CharSequence>).onNext(title)
+                                                (newFeature.fragmentTitle as BehaviorSubject<CharSequence>).onNext(title)
                                             }
                                         }
 
@@ -221,23 +225,23 @@ class NavigationRouter2 @uj5 constructor(val authorizationService: Authorization
                 val currentFulllscreen = getCurrentFullscreenFragment()
                 // When the fullscreen fragment's child manager has history, the router's own stack
                 // is left untouched and only the event is posted.
-                return if (currentFulllscreen?.childManager2?.hasHistory() == true) {
-                    messageBroker.post(TargetNavigationEvent(getCurrentFullscreenFragment()?.childManager2?.getCurrentRoute(), reverseNavigationType))
+                return if (currentFulllscreen?.internalRouter?.isNavigationBackAvailable == true) {
+                    messageBroker.post(TargetNavigationEvent(getCurrentFullscreenFragment()?.internalRouter?.currentRoute, reverseNavigationType))
                     true
                 } else {
                     val poped = navigationStack.pop(reverseNavigationType)
 
                     if (poped != null) {
-                        val yu = routeRegister[poped.routeName]
+                        val yu = routeRegister[poped.route]
 
-                        val fragmentResult = yu?.invoke(null) ?: fallbackRoute!!.invoke(poped.routeName)
+                        val fragmentResult = yu?.invoke(null) ?: fallbackRoute!!.invoke(poped.route)
                         val pair = fragmentResult as NavFragment
                         // Restores the state stored when this screen was covered by a forward
                         // navigation.
                         pair.setInitialSavedState(poped.savedState)
 
                         putFragmentOnScreen(pair, poped.containerId!!, poped.reverseType!!.animation.enter, poped.reverseType!!.animation.exit, false)
-                        messageBroker.post(TargetNavigationEvent(poped.routeName, reverseNavigationType))
+                        messageBroker.post(TargetNavigationEvent(poped.route, reverseNavigationType))
                         true
                     } else {
                         false
@@ -248,14 +252,14 @@ class NavigationRouter2 @uj5 constructor(val authorizationService: Authorization
             is ReverseNavigationType.ROOT -> {
                 val poped = navigationStack.pop(reverseNavigationType)
                 if (poped != null) {
-                    val yu = routeRegister[poped.routeName]
+                    val yu = routeRegister[poped.route]
 
                     // Unlike the other pops, no saved state is restored here. This branch returns
                     // true even when the stack is empty.
-                    val pair = (yu?.invoke(null) ?: fallbackRoute!!.invoke(poped.routeName)) as NavFragment
+                    val pair = (yu?.invoke(null) ?: fallbackRoute!!.invoke(poped.route)) as NavFragment
                     putFragmentOnScreen(pair, poped.containerId!!, poped.reverseType!!.animation.enter, poped.reverseType!!.animation.exit, false)
 
-                    messageBroker.post(TargetNavigationEvent(poped.routeName, reverseNavigationType))
+                    messageBroker.post(TargetNavigationEvent(poped.route, reverseNavigationType))
                 }
 
                 return true
@@ -264,12 +268,12 @@ class NavigationRouter2 @uj5 constructor(val authorizationService: Authorization
             else -> {
                 val poped = navigationStack.pop(reverseNavigationType)
                 if (poped != null) {
-                    val yu = routeRegister[poped.routeName]
+                    val yu = routeRegister[poped.route]
 
-                    val pair = (yu?.invoke(null) ?: fallbackRoute!!.invoke(poped.routeName)) as NavFragment
+                    val pair = (yu?.invoke(null) ?: fallbackRoute!!.invoke(poped.route)) as NavFragment
                     pair.setInitialSavedState(poped.savedState)
                     putFragmentOnScreen(pair, poped.containerId!!, poped.reverseType!!.animation.enter, poped.reverseType!!.animation.exit, false)
-                    messageBroker.post(TargetNavigationEvent(poped.routeName, reverseNavigationType))
+                    messageBroker.post(TargetNavigationEvent(poped.route, reverseNavigationType))
                     true
                 } else
                     false
@@ -379,5 +383,5 @@ class NavigationRouter2 @uj5 constructor(val authorizationService: Authorization
     /**
      * Null until registerFallbackFeature is called.
      */
-    override fun getFallbackFeature(): ((Any?) -> Fragment)? = fallbackRoute
+    override val fallbackFeature: ((Any?) -> Fragment)? get() = fallbackRoute
 }

@@ -13,7 +13,7 @@ class NavigationStack {
 
     private var stack = CopyOnWriteArrayList<StackContent>()
 
-    fun push(route: String, instance: Fragment.f?, viewId: Int, forwardNavigationType: ForwardNavigationType) {
+    fun push(route: String, instance: Fragment.SavedState?, viewId: Int, forwardNavigationType: ForwardNavigationType) {
         when (forwardNavigationType) {
             is ForwardNavigationType.FORWARD -> flatten(stack).add(StackContent.ForwardItem(route, instance, viewId))
             is ForwardNavigationType.OUTWARD -> {
@@ -22,6 +22,7 @@ class NavigationStack {
                 val unidirectionalStack = CopyOnWriteArrayList<StackContent>(listOf(StackContent.ForwardItem(route, instance, viewId)))
                 flatten(stack).add(StackContent.OutwardItem(unidirectionalStack))
             }
+            else -> {}
         }
     }
 
@@ -46,8 +47,8 @@ class NavigationStack {
                     val last = flattenedStack.last() as StackContent.ForwardItem
                     StackContent.ForwardItem(
                         last.route,
-                        last.instance,
-                        last.viewId,
+                        last.savedState,
+                        last.containerId,
                         ReverseNavigationType.CHRONOLOGICAL()
                     )
                 }
@@ -63,8 +64,8 @@ class NavigationStack {
                     val first = flattenedStack.first() as StackContent.ForwardItem
                     StackContent.ForwardItem(
                         first.route,
-                        first.instance,
-                        first.viewId,
+                        first.savedState,
+                        first.containerId,
                         ReverseNavigationType.CHRONOLOGICAL()
                     )
                 }
@@ -91,8 +92,8 @@ class NavigationStack {
                     val last = leafsList.last() as StackContent.ForwardItem
                     StackContent.ForwardItem(
                         last.route,
-                        last.instance,
-                        last.viewId,
+                        last.savedState,
+                        last.containerId,
                         ReverseNavigationType.CLOSE()
                     )
                 }
@@ -107,8 +108,8 @@ class NavigationStack {
                     if (first is StackContent.ForwardItem) {
                         StackContent.ForwardItem(
                             first.route,
-                            first.instance,
-                            first.viewId,
+                            first.savedState,
+                            first.containerId,
                             ReverseNavigationType.CHRONOLOGICAL()
                         )
                     } else null
@@ -124,7 +125,7 @@ class NavigationStack {
     private fun flatten(list: CopyOnWriteArrayList<StackContent>): CopyOnWriteArrayList<StackContent> =
         if (list.isEmpty()) list else {
             val lastLeaf = list.last()
-            return if (lastLeaf is StackContent.OutwardItem) flatten(lastLeaf.stack) else list
+            if (lastLeaf is StackContent.OutwardItem) flatten(lastLeaf.stack) else list
         }
 
     // Removes the innermost trailing outward item, or the last forward item when there is none.

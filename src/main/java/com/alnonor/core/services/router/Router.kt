@@ -1,10 +1,12 @@
-package unnamed
+package com.alnonor.core.services.router
 
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
+import unnamed.NavFragment
+import unnamed.NavigationContainers
 
 /**
  * Provides API for routing.
@@ -15,20 +17,20 @@ interface Router {
         const val TAG = "Router"
     }
 
-    fun registerFragment(path: String, routeInfo: ((Any) -> Fragment))
+    fun registerFragment(path: String, routeInfo: ((Any?) -> Fragment))
 
-    fun registerCallback(path: String, routeInfo: ((Any) -> Unit))
+    fun registerCallback(path: String, routeInfo: ((Any?) -> Unit))
 
-    fun registerActivity(path: String, routeInfo: ((Any) -> Intent))
+    fun registerActivity(path: String, routeInfo: ((Any?) -> Intent))
 
-    fun registerFallbackFeature(routeInfo: ((Any) -> Fragment))
+    fun registerFallbackFeature(routeInfo: ((Any?) -> Fragment))
 
     /**
      * Both the factory and its result are nullable, so callers must check each.
      */
-    fun getFallbackFeature(): ((Any) -> Fragment?)?
+    val fallbackFeature: ((Any?) -> Fragment?)?
 
-    fun getRouteRegister(): Map<String, ((Any) -> Any?)>
+    val routeRegister: Map<String, ((Any?) -> Any)>
 
     /**
      * May return null, so callers must handle having no current route.

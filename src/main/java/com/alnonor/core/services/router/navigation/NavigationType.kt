@@ -1,0 +1,6 @@
+package com.alnonor.core.services.router.navigation
+
+/**
+ * Common type of the forward, internal and reverse navigation types.
+ */
+interface NavigationType
