@@ -1,5 +1,6 @@
 package unnamed
 
+import com.alnonor.core.services.router.Router
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.google.gson.reflect.TypeToken

@@ -2,17 +2,19 @@ package unnamed
 
 import android.app.Application
 import com.alnonor.android.uikit.SbtTheme
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseFeatureInitializer {
 
-    val disposables = p45()
+    val disposables = CompositeDisposable()
 
     /**
      * theme may be omitted, so implementations must handle a null theme.
      */
-    abstract fun init(application: Application, theme: SbtTheme? = null): n25
+    abstract fun init(application: Application, theme: SbtTheme? = null): Completable
 
     fun clearDisposables() {
-        disposables.a()
+        disposables.clear()
     }
 }

@@ -29,7 +29,7 @@ class BetSlipWebClient : WebViewClient() {
     lateinit var router: Router
 
     init {
-        ComponentHolder.instance.component.inject(this)
+        ComponentHolder.component.inject(this)
     }
 
     var pageLoadFinishedListener: ((String?) -> Unit)? = null

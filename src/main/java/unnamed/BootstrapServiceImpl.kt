@@ -100,7 +100,7 @@ class BootstrapServiceImpl : BootstrapService {
         val bootstrapCompletable = Completable.fromAction {
             router.clear()
         }
-            .andThen(SplashFeature().start(activity))
+            .andThen(SplashFeature().init(activity))
             .andThen(
                 Completable.fromAction {
                     router.navigateTo(Routes.SPLASH.path, forward = ForwardNavigationType.OVERLAY(AnimationType.NONE))
@@ -112,7 +112,7 @@ class BootstrapServiceImpl : BootstrapService {
                 secondStageFeatures.map { it.dispose() }
                 thirdStageFeatures.map { it.dispose() }
             }
-            .andThen(Observable.fromIterable(firstStageFeatures).flatMapCompletable { it.start(activity) })
+            .andThen(Observable.fromIterable(firstStageFeatures).flatMapCompletable { it.init(activity) })
             .andThen(storageService.initService(PREFERENCES_NAME, activity))
             .andThen(configurationService.setDefaultConfig(configuration))
             .andThen(
@@ -124,14 +124,14 @@ class BootstrapServiceImpl : BootstrapService {
                 )
             )
             .andThen(Observable.fromIterable(firstStageFeatures).flatMapCompletable { it.content })
-            .andThen(Observable.fromIterable(secondStageFeatures).flatMapCompletable { it.start(activity) })
+            .andThen(Observable.fromIterable(secondStageFeatures).flatMapCompletable { it.init(activity) })
             .andThen(
                 Completable.fromAction {
                     // Home is pushed under the splash overlay, which stays on top until the final
                     // step.
                     router.navigateTo(Routes.HOME.path, forward = ForwardNavigationType.FORWARD(animations = AnimationType.LATERAL))
                 })
-            .andThen(Observable.fromIterable(thirdStageFeatures).flatMapCompletable { it.start(activity) })
+            .andThen(Observable.fromIterable(thirdStageFeatures).flatMapCompletable { it.init(activity) })
             .doOnEvent { _ ->
                 SplashScreenRouter.continueAfterSplashFlow(
                     router, storageService, deepLinkService,

@@ -6,7 +6,7 @@ import com.alnonor.android.uikit.SbtTheme
 import io.reactivex.Completable
 import javax.inject.Inject
 
-class FirebaseFeature : ApplicationFeature() {
+class FirebaseFeature : BaseFeatureInitializer() {
 
     companion object {
         const val TAG = "FirebaseFeature"

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alnonor.core.services.router.Router;
 import android.app.Application;
 
 import com.alnonor.android.feature.login.LogInFeature;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alnonor.core.services.router.Router;
 import com.alnonor.core.services.i18n.I18nService;
 
 /**

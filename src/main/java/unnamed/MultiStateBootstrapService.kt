@@ -26,7 +26,7 @@ import com.alnonor.android.feature.webview.WebViewFeature
 import com.alnonor.core.AlnoNor
 import com.alnonor.core.services.analytics.PerformanceMonitor
 import com.alnonor.core.services.authentication.entity.error.ErrorReason
-import com.alnonor.core.services.bootstrap.BootstrapService
+import unnamed.BootstrapService
 import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.router.navigation.AnimationType
 import com.alnonor.core.services.router.navigation.ForwardNavigationType

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.alnonor.core.services.router.Router
 import android.content.Context
 import android.graphics.Bitmap
 import android.webkit.HttpAuthHandler
@@ -61,7 +62,7 @@ internal class PlatformWebClient : WebViewClient() {
     init {
         // Must run before homePageUrl is read, because configurationService is lateinit and only
         // set by injection.
-        ComponentHolder.instance.component.inject(this)
+        ComponentHolder.component.inject(this)
 
         // Read once at construction. The cast throws if the stored value is not a GlobalConfig, so
         // construction fails.

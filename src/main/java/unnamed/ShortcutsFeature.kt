@@ -135,6 +135,6 @@ class ShortcutsFeature : Feature() {
         const val TAG = "ShortcutsFeature"
         const val CHUNK_SIZE = 4
 
-        val component: ShortcutsFeatureComponent = ShortcutsComponentBuilder.factory().create(ComponentHolder.instance.getComponent())
+        val component: ShortcutsFeatureComponent = ShortcutsComponentBuilder.factory().create(ComponentHolder.component)
     }
 }

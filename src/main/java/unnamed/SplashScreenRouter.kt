@@ -1,5 +1,6 @@
 package unnamed
 
+import com.alnonor.core.services.router.Router
 import android.content.Intent
 import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.router.navigation.AnimationType

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.alnonor.core.services.router.Router
 import com.velvetec.client.VelveTecClientException
 import com.velvetec.client.GeolocationInProgressException
 import com.velvetec.client.PermissionNotGrantedException

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alnonor.core.services.router.Router;
 import com.alnonor.android.feature.velvetec.VelveTecFeature;
 import com.alnonor.android.feature.velvetec.geoInvalidator.VelveTecInvalidator;
 import com.alnonor.core.services.analytics.PerformanceMonitor;

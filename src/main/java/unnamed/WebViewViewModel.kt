@@ -1,5 +1,6 @@
 package unnamed
 
+import com.alnonor.core.services.router.Router
 import android.content.Context
 import android.net.Uri
 import android.webkit.ValueCallback

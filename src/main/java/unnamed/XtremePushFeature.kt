@@ -9,13 +9,13 @@ class XtremePushFeature(
         private val appKey: String,
         private val googleId: String,
         private val iconName: String
-) : ApplicationFeature() {
+) : BaseFeatureInitializer() {
     companion object {
         /**
          * Built once when the companion is first touched and shared by every instance, so
-         * AppComponent.instance must already be set.
+         * ComponentHolder.component must already be set.
          */
-        val component: XtremePushComponent = DaggerXtremePushComponent.factory().create(AppComponent.instance)
+        val component: XtremePushComponent = DaggerXtremePushComponent.factory().create(ComponentHolder.component)
     }
 
     @Inject

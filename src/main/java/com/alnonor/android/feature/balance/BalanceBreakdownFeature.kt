@@ -19,7 +19,7 @@ class BalanceBreakdownFeature : Feature() {
          * Built once per class load and shared with the dialog fragment's injection.
          */
         private val component: BalanceBreakdownComponent = DaggerBalanceBreakdownComponent.builder()
-                .component(ComponentHolder.instance.component)
+                .component(ComponentHolder.component)
 
         fun getComponent(): BalanceBreakdownComponent = component
     }

@@ -14,13 +14,13 @@ import unnamed.CommunicationService
 import unnamed.ComponentHolder
 import unnamed.ConfigurationService
 import unnamed.DaggerBetslipFeatureComponent
-import unnamed.Feature
+import com.alnonor.android.feature.base.Feature
 import unnamed.LocationService
 import unnamed.LocationWebChromeClient
 import unnamed.LoggedOutEvent
 import unnamed.MessageBroker
 import unnamed.OnLoginFinishedEvent
-import unnamed.Router
+import com.alnonor.core.services.router.Router
 import unnamed.ThemeBinder
 import unnamed.WebViewScripts
 import unnamed.c55

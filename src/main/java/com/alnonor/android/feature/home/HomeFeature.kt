@@ -28,7 +28,7 @@ class HomeFeature : Feature() {
     companion object {
         const val TAG = "HomeFeature"
         val injector: HomeFeatureComponent = HomeFeatureComponentFactory.create()
-            .build(ComponentHolder.getComponent())
+            .build(ComponentHolder.component)
     }
 
     @Inject

@@ -1,7 +1,7 @@
 package com.alnonor.android.feature.lastlogininformation
 
 import androidx.fragment.app.FragmentManager
-import com.alnonor.android.feature.base.FeatureScope
+import unnamed.FeatureScope
 import com.alnonor.android.feature.lastlogininformation.repository.LastLoginInfo
 import com.alnonor.android.feature.lastlogininformation.repository.LastLoginInformationRepository
 import com.alnonor.android.uikit.composite.toast.SbtToast

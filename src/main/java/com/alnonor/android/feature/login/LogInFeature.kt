@@ -16,7 +16,7 @@ import unnamed.Inject
 import unnamed.LogInFragment
 import unnamed.LoginComponent
 import unnamed.LoginInjector
-import unnamed.Router
+import com.alnonor.core.services.router.Router
 import unnamed.StorageService
 import unnamed.TermsConditionsFragment
 import unnamed.ThemeHelper

@@ -23,7 +23,7 @@ class MultiStateFeature : Feature() {
          * fragments through getComponent.
          */
         private val component = DaggerMultiStateComponent.factory()
-            .create(ComponentHolder.instance.component)
+            .create(ComponentHolder.component)
 
         fun getComponent(): MultiStateComponent {
             return this.component

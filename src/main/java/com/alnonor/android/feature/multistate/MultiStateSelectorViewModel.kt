@@ -6,7 +6,7 @@ import com.alnonor.android.feature.base.BaseViewModel
 import com.alnonor.android.feature.multistate.MultiStateFeatureKeys.StorageKeys.KEY_AVAILABLE_STATES_IDS
 import com.alnonor.android.feature.multistate.MultiStateFeatureKeys.StorageKeys.KEY_CURRENT_STATE_ID
 import com.alnonor.android.feature.multistate.MultiStateFeatureKeys.TranslationKeys
-import com.alnonor.core.services.bootstrap.BootstrapService
+import unnamed.BootstrapService
 import com.alnonor.core.services.i18n.I18nService
 import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.router.navigation.ReverseNavigationType

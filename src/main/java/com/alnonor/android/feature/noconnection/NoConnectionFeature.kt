@@ -15,6 +15,7 @@ import io.reactivex.rxkotlin.addTo
 import unnamed.BehaviorSubject
 import javax.inject.Inject
 import timber.log.Timber
+import unnamed.ComponentHolder
 
 class NoConnectionFeature : FirstStageFeature() {
 
@@ -113,7 +114,7 @@ class NoConnectionFeature : FirstStageFeature() {
 
     companion object {
         val component =
-            DaggerBuilderFactory.get().build(ComponentHolder.instance)
+            DaggerBuilderFactory.get().build(ComponentHolder.component)
 
         const val TAG = "NoConnectionFeature"
     }

@@ -10,6 +10,7 @@ import com.alnonor.core.services.user.LoggedOutEvent
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
+import unnamed.ComponentHolder
 
 class QuickBetFeature : Feature() {
     companion object {
@@ -23,7 +24,7 @@ class QuickBetFeature : Feature() {
          * Built once for the whole process when the companion object initialises.
          */
         val component = DaggerQuickBetComponent.factory()
-                .create(ComponentHolder.getInstance())
+                .create(ComponentHolder.component)
     }
 
     @Inject

@@ -8,6 +8,7 @@ import com.alnonor.core.services.router.Routes
 import io.reactivex.Completable
 import androidx.appcompat.app.AppCompatActivity
 import javax.inject.Inject
+import unnamed.ComponentHolder
 
 class RegistrationFeature : Feature() {
 
@@ -45,6 +46,6 @@ class RegistrationFeature : Feature() {
          */
         private val featureComponent =
             RegistrationComponent.create()
-                .parent(ComponentHolder.instance.getComponent())
+                .parent(ComponentHolder.component)
     }
 }

@@ -7,7 +7,7 @@ import unnamed.ActivityContext
 import unnamed.BaseFeature
 import unnamed.Completable
 import unnamed.ComponentHolder
-import unnamed.Router
+import com.alnonor.core.services.router.Router
 import unnamed.SettingsComponent
 import unnamed.SettingsComponentFactory
 import unnamed.SettingsFragment
@@ -16,12 +16,12 @@ import unnamed.setTheme
 class SettingsFeature : BaseFeature() {
     /**
      * Built once on first use of the class and shared by every instance, so
-     * ComponentHolder.instance must already hold its component by then.
+     * ComponentHolder.component must already hold its component by then.
      */
     companion object {
         val appComponent: SettingsComponent = SettingsComponentFactory
             .builder()
-            .component(ComponentHolder.instance.component)
+            .component(ComponentHolder.component)
     }
     @Inject
     lateinit var router: Router
@@ -29,7 +29,7 @@ class SettingsFeature : BaseFeature() {
     /**
      * Routes are registered only on subscribe, and again on each subscription.
      */
-    override fun start(activity: ActivityContext, theme: SbtTheme?) = Completable.fromAction {
+    override fun init(activity: ActivityContext, theme: SbtTheme?) = Completable.fromAction {
         addRoutes(theme)
     }
 

@@ -7,7 +7,7 @@ import unnamed.ActivityContext
 import unnamed.BaseFeature
 import unnamed.Completable
 import unnamed.ComponentHolder
-import unnamed.Router
+import com.alnonor.core.services.router.Router
 import unnamed.SplashComponent
 import unnamed.SplashComponentFactory
 import unnamed.SplashFragment
@@ -24,7 +24,7 @@ class SplashFeature : BaseFeature() {
 
         val appComponent: SplashComponent = SplashComponentFactory
             .builder()
-            .component(ComponentHolder.instance.component)
+            .component(ComponentHolder.component)
     }
 
     init {
@@ -34,7 +34,7 @@ class SplashFeature : BaseFeature() {
     @Inject
     lateinit var router: Router
 
-    override fun start(activity: ActivityContext, theme: SbtTheme?) = Completable.fromAction {
+    override fun init(activity: ActivityContext, theme: SbtTheme?) = Completable.fromAction {
         addRoutes(theme)
     }
 

@@ -7,7 +7,7 @@ import unnamed.ActivityContext
 import unnamed.BaseFeature
 import unnamed.Completable
 import unnamed.ComponentHolder
-import unnamed.Router
+import com.alnonor.core.services.router.Router
 import unnamed.SportsbookComponent
 import unnamed.SportsbookComponentFactory
 import unnamed.setTheme
@@ -17,7 +17,7 @@ class SportsbookFeature : BaseFeature() {
     companion object {
         val appComponent: SportsbookComponent = SportsbookComponentFactory
             .builder()
-            .component(ComponentHolder.instance.component)
+            .component(ComponentHolder.component)
     }
 
     /**
@@ -35,7 +35,7 @@ class SportsbookFeature : BaseFeature() {
      * Routes are added on subscribe. A throw from addRoutes skips onComplete, and create reports
      * it as an error instead.
      */
-    override fun start(activity: ActivityContext, theme: SbtTheme?) =
+    override fun init(activity: ActivityContext, theme: SbtTheme?) =
         Completable.create {
             addRoutes(theme)
             it.onComplete()

@@ -38,7 +38,7 @@ import unnamed.LeaguesFilterEntity
 import unnamed.LoadingIndicatorItem
 import unnamed.MessageBroker
 import unnamed.Resource
-import unnamed.Router
+import com.alnonor.core.services.router.Router
 import unnamed.SbtFilterEntity
 import unnamed.SbtSportFilterEntity
 import unnamed.SelectionsListItem

@@ -10,6 +10,7 @@ import com.alnonor.core.services.router.Routes
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import javax.inject.Inject
+import unnamed.ComponentHolder
 
 class UnderMaintenanceFeature : FirstStageFeature() {
 
@@ -22,7 +23,7 @@ class UnderMaintenanceFeature : FirstStageFeature() {
          */
         private val component: UnderMaintenanceFeatureComponent = DaggerUnderMaintenanceFeatureComponent
             .factory()
-            .create(ComponentHolder.getComponent())
+            .create(ComponentHolder.component)
 
         fun getComponent() = component
     }

@@ -30,7 +30,7 @@ class UpdateFeature : Feature() {
          */
         val component: UpdateComponent = UpdateComponentBuilder
                 .builder()
-                .build(ComponentHolder.instance.getComponent())
+                .build(ComponentHolder.component)
     }
 
     @Inject

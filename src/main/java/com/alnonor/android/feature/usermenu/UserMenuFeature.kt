@@ -25,7 +25,7 @@ class UserMenuFeature : Feature() {
 
         var component: UserMenuComponent = UserMenuComponentBuilder
                 .builder()
-                .build(ComponentHolder.instance.getComponent())
+                .build(ComponentHolder.component)
     }
 
     @Inject

@@ -11,11 +11,11 @@ import unnamed.Component
 import unnamed.ComponentBuilder
 import unnamed.ComponentHolder
 import unnamed.ConfigurationService
-import unnamed.Feature
+import com.alnonor.android.feature.base.Feature
 import unnamed.GlobalConfig
 import unnamed.LoggedOutEvent
 import unnamed.MessageBroker
-import unnamed.Router
+import com.alnonor.core.services.router.Router
 import unnamed.UserInfoUpdatedEvent
 import unnamed.WebViewInfoBottomSheet
 import unnamed.WebViewScripts
@@ -30,7 +30,7 @@ class WebViewFeature : Feature() {
     companion object {
         val component:
             Component = ComponentBuilder.factory()
-            .create(ComponentHolder.instance.getComponent())
+            .create(ComponentHolder.component)
     }
 
     @Inject

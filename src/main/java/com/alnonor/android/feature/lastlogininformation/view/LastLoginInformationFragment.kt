@@ -2,7 +2,7 @@ package com.alnonor.android.feature.lastlogininformation.view
 
 import android.os.Bundle
 import com.alnonor.android.feature.base.BaseFragment
-import com.alnonor.android.feature.base.addOnPropertyChanged
+import unnamed.addOnPropertyChanged
 import com.alnonor.android.feature.lastlogininformation.LastLoginInformationFeature
 import com.alnonor.android.feature.lastlogininformation.LastLoginInformationKeys
 import com.alnonor.android.feature.lastlogininformation.R

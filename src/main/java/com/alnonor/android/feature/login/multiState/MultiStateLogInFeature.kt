@@ -32,7 +32,7 @@ import javax.inject.Inject
 class MultiStateLogInFeature : Feature() {
 
     companion object {
-        val eventBus = ComponentFactory.create().build(ComponentHolder.get())
+        val eventBus = ComponentFactory.create().build(ComponentHolder.component)
         const val TAG = "MultiStateLogInFeature"
     }
 

@@ -4,7 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Bundle
 import com.alnonor.android.feature.base.BaseFragment
-import com.alnonor.android.feature.base.addOnPropertyChanged
+import unnamed.addOnPropertyChanged
 import com.alnonor.android.feature.login.LogInFeature
 import com.alnonor.android.feature.login.LoginFeatureKeys
 import com.alnonor.android.feature.login.R

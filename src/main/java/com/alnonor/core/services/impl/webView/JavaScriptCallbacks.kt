@@ -96,7 +96,7 @@ class JavaScriptCallbacks {
     init {
         // Injection runs in init so the lateinit services are set before any JavaScript call
         // arrives.
-        ComponentHolder.getComponent().inject(this)
+        ComponentHolder.component.inject(this)
     }
 
     /**
