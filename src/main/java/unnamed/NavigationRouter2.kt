@@ -7,6 +7,9 @@ import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.alnonor.core.services.authorization.AuthorizationService
+import com.alnonor.core.services.communication.CommunicationService
+import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.LoadWebViewType
@@ -359,7 +362,7 @@ class NavigationRouter2 @Inject constructor(val authorizationService: Authorizat
     private fun setBlockNavigationCounter(blockNavigation: Int) {
         // Replayed navigations run with the counter at zero, so navigateTo does not queue them
         // again. The queue is cleared only after every item has been replayed.
-        synchronized(isExecutingPendingNavigation) {
+        synchronized(this) {
             if (blockNavigation == 0) {
                 blockNavigationCounter = blockNavigation
                 if (!pendingNavigation.isEmpty() && !isExecutingPendingNavigation) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.alnonor.core.services.router.navigation.NavigationType
+
 /**
  * target may be null, while a navigation type is always required.
  */
