@@ -2,12 +2,13 @@ package unnamed
 
 import android.content.res.Configuration
 import android.util.DisplayMetrics
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * True only for xlarge screens at medium, high, TV or xhigh density; xlarge screens at any other
  * density return false.
  */
-fun g1.isTabletDevice(): Boolean {
+fun AppCompatActivity.isTabletDevice(): Boolean {
     val screenLayout = resources.configuration.screenLayout
     if ((screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
         val metrics = DisplayMetrics()

@@ -1,15 +1,20 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import javax.inject.Inject
+import javax.inject.Provider
+
 @AppScope
 internal class ViewModelFactory
-@uj5 constructor(
-        private val viewModels: Map<Class<out tn>, @JvmSuppressWildcards wj5<tn>>
-) : wn.b
+@Inject constructor(
+        private val viewModels: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
+) : ViewModelProvider.Factory
 {
-    override fun <T : tn> a(modelClass: Class<T>): T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T
     {
         // Lookup is by exact class, so a subclass of a registered key misses.
-        val creator: wj5<tn>? = this.viewModels[modelClass]
+        val creator: Provider<ViewModel>? = this.viewModels[modelClass]
         return creator?.get() as T
     }
 }

@@ -16,6 +16,8 @@ import unnamed.NavFragment
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlin.reflect.KClass
+import unnamed.ThemeHelper
+import unnamed.isTabletDevice
 
 abstract class BaseFragment<B : ViewDataBinding, VM : BaseViewModel>(private var viewModelClass: KClass<VM>) : NavFragment() {
 
@@ -39,7 +41,7 @@ abstract class BaseFragment<B : ViewDataBinding, VM : BaseViewModel>(private var
     protected fun setDefaultScreenOrientation() {
         // Throws unless attached to an AppCompatActivity.
         val activity = this.activity as AppCompatActivity
-        if (isTabletDevice(activity)) {
+        if (activity.isTabletDevice()) {
             setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR)
         } else {
             setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
@@ -115,7 +117,7 @@ abstract class BaseFragment<B : ViewDataBinding, VM : BaseViewModel>(private var
             viewModel.onRestoreState(savedInstanceState)
         }
 
-        requireContext().theme.applyStyle(themeResId(this), true)
+        requireContext().theme.applyStyle(ThemeHelper.getThemeResId(this), true)
 
         return performDataBinding(inflater, container)
     }

@@ -21,7 +21,7 @@ import unnamed.ComponentHolder
 import unnamed.DeepLinkFilter
 import unnamed.HomeFeatureComponent
 import unnamed.HomeFeatureComponentFactory
-import unnamed.setTheme
+import unnamed.ThemeHelper
 
 class HomeFeature : Feature() {
 
@@ -63,7 +63,7 @@ class HomeFeature : Feature() {
 
     private fun addRoutes(theme: SbtTheme?) {
         router.registerFragment(Routes.HOME.path) {
-            HomeScreenFragment.newInstance().apply { setTheme(this, theme) }
+            HomeScreenFragment.newInstance().apply { ThemeHelper.setTheme(this, theme) }
         }
     }
 

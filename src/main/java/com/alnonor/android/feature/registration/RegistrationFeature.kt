@@ -1,7 +1,7 @@
 package com.alnonor.android.feature.registration
 
 import com.alnonor.android.feature.base.Feature
-import com.alnonor.android.uikit.FragmentThemer
+import unnamed.ThemeHelper
 import com.alnonor.android.uikit.SbtTheme
 import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.router.Routes
@@ -30,7 +30,7 @@ class RegistrationFeature : Feature() {
         // The factory runs on each navigation, so every new fragment gets the theme passed here.
         router.registerFragment(Routes.REGISTER.path) {
             RegistrationFragment.newInstance().apply {
-                FragmentThemer.apply(this, theme)
+                ThemeHelper.setTheme(this, theme)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.alnonor.core.services.router.Router
 import unnamed.SettingsComponent
 import unnamed.SettingsComponentFactory
 import unnamed.SettingsFragment
-import unnamed.setTheme
+import unnamed.ThemeHelper
 
 class SettingsFeature : BaseFeature() {
     /**
@@ -36,7 +36,7 @@ class SettingsFeature : BaseFeature() {
     private fun addRoutes(theme: SbtTheme?) {
         router.registerFragment(Routes.SETTINGS.path) {
             SettingsFragment.Companion.newInstance().also {
-                it.setTheme(theme)
+                ThemeHelper.setTheme(it, theme)
             }
         }
     }

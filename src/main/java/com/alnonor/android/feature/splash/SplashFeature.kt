@@ -11,7 +11,7 @@ import com.alnonor.core.services.router.Router
 import unnamed.SplashComponent
 import unnamed.SplashComponentFactory
 import unnamed.SplashFragment
-import unnamed.setTheme
+import unnamed.ThemeHelper
 
 class SplashFeature : BaseFeature() {
 
@@ -42,7 +42,7 @@ class SplashFeature : BaseFeature() {
         router.registerFragment(Routes.SPLASH.path) {
             SplashFragment.Companion.newInstance().also {
                 // Each built fragment gets the theme passed to start, which may be null.
-                it.setTheme(theme)
+                ThemeHelper.setTheme(it, theme)
             }
         }
     }

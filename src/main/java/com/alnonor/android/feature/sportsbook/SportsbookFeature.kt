@@ -10,7 +10,7 @@ import unnamed.ComponentHolder
 import com.alnonor.core.services.router.Router
 import unnamed.SportsbookComponent
 import unnamed.SportsbookComponentFactory
-import unnamed.setTheme
+import unnamed.ThemeHelper
 
 class SportsbookFeature : BaseFeature() {
 
@@ -44,7 +44,7 @@ class SportsbookFeature : BaseFeature() {
     private fun addRoutes(theme: SbtTheme?) {
         router.registerFragment(Routes.SPORTS_BOOK.path) {
             SportsbookFragment.Companion.newInstance().also {
-                it.setTheme(theme)
+                ThemeHelper.setTheme(it, theme)
             }
         }
     }

@@ -340,7 +340,7 @@ class SportsbookViewModel @Inject constructor(
     /**
      * Missing league or sport values are stored as empty strings.
      */
-    override fun writeToBundle(bundle: Bundle) {
+    override fun onSaveState(bundle: Bundle) {
         sportsbookState = SportsbookState(
                 selectedLeagueId.get() ?: "",
                 selectedLeagueName,
@@ -352,7 +352,7 @@ class SportsbookViewModel @Inject constructor(
         bundle.putParcelable(SPORTSBOOK_STATE_KEY, sportsbookState)
     }
 
-    override fun readFromBundle(bundle: Bundle) {
+    override fun onRestoreState(bundle: Bundle) {
         // Read back by the next sport change and events request, then cleared in
         // buildEventsRequest.
         sportsbookState = bundle.getParcelable(SPORTSBOOK_STATE_KEY)

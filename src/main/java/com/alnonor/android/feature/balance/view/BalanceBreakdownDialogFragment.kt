@@ -6,16 +6,16 @@ import com.alnonor.android.feature.balance.BalanceBreakdownFeature
 import unnamed.BalanceBreakdownViewModel
 import com.alnonor.android.feature.balance.R
 import com.alnonor.android.feature.balance.databinding.FragmentDialogBalanceBreakdownBinding
-import com.alnonor.android.feature.base.BaseDialogFragment
+import unnamed.BaseBindingFragment
 import com.alnonor.android.uikit.base.SbtButton
 import kotlinx.android.synthetic.main.fragment_dialog_balance_breakdown.*
 import unnamed.addOnPropertyChanged
 import unnamed.capitalize
 
-class BalanceBreakdownDialogFragment : BaseDialogFragment<FragmentDialogBalanceBreakdownBinding, BalanceBreakdownViewModel>(BalanceBreakdownViewModel::class) {
+class BalanceBreakdownDialogFragment : BaseBindingFragment<FragmentDialogBalanceBreakdownBinding, BalanceBreakdownViewModel>(BalanceBreakdownViewModel::class) {
 
-    override fun getLayoutId(): Int = R.layout.fragment_dialog_balance_breakdown
-    override fun inject() {
+    override val layoutId: Int = R.layout.fragment_dialog_balance_breakdown
+    override fun injectDependencies() {
         BalanceBreakdownFeature.getComponent().inject(this)
     }
 
