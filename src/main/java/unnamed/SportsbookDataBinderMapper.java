@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends BindingMapper {
+public class SportsbookDataBinderMapper extends BindingMapper {
   public static final int LAYOUT_FRAGMENT_SPORTSBOOK = 1;
 
   /**
