@@ -1,0 +1,26 @@
+package unnamed
+
+import android.app.Application
+import com.alnonor.core.services.authorization.AuthorizationService
+import com.alnonor.core.services.communication.CommunicationService
+import com.alnonor.core.services.messagebroker.MessageBroker
+import javax.inject.Singleton
+
+/**
+ * The app-wide component, kept in [ComponentHolder]; feature components are created from it as
+ * their [AppModule]. The services are handed to it when it is created.
+ */
+@Singleton
+@Component
+interface AppComponent : AppModule {
+
+    @Component.Factory
+    interface Factory {
+        fun create(
+            application: Application,
+            messageBroker: MessageBroker,
+            communicationService: CommunicationService,
+            authorizationService: AuthorizationService
+        ): AppComponent
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import android.app.Application
+import com.alnonor.core.services.authorization.AuthorizationService
+import com.alnonor.core.services.communication.CommunicationService
+import com.alnonor.core.services.messagebroker.MessageBroker
+import com.alnonor.core.services.router.Router
+
+/**
+ * What the app component gives the feature components that depend on it: the application and the
+ * app-wide services.
+ */
+interface AppModule {
+
+    fun application(): Application
+
+    fun router(): Router
+
+    fun messageBroker(): MessageBroker
+
+    fun communicationService(): CommunicationService
+
+    fun authorizationService(): AuthorizationService
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.alnonor.core.services.authorization.AuthorizationService;
+import com.alnonor.core.services.communication.CommunicationService;
+import com.alnonor.core.services.messagebroker.MessageBroker;
+import com.alnonor.core.services.router.Router;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the app component from the instances handed to its factory. The router is made once, on
+ * first use, from the services it needs.
+ */
+public final class DaggerAppComponent implements AppComponent {
+    public final Application application;
+    public final MessageBroker messageBroker;
+    public final CommunicationService communicationService;
+    public final AuthorizationService authorizationService;
+    public Provider<NavigationRouter2> navigationRouter2Provider;
+
+    private DaggerAppComponent(Application application, MessageBroker messageBroker,
+                               CommunicationService communicationService, AuthorizationService authorizationService) {
+        this.application = application;
+        this.messageBroker = messageBroker;
+        this.communicationService = communicationService;
+        this.authorizationService = authorizationService;
+        initialize();
+    }
+
+    public static AppComponent.Factory factory() {
+        return new Factory();
+    }
+
+    private void initialize() {
+        this.navigationRouter2Provider = DoubleCheck.provider(
+                () -> new NavigationRouter2(authorizationService, communicationService, messageBroker));
+    }
+
+    @Override
+    public Application application() {
+        return application;
+    }
+
+    @Override
+    public Router router() {
+        return navigationRouter2Provider.get();
+    }
+
+    @Override
+    public MessageBroker messageBroker() {
+        return messageBroker;
+    }
+
+    @Override
+    public CommunicationService communicationService() {
+        return communicationService;
+    }
+
+    @Override
+    public AuthorizationService authorizationService() {
+        return authorizationService;
+    }
+
+    private static final class Factory implements AppComponent.Factory {
+        @Override
+        public AppComponent create(Application application, MessageBroker messageBroker,
+                                   CommunicationService communicationService, AuthorizationService authorizationService) {
+            Preconditions.checkNotNull(application);
+            Preconditions.checkNotNull(messageBroker);
+            Preconditions.checkNotNull(communicationService);
+            Preconditions.checkNotNull(authorizationService);
+            return new DaggerAppComponent(application, messageBroker, communicationService, authorizationService);
+        }
+    }
+}
