@@ -10,8 +10,8 @@ import android.widget.HorizontalScrollView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
-import unnamed.AppResources
-import unnamed.ChipStyleDrawable
+import com.alnonor.android.uikit.R as AppResources
+import com.google.android.material.chip.ChipDrawable
 import unnamed.MainThreadChecker
 import unnamed.SbtFilterEntity
 
@@ -55,10 +55,10 @@ class SbtButtonFilter @JvmOverloads constructor(
     fun addChips(chips: List<SbtFilterEntity>, isPlaceholder: Boolean = false) {
         MainThreadChecker.checkIsOnMainThread(true)
         chips.forEach { kenoChipEntity ->
-            if (selections[kenoChipEntity.idAlias] != null && !isPlaceholder) return@forEach
+            if (selections[kenoChipEntity.id] != null && !isPlaceholder) return@forEach
 
             findViewById<ChipGroup>(AppResources.id.chip_group_filter)?.addView(createChip(kenoChipEntity, isPlaceholder))
-            selections[kenoChipEntity.idAlias] = kenoChipEntity
+            selections[kenoChipEntity.id] = kenoChipEntity
         }
         MainThreadChecker.checkIsOnMainThread(false)
     }
@@ -87,7 +87,7 @@ class SbtButtonFilter @JvmOverloads constructor(
 
     private fun createChip(sbtFilterEntity: SbtFilterEntity, isPlaceholder: Boolean): Chip {
         val chip = Chip(findViewById<ChipGroup>(AppResources.id.chip_group_filter).context).apply {
-            setChipDrawable(ChipStyleDrawable.fromAttributes(
+            setChipDrawable(ChipDrawable.createFromAttributes(
                     this@SbtButtonFilter.context, null, 0,
                     AppResources.style.ChipStyle
             ).apply {
@@ -103,17 +103,17 @@ class SbtButtonFilter @JvmOverloads constructor(
             // Placeholders get no text or tag, so setCheckedChip and removeChips cannot find them.
             // minWidth gives them their size instead.
             if (!isPlaceholder) {
-                text = sbtFilterEntity.nameAlias
-                tag = sbtFilterEntity.idAlias
+                text = sbtFilterEntity.name
+                tag = sbtFilterEntity.id
 
             } else minWidth = this.context.resources.getDimensionPixelSize(AppResources.dimen.sbt_selection_min_width)
         }
-        chip.shapeAppearanceModel.apply {
+        chip.shapeAppearanceModel = chip.shapeAppearanceModel.toBuilder().apply {
             // 8dp corner radius in pixels, e.g. 16px at density 2.0.
             setAllCorners(0, TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
-                    8f, chip.context.resources.displayMetrics).toInt())
-        }
+                    8f, chip.context.resources.displayMetrics).toInt().toFloat())
+        }.build()
         // A unique view id is required because ChipGroup.check and the checked-change callback
         // work with view ids.
         chip.id = View.generateViewId()
@@ -123,11 +123,11 @@ class SbtButtonFilter @JvmOverloads constructor(
 
     fun removeChips(sbtFilterEntities: List<SbtFilterEntity>) {
         sbtFilterEntities.forEach { kenoChipEntity ->
-            selections[kenoChipEntity.idAlias]?.let {
-                selections.remove(it.idAlias)
+            selections[kenoChipEntity.id]?.let {
+                selections.remove(it.id)
                 // The view is found by tag, so an untagged placeholder view stays in the group
                 // after its map entry is removed.
-                findViewById<ChipGroup>(AppResources.id.chip_group_filter)?.findViewWithTag<Chip>(kenoChipEntity.idAlias)?.also {
+                findViewById<ChipGroup>(AppResources.id.chip_group_filter)?.findViewWithTag<Chip>(kenoChipEntity.id)?.also {
                     findViewById<ChipGroup>(AppResources.id.chip_group_filter)?.removeView(it)
                 }
             }

@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
-import unnamed.AppResources
-import unnamed.ChipStyleDrawable
-import unnamed.ColorResolver
+import com.alnonor.android.uikit.R as AppResources
+import com.google.android.material.chip.ChipDrawable
+import unnamed.dpToPx
 
 @SuppressLint("RestrictedApi")
 class SbtButtonSelection @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
@@ -32,7 +32,7 @@ class SbtButtonSelection @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         isSingleSelection = true
         isSingleLine = true
-        chipSpacingHorizontal = ColorResolver.dpToPx(context, 12).toInt()
+        chipSpacingHorizontal = context.dpToPx(12).toInt()
         attrs?.also {
             with(context.obtainStyledAttributes(it, AppResources.styleable.SbtButtonSelection, defStyleAttr, 0)) {
                 uniformChipWidth = getBoolean(AppResources.styleable.SbtButtonSelection_uniformChipWidth, false)
@@ -60,13 +60,13 @@ class SbtButtonSelection @JvmOverloads constructor(context: Context, attrs: Attr
         if (!chipData.isEmpty()) {
             chipData.indices.forEach { i ->
                 Chip(context).also {
-                    it.setChipDrawable(ChipStyleDrawable.fromAttributes(
+                    it.setChipDrawable(ChipDrawable.createFromAttributes(
                             context, null, 0, AppResources.style.ChipStyle))
                     it.layoutParams=ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT)
-                    it.shapeAppearanceModel.apply {
+                    it.shapeAppearanceModel = it.shapeAppearanceModel.toBuilder().apply {
                         setAllCorners(0, TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
-                                8f, it.context.resources.displayMetrics).toInt()) }
+                                8f, it.context.resources.displayMetrics).toInt().toFloat()) }.build()
                     it.isClickable = true
                     it.isCheckable = true
                     it.text = chipData[i]

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ProgressBar
 
-import unnamed.AppResources
+import com.alnonor.android.uikit.R as AppResources
 
 /**
  * Falls back to the theme's progressBarStyle when no style attribute is passed.

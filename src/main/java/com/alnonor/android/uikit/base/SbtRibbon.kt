@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import unnamed.AppResources
+import com.alnonor.android.uikit.R as AppResources
 
 internal class SbtRibbon @JvmOverloads constructor(context: Context,
                                                    attrs: AttributeSet? = null,

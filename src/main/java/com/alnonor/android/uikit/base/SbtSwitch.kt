@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.switchmaterial.SwitchMaterial
 import kotlin.jvm.JvmOverloads
-import unnamed.AppResources
+import com.alnonor.android.uikit.R as AppResources
 
 class SbtSwitch @JvmOverloads constructor(
     context: Context,

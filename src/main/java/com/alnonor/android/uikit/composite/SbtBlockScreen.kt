@@ -10,9 +10,9 @@ import com.alnonor.android.uikit.base.SbtImageView
 import com.alnonor.android.uikit.base.SbtLabel
 import com.alnonor.android.uikit.utils.bindText
 import kotlin.jvm.JvmOverloads
-import unnamed.AppResources
+import com.alnonor.android.uikit.R as AppResources
 import unnamed.ColorResolver
-import unnamed.DrawableRes
+import androidx.annotation.DrawableRes
 
 class SbtBlockScreen @JvmOverloads constructor(
     context: Context,
@@ -27,7 +27,7 @@ class SbtBlockScreen @JvmOverloads constructor(
         // A clickable view consumes touches, so taps do not fall through to views underneath this
         // screen.
         isClickable = true
-        setBackgroundColor(ColorResolver.resolveColorAttr(context, AppResources.attr.sbtBackgroundColor))
+        setBackgroundColor(ColorResolver.resolveColor(context, AppResources.attr.sbtBackgroundColor))
 
         // attrs is null when the view is built in code; the setters then must be called directly.
         if (attrs != null) {

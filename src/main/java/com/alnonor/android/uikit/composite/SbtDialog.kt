@@ -10,9 +10,9 @@ import androidx.fragment.app.DialogFragment
 import com.alnonor.android.uikit.base.SbtButton
 import com.alnonor.android.uikit.base.SbtLabel
 import com.alnonor.android.uikit.utils.bindText
-import unnamed.AppResources
-import unnamed.ThemeUtils
-import unnamed.ThemedContext
+import com.alnonor.android.uikit.R as AppResources
+import com.alnonor.android.uikit.utils.ThemeResolver
+import androidx.appcompat.view.ContextThemeWrapper
 
 open class SbtDialog : DialogFragment() {
 
@@ -45,7 +45,7 @@ open class SbtDialog : DialogFragment() {
     ): View? {
         // Inflating through a cloned inflater makes the layout resolve its attributes against the
         // theme from ThemeUtils rather than the host's theme.
-        themedContext = ThemedContext(requireContext(), ThemeUtils.getThemeResId(this))
+        themedContext = ContextThemeWrapper(requireContext(), ThemeResolver.resolveTheme(this))
         val view = inflater
             .cloneInContext(themedContext)
             .inflate(AppResources.layout.layout_dialog, container, true)

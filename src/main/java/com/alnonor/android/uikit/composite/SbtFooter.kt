@@ -17,8 +17,8 @@ import com.alnonor.android.uikit.utils.loadImage
 import com.alnonor.android.uikit.utils.setTextWithClick
 import unnamed.ColorResolver
 import unnamed.R
-import unnamed.u
-import unnamed.y9
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 
 /**
  * Vertical stack of footer sections. Each add call appends below the previous one, so call order
@@ -43,7 +43,7 @@ class SbtFooter @JvmOverloads constructor(
 
         // Dividers go only between sections, never before the first or after the last.
         showDividers = SHOW_DIVIDER_MIDDLE
-        dividerDrawable = y9.c(context, R.drawable.divider_footer)
+        dividerDrawable = ContextCompat.getDrawable(context, R.drawable.divider_footer)
 
         // Both colors are resolved once here. Paragraphs and links added later use these values.
         paragraphTextColor =
@@ -134,7 +134,7 @@ class SbtFooter @JvmOverloads constructor(
         addView(textView)
     }
 
-    private fun createFlexBoxLayout(@u divider: Int): FlexboxLayout {
+    private fun createFlexBoxLayout(@DrawableRes divider: Int): FlexboxLayout {
         val flexBoxLayout = FlexboxLayout(context)
         flexBoxLayout.flexWrap = FlexWrap.WRAP
         flexBoxLayout.alignItems = AlignItems.FLEX_START
@@ -142,7 +142,7 @@ class SbtFooter @JvmOverloads constructor(
         // SPACE_AROUND gives row ends half the gap used between items.
         flexBoxLayout.justifyContent = JustifyContent.SPACE_AROUND
         flexBoxLayout.setDividerDrawable(
-            y9.c(
+            ContextCompat.getDrawable(
                 flexBoxLayout.context,
                 divider
             )

@@ -11,12 +11,12 @@ import com.alnonor.android.uikit.base.SbtImageView
 import com.alnonor.android.uikit.base.SbtLabel
 import com.alnonor.android.uikit.base.SbtLoadingIndicator
 import com.alnonor.android.uikit.utils.bindText
-import com.alnonor.android.uikit.utils.hideView
+import com.alnonor.android.uikit.utils.hide
 import com.alnonor.android.uikit.utils.loadImage
-import com.alnonor.android.uikit.utils.showView
+import com.alnonor.android.uikit.utils.show
 import unnamed.R
-import unnamed.q
-import unnamed.u
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 
 /**
  * A horizontal listitem that can be used to display list data which has a title and a value. It can also display an icon.
@@ -104,7 +104,7 @@ class SbtHorizontalListItem @JvmOverloads constructor(
     /**
      * Tints the divider background and the disclosure arrow with the same color.
      */
-    private fun setDividerColor(@q res: Int) {
+    private fun setDividerColor(@ColorRes res: Int) {
 
         if (res == 0) {
             return
@@ -116,7 +116,7 @@ class SbtHorizontalListItem @JvmOverloads constructor(
             )
     }
 
-    private fun setIcon(@u res: Int) {
+    private fun setIcon(@DrawableRes res: Int) {
 
         if (res == 0) {
             return
@@ -143,9 +143,9 @@ class SbtHorizontalListItem @JvmOverloads constructor(
     fun showDivider(isVisible: Boolean) {
         val divider: View = findViewById(R.id.divider)
         if (isVisible) {
-            divider.showView()
+            divider.show()
         } else {
-            divider.hideView()
+            divider.hide()
         }
     }
 
@@ -172,7 +172,7 @@ class SbtHorizontalListItem @JvmOverloads constructor(
     /**
      * Also retints the disclosure arrow, replacing any divider color on it.
      */
-    fun setIconColor(@q colorId: Int) {
+    fun setIconColor(@ColorRes colorId: Int) {
         if (colorId == 0) return
 
         findViewById<SbtImageView>(R.id.iv_icon).imageTintList =
@@ -207,7 +207,7 @@ class SbtHorizontalListItem @JvmOverloads constructor(
     fun loadImageFromUrl(imagePath: String) {
         // The icon is made visible before loading, so it shows even when no resource icon was set.
         val vImageView = findViewById<SbtImageView>(R.id.iv_icon).apply {
-            showView()
+            show()
         }
         vImageView.loadImage(imagePath)
     }

@@ -13,11 +13,11 @@ import com.alnonor.android.uikit.utils.hide
 import com.alnonor.android.uikit.utils.loadImage
 import com.alnonor.android.uikit.utils.show
 import kotlinx.android.synthetic.main.layout_landing_card.view.*
-import unnamed.AttrRes
-import unnamed.ColorRes
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorRes
 import unnamed.R
 import unnamed.dimension
-import unnamed.toPixels
+import unnamed.dpToPx
 
 class SbtLandingCard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -176,7 +176,7 @@ class SbtLandingCard @JvmOverloads constructor(
     fun setSubstantiationLineSpacing(lineSpacing: Int) {
         // The converted pixel amount is added between lines, and a multiplier of 1 leaves the
         // font's own spacing unchanged.
-        lbl_landing_card_substantiation.setLineSpacing(context.toPixels(lineSpacing), 1f)
+        lbl_landing_card_substantiation.setLineSpacing(context.dpToPx(lineSpacing), 1f)
     }
 
     fun setSubstantiationText(substantiation: String) {

@@ -7,8 +7,8 @@ import com.alnonor.android.uikit.base.SbtLabel
 import com.alnonor.android.uikit.composite.selections.SbtGroupedSelection
 import com.alnonor.android.uikit.composite.selections.SelectionsFormat
 import unnamed.R
-import unnamed.getResourceIdFromAttr
-import unnamed.y9
+import unnamed.resolveThemeAttr
+import androidx.core.content.ContextCompat
 
 class OutrightsGameCardView @JvmOverloads constructor(
     context: Context,
@@ -28,10 +28,10 @@ class OutrightsGameCardView @JvmOverloads constructor(
         // before the lookups below or they find nothing.
         LayoutInflater.from(context).inflate(R.layout.layout_outrights_card_view, this, true)
         findViewById<SbtGroupedSelection>(R.id.grouped_selections)
-                .setSelectionsFormat(SelectionsFormat.OUTRIGHT)
+                .selectionsFormat = SelectionsFormat.OUTRIGHT
         // Resolves selectableItemBackground from the current theme, so the card uses the theme's
         // touch feedback as its foreground.
-        foreground = y9.c(context, context.getResourceIdFromAttr(R.attr.selectableItemBackground))
+        foreground = ContextCompat.getDrawable(context, context.resolveThemeAttr(R.attr.selectableItemBackground))
     }
 
     fun setEventName(eventName: String) {

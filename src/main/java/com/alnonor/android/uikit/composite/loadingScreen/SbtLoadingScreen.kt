@@ -15,7 +15,7 @@ import com.alnonor.android.uikit.base.SbtSportsLoadingIndicator
 import com.alnonor.android.uikit.utils.hide
 import com.alnonor.android.uikit.utils.loadImage
 import com.alnonor.android.uikit.utils.loadResizedImage
-import com.alnonor.android.uikit.utils.setOptionalText
+import com.alnonor.android.uikit.utils.bindText
 import com.alnonor.android.uikit.utils.show
 import unnamed.Background
 import unnamed.GlideSize
@@ -98,9 +98,9 @@ class SbtLoadingScreen @JvmOverloads constructor(context: Context,
         setGradient(background)
 
         findViewById<LinearLayout>(R.id.text_group).show()
-        findViewById<SbtLabel>(R.id.txt_sub_header).setOptionalText(subHeader)
-        findViewById<SbtLabel>(R.id.txt_title).setOptionalText(title)
-        findViewById<SbtLabel>(R.id.txt_description).setOptionalText(description)
+        findViewById<SbtLabel>(R.id.txt_sub_header).bindText(subHeader)
+        findViewById<SbtLabel>(R.id.txt_title).bindText(title)
+        findViewById<SbtLabel>(R.id.txt_description).bindText(description)
 
         findViewById<SbtImageView>(R.id.background_image).hide()
         findViewById<SbtImageView>(R.id.foreground_image).hide()

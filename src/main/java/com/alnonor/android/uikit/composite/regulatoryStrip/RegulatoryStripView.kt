@@ -19,6 +19,7 @@ import com.alnonor.android.uikit.utils.hide
 import com.alnonor.android.uikit.utils.loadImage
 import com.alnonor.android.uikit.utils.show
 import java.util.TimeZone
+import unnamed.BaseRegulatoryLogo
 import unnamed.resolveThemeAttr
 
 /**
@@ -120,7 +121,7 @@ class RegulatoryStripView @JvmOverloads constructor(context: Context, attrs: Att
         setFontOnAndroid6()
     }
 
-    private fun <T : RegulatoryLogoBase> addLogo(logo: T) {
+    private fun <T : BaseRegulatoryLogo> addLogo(logo: T) {
         val imgView = SbtImageView(context).apply {
             layoutParams = FlexboxLayout.LayoutParams(
                 FlexboxLayout.LayoutParams.WRAP_CONTENT,
@@ -270,7 +271,7 @@ class RegulatoryStripView @JvmOverloads constructor(context: Context, attrs: Att
      *
      * @param logos logos
      */
-    fun <T : RegulatoryLogoBase> setLogos(logos: List<T>?) {
+    fun <T : BaseRegulatoryLogo> setLogos(logos: List<T>?) {
         addedLogos.forEach { findCachedViewById<FlexboxLayout>(R.id.flex_container)?.removeView(it) }
         addedLogos.clear()
         logos?.forEach { logo ->

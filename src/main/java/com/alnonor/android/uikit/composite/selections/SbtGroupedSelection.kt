@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import unnamed.R
 import unnamed.SelectionItem
-import unnamed.y9
+import androidx.core.content.ContextCompat
 
 class SbtGroupedSelection @JvmOverloads constructor(
     context: Context,
@@ -31,7 +31,7 @@ class SbtGroupedSelection @JvmOverloads constructor(
         layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         orientation = HORIZONTAL
         showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
-        dividerDrawable = y9.c(context, R.drawable.divider_grouped_selection)
+        dividerDrawable = ContextCompat.getDrawable(context, R.drawable.divider_grouped_selection)
     }
 
     fun updateSelections(selections: MutableList<SelectionItem>) {
@@ -44,7 +44,7 @@ class SbtGroupedSelection @JvmOverloads constructor(
                 val selection = getChildAt(i) as SbtSelection
                 // Items with an empty oddId never match, and items with no matching child are
                 // ignored; no child is added or removed here.
-                if (selectionItem.oddId.isNotEmpty() && selection.oddId == selectionItem.oddId) {
+                if (selectionItem.id.isNotEmpty() && selection.oddId == selectionItem.id) {
                     selection.setSelection(selectionItem)
                     break
                 }
@@ -82,7 +82,7 @@ class SbtGroupedSelection @JvmOverloads constructor(
             setOrientation(selectionsFormat)
             // The group listener is read at click time, so one set after the children are built is
             // still called.
-            setOnSelectionClickListener { selectionId, state ->
+            onSelectionClickListener = { selectionId, state ->
                 onGroupedSelectionClickListener?.invoke(selectionId, state)
             }
         }

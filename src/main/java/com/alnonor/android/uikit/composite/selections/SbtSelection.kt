@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.alnonor.android.uikit.utils.applyDisabledStyle
-import com.alnonor.android.uikit.utils.applyText
-import com.alnonor.android.uikit.utils.makeVisible
+import com.alnonor.android.uikit.utils.bindText
+import com.alnonor.android.uikit.utils.show
 import kotlinx.android.synthetic.main.layout_selection.view.*
-import unnamed.AppResources
+import com.alnonor.android.uikit.R as AppResources
 import unnamed.SelectionItem
 import unnamed.dpToPx
 import unnamed.getColorFromAttr
@@ -66,7 +66,7 @@ class SbtSelection @JvmOverloads constructor(context: Context, attrs: AttributeS
         // makeVisible is only called when the arrow is not already shown; the new drawable still
         // replaces any running one.
         if (odds_decrease.visibility != View.VISIBLE) {
-            odds_decrease.makeVisible()
+            odds_decrease.show()
         }
         icon.start()
     }
@@ -83,7 +83,7 @@ class SbtSelection @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         odds_increase.setImageDrawable(icon)
         if (odds_increase.visibility != View.VISIBLE) {
-            odds_increase.makeVisible()
+            odds_increase.show()
         }
         icon.start()
     }
@@ -215,13 +215,13 @@ class SbtSelection @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun setSelection(selectionItem: SelectionItem) {
-        oddId = selectionItem.oddId
-        selection_name.applyText(selectionItem.name)
+        oddId = selectionItem.id
+        selection_name.bindText(selectionItem.name)
 
-        val newValue = selectionItem.oddsValue
+        val newValue = selectionItem.value
         // The state is applied before the price text, so the colours for the new state are in
         // place when an arrow starts animating.
-        setOddState(selectionItem.state)
+        setOddState(selectionItem.status)
 
         // odds were not set yet
         if (odds_value.text.isBlank()) {

@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import com.alnonor.android.uikit.base.SbtImageView
 import com.alnonor.android.uikit.base.SbtLabel
-import com.alnonor.android.uikit.utils.setLabelText
-import unnamed.AppResources
+import com.alnonor.android.uikit.utils.bindText
+import com.alnonor.android.uikit.R as AppResources
 import unnamed.getColorFromAttr
 
 /**
@@ -88,7 +88,7 @@ class SbtSportFilterItem @JvmOverloads constructor(
 
     private fun updateSportName(name: String?) {
         val label = findViewById<SbtLabel>(AppResources.id.lbl_sport_name)
-        label.setLabelText(name)
+        label.bindText(name)
     }
 
     /**

@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.widget.LinearLayout
 import com.alnonor.android.uikit.base.SbtImageView
 import com.alnonor.android.uikit.base.SbtLabel
-import unnamed.AppResources
+import com.alnonor.android.uikit.R as AppResources
 import unnamed.getColorFromAttr
 
 /**

@@ -74,7 +74,7 @@ class SbtSportFilterLayout @JvmOverloads constructor(context: Context, attrs: At
         if (newSports.isNotEmpty()) {
             fadeOut(250L)
             container.removeAllViews()
-            newSports.forEach { addSport(it.sportId, it.sportName, it.sportType) }
+            newSports.forEach { addSport(it.id, it.name, it.sportType) }
             // The old index refers to replaced views; resetting it makes the next selection notify
             // even for index 0.
             lastSelectedSportIndex = -1
@@ -85,7 +85,7 @@ class SbtSportFilterLayout @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun addSports(vararg newSports: Sport) {
-        newSports.forEach { addSport(it.sportId, it.sportName, it.sportType) }
+        newSports.forEach { addSport(it.id, it.name, it.sportType) }
         sports.addAll(newSports)
     }
 
@@ -118,7 +118,7 @@ class SbtSportFilterLayout @JvmOverloads constructor(context: Context, attrs: At
         sportsToRemove.forEach {
             // The index in sports is used as the view index, so sports and the container children
             // must stay in the same order.
-            val removeIndex = sports.indexOfFirst { sport -> sport.sportId == it.sportId }
+            val removeIndex = sports.indexOfFirst { sport -> sport.id == it.id }
             // Stops at the first sport that is not shown
             if (removeIndex == -1)
                 return
@@ -143,8 +143,8 @@ class SbtSportFilterLayout @JvmOverloads constructor(context: Context, attrs: At
         SbtSportFilterItem(context).apply {
             id = View.generateViewId()
             type = sportType
-            sportIcon = res
-            this.sportName = sportName
+            setSportIcon(res)
+            setSportName(sportName)
             setOnClickListener(clickListener)
             container.addView(this)
         }

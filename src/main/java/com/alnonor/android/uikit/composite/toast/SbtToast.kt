@@ -27,9 +27,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
-import unnamed.AppResources
+import com.alnonor.android.uikit.R as AppResources
 import unnamed.ColorResolver
-import unnamed.ThemeResolver
+import com.alnonor.android.uikit.utils.ThemeResolver
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 

@@ -1,0 +1,14 @@
+package com.alnonor.android.uikit.composite.gameCards
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+
+abstract class BaseGameCardView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    abstract fun clearSelections()
+}

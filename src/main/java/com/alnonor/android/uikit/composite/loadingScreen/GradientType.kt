@@ -1,0 +1,3 @@
+package com.alnonor.android.uikit.composite.loadingScreen
+
+enum class GradientType { LINEAR, RADIAL }
