@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import com.alnonor.core.services.authorization.AuthorizationService
 import com.alnonor.core.services.communication.CommunicationService
+import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import javax.inject.Singleton
 
@@ -20,7 +21,9 @@ interface AppComponent : AppModule {
             application: Application,
             messageBroker: MessageBroker,
             communicationService: CommunicationService,
-            authorizationService: AuthorizationService
+            authorizationService: AuthorizationService,
+            configurationService: ConfigurationService,
+            storageService: StorageService
         ): AppComponent
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import com.alnonor.core.services.authorization.AuthorizationService
 import com.alnonor.core.services.communication.CommunicationService
+import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.router.Router
 
@@ -21,4 +22,8 @@ interface AppModule {
     fun communicationService(): CommunicationService
 
     fun authorizationService(): AuthorizationService
+
+    fun configurationService(): ConfigurationService
+
+    fun storageService(): StorageService
 }

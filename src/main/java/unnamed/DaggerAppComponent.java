@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.alnonor.core.services.authorization.AuthorizationService;
 import com.alnonor.core.services.communication.CommunicationService;
+import com.alnonor.core.services.configuration.ConfigurationService;
 import com.alnonor.core.services.messagebroker.MessageBroker;
 import com.alnonor.core.services.router.Router;
 
@@ -21,14 +22,19 @@ public final class DaggerAppComponent implements AppComponent {
     public final MessageBroker messageBroker;
     public final CommunicationService communicationService;
     public final AuthorizationService authorizationService;
+    public final ConfigurationService configurationService;
+    public final StorageService storageService;
     public Provider<NavigationRouter2> navigationRouter2Provider;
 
     private DaggerAppComponent(Application application, MessageBroker messageBroker,
-                               CommunicationService communicationService, AuthorizationService authorizationService) {
+                               CommunicationService communicationService, AuthorizationService authorizationService,
+                               ConfigurationService configurationService, StorageService storageService) {
         this.application = application;
         this.messageBroker = messageBroker;
         this.communicationService = communicationService;
         this.authorizationService = authorizationService;
+        this.configurationService = configurationService;
+        this.storageService = storageService;
         initialize();
     }
 
@@ -66,15 +72,29 @@ public final class DaggerAppComponent implements AppComponent {
         return authorizationService;
     }
 
+    @Override
+    public ConfigurationService configurationService() {
+        return configurationService;
+    }
+
+    @Override
+    public StorageService storageService() {
+        return storageService;
+    }
+
     private static final class Factory implements AppComponent.Factory {
         @Override
         public AppComponent create(Application application, MessageBroker messageBroker,
-                                   CommunicationService communicationService, AuthorizationService authorizationService) {
+                                   CommunicationService communicationService, AuthorizationService authorizationService,
+                                   ConfigurationService configurationService, StorageService storageService) {
             Preconditions.checkNotNull(application);
             Preconditions.checkNotNull(messageBroker);
             Preconditions.checkNotNull(communicationService);
             Preconditions.checkNotNull(authorizationService);
-            return new DaggerAppComponent(application, messageBroker, communicationService, authorizationService);
+            Preconditions.checkNotNull(configurationService);
+            Preconditions.checkNotNull(storageService);
+            return new DaggerAppComponent(application, messageBroker, communicationService, authorizationService,
+                    configurationService, storageService);
         }
     }
 }

@@ -2,11 +2,8 @@ package unnamed
 
 import com.alnonor.core.services.authorization.AuthorizationResult
 import com.alnonor.core.services.authorization.AuthorizationService
-import com.alnonor.core.services.communication.ClientConfig
-import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import io.reactivex.Completable
-import io.reactivex.Maybe
 import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -14,9 +11,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class ComponentHolderTest {
+
+    private inline fun <reified T> unused(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> throw UnsupportedOperationException() } as T
 
     @Test
     fun featuresReadOneRouterBuiltFromTheAppServices() {
@@ -26,13 +27,9 @@ class ComponentHolderTest {
             override fun authorize(route: String) = Single.just(AuthorizationResult(false)).also { asked += route }
             override fun isAuthorized(action: String) = Single.just(AuthorizationResult(false))
         }
-        val communication = object : CommunicationService {
-            override val isConnected = true
-            override fun GET(url: String) = Maybe.empty<okhttp3.ResponseBody>()
-            override fun createClient(baseUrl: String, config: ClientConfig?) = throw UnsupportedOperationException()
-        }
-        ComponentHolder.component = DaggerAppComponent.factory()
-            .create(RuntimeEnvironment.getApplication(), MessageBrokerImpl(), communication, authorization)
+        ComponentHolder.component = DaggerAppComponent.factory().create(
+            RuntimeEnvironment.getApplication(), MessageBrokerImpl(), unused(), authorization, unused(), unused()
+        )
 
         val router = ComponentHolder.component.router()
         assertSame(router, ComponentHolder.component.router())
