@@ -103,7 +103,7 @@ class BootstrapServiceImpl : BootstrapService {
             .andThen(SplashFeature().init(activity))
             .andThen(
                 Completable.fromAction {
-                    router.navigateTo(Routes.SPLASH.path, forward = ForwardNavigationType.OVERLAY(AnimationType.NONE))
+                    router.navigateTo(Routes.SPLASH.path, forwardNavigationType = ForwardNavigationType.OVERLAY(AnimationType.NONE))
                 })
             .doOnEvent { _ ->
                 firstStageFeatures.map { it.dispose() }
@@ -129,7 +129,7 @@ class BootstrapServiceImpl : BootstrapService {
                 Completable.fromAction {
                     // Home is pushed under the splash overlay, which stays on top until the final
                     // step.
-                    router.navigateTo(Routes.HOME.path, forward = ForwardNavigationType.FORWARD(animations = AnimationType.LATERAL))
+                    router.navigateTo(Routes.HOME.path, forwardNavigationType = ForwardNavigationType.FORWARD(animationOverride = AnimationType.LATERAL))
                 })
             .andThen(Observable.fromIterable(thirdStageFeatures).flatMapCompletable { it.init(activity) })
             .doOnEvent { _ ->
@@ -144,7 +144,7 @@ class BootstrapServiceImpl : BootstrapService {
             .onErrorResumeNext {
                 SbtLogger.trace("BootstrapService").e("Bootstrap failed: ${it.message}")
                 // A failure at any step shows the maintenance screen.
-                router.navigateTo(Routes.UNDER_MAINTENANCE.path, forward = ForwardNavigationType.OVERLAY())
+                router.navigateTo(Routes.UNDER_MAINTENANCE.path, forwardNavigationType = ForwardNavigationType.OVERLAY())
                 // The error is re-emitted, so the caller still sees the boot fail.
                 Completable.error(it)
             }

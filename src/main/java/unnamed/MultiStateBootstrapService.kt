@@ -153,7 +153,7 @@ class MultiStateBootstrapService(
                                 router.navigateTo(
                                     Routes.HOME.path,
                                     ForwardNavigationType.FORWARD(
-                                        animationType = AnimationType.LATERAL
+                                        animationOverride = AnimationType.LATERAL
                                     )
                                 )
                             }

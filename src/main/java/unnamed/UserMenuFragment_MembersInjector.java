@@ -1,17 +1,18 @@
 package unnamed;
 
 import com.alnonor.android.feature.usermenu.main.UserMenuFragment;
+import com.alnonor.core.services.router.InternalRouter;
 
 public final class UserMenuFragment_MembersInjector implements MemberInjector<UserMenuFragment> {
     public final InstanceProvider<Navigation.Navigator> navigatorProvider;
-    public final InstanceProvider<ChildFragmentManager> presenterProvider;
+    public final InstanceProvider<InternalRouter> presenterProvider;
 
-    public UserMenuFragment_MembersInjector(InstanceProvider<Navigation.Navigator> navigatorProvider, InstanceProvider<ChildFragmentManager> presenterProvider) {
+    public UserMenuFragment_MembersInjector(InstanceProvider<Navigation.Navigator> navigatorProvider, InstanceProvider<InternalRouter> presenterProvider) {
         this.navigatorProvider = navigatorProvider;
         this.presenterProvider = presenterProvider;
     }
 
-    public static MemberInjector<UserMenuFragment> create(InstanceProvider<Navigation.Navigator> navigatorProvider, InstanceProvider<ChildFragmentManager> presenterProvider) {
+    public static MemberInjector<UserMenuFragment> create(InstanceProvider<Navigation.Navigator> navigatorProvider, InstanceProvider<InternalRouter> presenterProvider) {
         return new UserMenuFragment_MembersInjector(navigatorProvider, presenterProvider);
     }
 

@@ -235,14 +235,14 @@ class UserMenuViewModel @Inject constructor(
     }
 
     fun onItemClicked(route: String, itemText: String) {
-        router.navigateTo(route, ForwardNavigationType.FORWARD(itemText = itemText))
+        router.navigateTo(route, ForwardNavigationType.FORWARD(title = itemText))
     }
 
     /**
      * The clicked item itself is passed on to the details route.
      */
     fun onMenuLinkItemClicked(item: BaseUserMenuItem, itemText: String) {
-        router.navigateTo(Routes.USER_MENU_DETAILS.path, ForwardNavigationType.FORWARD(itemText = itemText),
+        router.navigateTo(Routes.USER_MENU_DETAILS.path, ForwardNavigationType.FORWARD(title = itemText),
                 item
         )
     }

@@ -55,7 +55,7 @@ class VelveTecClientService(
     private fun showFindingLocationView() {
         router.navigateTo(
             route = Routes.GEO_COMPLY_FIND_LOCATION.path,
-            animationType = ForwardNavigationType.OVERLAY()
+            forwardNavigationType = ForwardNavigationType.OVERLAY()
         )
     }
 
@@ -245,8 +245,8 @@ class VelveTecClientService(
     private fun hideFindingLocationView() {
         router.navigateBack(
             reverseNavigationType = ReverseNavigationType.OVERLAY(
-                backUrl = Routes.GEO_COMPLY_FIND_LOCATION.path,
-                animationType = AnimationType.OUTWARD
+                route = Routes.GEO_COMPLY_FIND_LOCATION.path,
+                animationOverride = AnimationType.OUTWARD
             )
         )
     }

@@ -403,8 +403,8 @@ class LogInPasswordViewModel @Inject constructor(
             is ErrorReason.ADDITIONAL_FIELDS_REQUIRED -> showAdditionalFields(reason)
             is ErrorReason.Fatal -> showErrorMessage(reason.fatalType)
             is ErrorReason.TwoStepAuth -> router.navigateTo(
-                route = Routes.LOG_IN_TWO_STEP.path, navigationType = ForwardNavigationType.FORWARD(),
-                data = TwoStepData(reason.authType, username.get().orEmpty())
+                route = Routes.LOG_IN_TWO_STEP.path, forwardNavigationType = ForwardNavigationType.FORWARD(),
+                params = TwoStepData(reason.authType, username.get().orEmpty())
             )
             is ErrorReason.CiamRequired -> {
                 // Registration opens only after the script has been evaluated; on failure the
