@@ -25,7 +25,7 @@ abstract class NavFragment : Fragment() {
      * Requires arguments holding a ForwardNavigationType under NAVIGATION_TYPE_KEY. Missing
      * arguments or key make the non-null cast throw.
      */
-    fun getNavigationType(): ForwardNavigationType {
+    val navigationType: ForwardNavigationType get() {
         val arguments = this.arguments
         return arguments?.getSerializable(NAVIGATION_TYPE_KEY) as ForwardNavigationType
     }

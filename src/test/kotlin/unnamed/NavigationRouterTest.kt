@@ -98,7 +98,7 @@ class NavigationRouterTest {
 
         val screen = router.getCurrentFullscreenFragment() as ScreenFragment
         assertEquals("/a", screen.route)
-        assertTrue(screen.getNavigationType() is ForwardNavigationType.FORWARD)
+        assertTrue(screen.navigationType is ForwardNavigationType.FORWARD)
         assertEquals(listOf("/a"), events.map { it.target })
     }
 
