@@ -48,6 +48,8 @@ open class ScreenFragment() : NavFragment() {
 /** Overlays are told apart by class. */
 class CoverFragment : ScreenFragment()
 
+class TestDialog : OverlayFragment()
+
 @RunWith(RobolectricTestRunner::class)
 class NavigationRouterTest {
 
@@ -79,6 +81,7 @@ class NavigationRouterTest {
         router.init(activity, NavigationContainers(main, overlayId))
         listOf("/a", "/b", "/c", "/d").forEach { route -> router.registerFragment(route) { ScreenFragment.of(route) } }
         router.registerFragment("/cover") { ScreenFragment.of("/cover", CoverFragment()) }
+        router.registerFragment("/dialog") { TestDialog() }
         broker.register(TargetNavigationEvent::class).subscribe { events.add(it) }
     }
 
@@ -113,7 +116,7 @@ class NavigationRouterTest {
     }
 
     @Test
-    fun overlayGoesOverTheScreenAndIsDismissedByRoute() {
+    fun overlaysGoOverTheScreenAndAreDismissedByRoute() {
         go("/a")
         go("/cover", ForwardNavigationType.OVERLAY(AnimationType.NONE))
         assertEquals("/cover", shown(overlayId))
@@ -123,6 +126,14 @@ class NavigationRouterTest {
         idle()
         assertNull(shown(overlayId))
         assertEquals("/a", shown())
+
+        go("/dialog")
+        val dialog = activity.supportFragmentManager.findFragmentByTag("TestDialog") as TestDialog
+        assertTrue(dialog.dialog!!.isShowing)
+        assertEquals("/a", shown())
+        router.navigateBack(ReverseNavigationType.OVERLAY("/dialog"))
+        idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("TestDialog"))
     }
 
     @Test
