@@ -7,7 +7,7 @@ import com.alnonor.android.feature.login.entity.BiometricFailureType
 import unnamed.LogInConfig
 import com.alnonor.core.services.authentication.AuthenticationRequests
 import com.alnonor.core.services.authentication.AuthenticationService
-import unnamed.AuthenticationResult
+import com.alnonor.core.services.authentication.entity.AuthenticationResult
 import com.alnonor.core.services.authentication.entity.LogoutReason
 import com.alnonor.core.services.authentication.entity.error.ErrorReason
 import com.alnonor.core.services.authentication.entity.error.FatalType
