@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import com.alnonor.core.services.authentication.AuthenticationService
 import com.alnonor.core.services.authorization.AuthorizationService
 import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.configuration.ConfigurationService
@@ -23,7 +24,8 @@ interface AppComponent : AppModule {
             communicationService: CommunicationService,
             authorizationService: AuthorizationService,
             configurationService: ConfigurationService,
-            storageService: StorageService
+            storageService: StorageService,
+            authenticationService: AuthenticationService
         ): AppComponent
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import com.alnonor.core.services.authentication.AuthenticationService
 import com.alnonor.core.services.authorization.AuthorizationService
 import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.configuration.ConfigurationService
@@ -26,4 +27,6 @@ interface AppModule {
     fun configurationService(): ConfigurationService
 
     fun storageService(): StorageService
+
+    fun authenticationService(): AuthenticationService
 }

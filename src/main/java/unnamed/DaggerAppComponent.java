@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
+import com.alnonor.core.services.authentication.AuthenticationService;
 import com.alnonor.core.services.authorization.AuthorizationService;
 import com.alnonor.core.services.communication.CommunicationService;
 import com.alnonor.core.services.configuration.ConfigurationService;
@@ -24,17 +25,20 @@ public final class DaggerAppComponent implements AppComponent {
     public final AuthorizationService authorizationService;
     public final ConfigurationService configurationService;
     public final StorageService storageService;
+    public final AuthenticationService authenticationService;
     public Provider<NavigationRouter2> navigationRouter2Provider;
 
     private DaggerAppComponent(Application application, MessageBroker messageBroker,
                                CommunicationService communicationService, AuthorizationService authorizationService,
-                               ConfigurationService configurationService, StorageService storageService) {
+                               ConfigurationService configurationService, StorageService storageService,
+                               AuthenticationService authenticationService) {
         this.application = application;
         this.messageBroker = messageBroker;
         this.communicationService = communicationService;
         this.authorizationService = authorizationService;
         this.configurationService = configurationService;
         this.storageService = storageService;
+        this.authenticationService = authenticationService;
         initialize();
     }
 
@@ -82,19 +86,26 @@ public final class DaggerAppComponent implements AppComponent {
         return storageService;
     }
 
+    @Override
+    public AuthenticationService authenticationService() {
+        return authenticationService;
+    }
+
     private static final class Factory implements AppComponent.Factory {
         @Override
         public AppComponent create(Application application, MessageBroker messageBroker,
                                    CommunicationService communicationService, AuthorizationService authorizationService,
-                                   ConfigurationService configurationService, StorageService storageService) {
+                                   ConfigurationService configurationService, StorageService storageService,
+                                   AuthenticationService authenticationService) {
             Preconditions.checkNotNull(application);
             Preconditions.checkNotNull(messageBroker);
             Preconditions.checkNotNull(communicationService);
             Preconditions.checkNotNull(authorizationService);
             Preconditions.checkNotNull(configurationService);
             Preconditions.checkNotNull(storageService);
+            Preconditions.checkNotNull(authenticationService);
             return new DaggerAppComponent(application, messageBroker, communicationService, authorizationService,
-                    configurationService, storageService);
+                    configurationService, storageService, authenticationService);
         }
     }
 }
