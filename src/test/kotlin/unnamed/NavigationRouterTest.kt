@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,7 @@ import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.router.InternalRouter
 import com.alnonor.core.services.router.navigation.AnimationType
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
+import com.alnonor.core.services.router.navigation.LoadWebViewType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -206,5 +208,27 @@ class NavigationRouterTest {
         idle()
         assertEquals("/b", child())
         assertFalse(host.internalRouter.navigateBack())
+    }
+
+    @Test
+    fun theInternalRouterKeepsItsStacksThroughAParcel() {
+        go("/a")
+        val host = router.getCurrentFullscreenFragment() as ScreenFragment
+        host.internalRouter.init(host, router)
+        host.internalRouter.goToScreen("tab", "/b", host.childContainerId, "")
+        idle()
+        host.internalRouter.navigateTo("/c", host.childContainerId, AnimationType.NONE, LoadWebViewType.CURRENT, "")
+        idle()
+
+        val parcel = Parcel.obtain()
+        host.internalRouter.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = NavigationRouter.CREATOR.createFromParcel(parcel)
+        restored.init(host, router)
+
+        assertEquals("tab", restored.currentStackId)
+        assertEquals("/c", restored.currentRoute)
+        assertTrue(restored.navigateBack())
+        assertEquals("/b", restored.currentRoute)
     }
 }
