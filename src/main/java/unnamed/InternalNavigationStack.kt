@@ -73,7 +73,7 @@ class InternalNavigationStack() : Parcelable {
             parcel.writeString(stackId)
             parcel.writeInt(items.size)
             items.forEach {
-                parcel.writeString(it.route)
+                parcel.writeString(it.routeName)
                 parcel.writeParcelable(it.savedState, flags)
                 parcel.writeInt(it.containerId)
             }

@@ -43,7 +43,7 @@ class NavigationRouter() : InternalRouter {
         get() = stack.currentStackId
 
     override val currentRoute
-        get() = stack.currentItem?.route
+        get() = stack.currentItem?.routeName
 
     /**
      * Back is possible only when more than one item is on the stack.
@@ -214,8 +214,8 @@ class NavigationRouter() : InternalRouter {
      * feature yields a Fragment.
      */
     private fun getFragmentByScreen(screenPushed: StackContent.ForwardItem): Fragment =
-        ((router.routeRegister[screenPushed.route]?.invoke(null)
-                ?: router.fallbackFeature?.invoke(screenPushed.route)) as Fragment).apply {
+        ((router.routeRegister[screenPushed.routeName]?.invoke(null)
+                ?: router.fallbackFeature?.invoke(screenPushed.routeName)) as Fragment).apply {
             setInitialSavedState(screenPushed.savedState)
         }
 

@@ -66,7 +66,7 @@ class NavigationRouter2 @Inject constructor(val authorizationService: Authorizat
     }
 
     override fun getCurrentRoute(): String? {
-        return navigationStack.peek()?.route
+        return navigationStack.peek()?.routeName
     }
 
     /**
@@ -235,16 +235,16 @@ class NavigationRouter2 @Inject constructor(val authorizationService: Authorizat
                     val poped = navigationStack.pop(reverseNavigationType)
 
                     if (poped != null) {
-                        val yu = routeRegister[poped.route]
+                        val yu = routeRegister[poped.routeName]
 
-                        val fragmentResult = yu?.invoke(null) ?: fallbackRoute!!.invoke(poped.route)
+                        val fragmentResult = yu?.invoke(null) ?: fallbackRoute!!.invoke(poped.routeName)
                         val pair = fragmentResult as NavFragment
                         // Restores the state stored when this screen was covered by a forward
                         // navigation.
                         pair.setInitialSavedState(poped.savedState)
 
                         putFragmentOnScreen(pair, poped.containerId!!, poped.reverseType!!.animation.enter, poped.reverseType!!.animation.exit, false)
-                        messageBroker.post(TargetNavigationEvent(poped.route, reverseNavigationType))
+                        messageBroker.post(TargetNavigationEvent(poped.routeName, reverseNavigationType))
                         true
                     } else {
                         false
@@ -255,14 +255,14 @@ class NavigationRouter2 @Inject constructor(val authorizationService: Authorizat
             is ReverseNavigationType.ROOT -> {
                 val poped = navigationStack.pop(reverseNavigationType)
                 if (poped != null) {
-                    val yu = routeRegister[poped.route]
+                    val yu = routeRegister[poped.routeName]
 
                     // Unlike the other pops, no saved state is restored here. This branch returns
                     // true even when the stack is empty.
-                    val pair = (yu?.invoke(null) ?: fallbackRoute!!.invoke(poped.route)) as NavFragment
+                    val pair = (yu?.invoke(null) ?: fallbackRoute!!.invoke(poped.routeName)) as NavFragment
                     putFragmentOnScreen(pair, poped.containerId!!, poped.reverseType!!.animation.enter, poped.reverseType!!.animation.exit, false)
 
-                    messageBroker.post(TargetNavigationEvent(poped.route, reverseNavigationType))
+                    messageBroker.post(TargetNavigationEvent(poped.routeName, reverseNavigationType))
                 }
 
                 return true
@@ -271,12 +271,12 @@ class NavigationRouter2 @Inject constructor(val authorizationService: Authorizat
             else -> {
                 val poped = navigationStack.pop(reverseNavigationType)
                 if (poped != null) {
-                    val yu = routeRegister[poped.route]
+                    val yu = routeRegister[poped.routeName]
 
-                    val pair = (yu?.invoke(null) ?: fallbackRoute!!.invoke(poped.route)) as NavFragment
+                    val pair = (yu?.invoke(null) ?: fallbackRoute!!.invoke(poped.routeName)) as NavFragment
                     pair.setInitialSavedState(poped.savedState)
                     putFragmentOnScreen(pair, poped.containerId!!, poped.reverseType!!.animation.enter, poped.reverseType!!.animation.exit, false)
-                    messageBroker.post(TargetNavigationEvent(poped.route, reverseNavigationType))
+                    messageBroker.post(TargetNavigationEvent(poped.routeName, reverseNavigationType))
                     true
                 } else
                     false

@@ -46,7 +46,7 @@ class NavigationStack {
                     // Entries before a list's last are always forward items, so this cast holds.
                     val last = flattenedStack.last() as StackContent.ForwardItem
                     StackContent.ForwardItem(
-                        last.route,
+                        last.routeName,
                         last.savedState,
                         last.containerId,
                         ReverseNavigationType.CHRONOLOGICAL()
@@ -63,7 +63,7 @@ class NavigationStack {
                     flattenedStack.removeAll(elementsToBeRemoved)
                     val first = flattenedStack.first() as StackContent.ForwardItem
                     StackContent.ForwardItem(
-                        first.route,
+                        first.routeName,
                         first.savedState,
                         first.containerId,
                         ReverseNavigationType.CHRONOLOGICAL()
@@ -91,7 +91,7 @@ class NavigationStack {
 
                     val last = leafsList.last() as StackContent.ForwardItem
                     StackContent.ForwardItem(
-                        last.route,
+                        last.routeName,
                         last.savedState,
                         last.containerId,
                         ReverseNavigationType.CLOSE()
@@ -107,7 +107,7 @@ class NavigationStack {
                     val first = stack.first()
                     if (first is StackContent.ForwardItem) {
                         StackContent.ForwardItem(
-                            first.route,
+                            first.routeName,
                             first.savedState,
                             first.containerId,
                             ReverseNavigationType.CHRONOLOGICAL()

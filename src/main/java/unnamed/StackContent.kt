@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 sealed class StackContent {
 
     class ForwardItem(
-        val route: String,
+        val routeName: String,
         var savedState: Fragment.SavedState?,
         val containerId: Int,
         val reverseType: ReverseNavigationType? = null
