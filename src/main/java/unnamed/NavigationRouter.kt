@@ -6,6 +6,8 @@ import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
+import com.alnonor.core.services.router.InternalRouter
+import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.router.navigation.AnimationType
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.InternalNavigationType
@@ -15,7 +17,7 @@ import com.alnonor.core.services.router.navigation.LoadWebViewType
  * Keeps a stack of routes per stack id and swaps fragments in the parent's child fragment manager;
  * only the stack is parcelled.
  */
-class NavigationRouter() : ChildFragmentManager {
+class NavigationRouter() : InternalRouter {
 
     private var stack = InternalNavigationStack()
 
@@ -41,7 +43,7 @@ class NavigationRouter() : ChildFragmentManager {
         get() = stack.currentStackId
 
     override val currentRoute
-        get() = stack.currentItem?.route
+        get() = stack.currentItem?.routeName
 
     /**
      * Back is possible only when more than one item is on the stack.
@@ -212,9 +214,9 @@ class NavigationRouter() : ChildFragmentManager {
      * feature yields a Fragment.
      */
     private fun getFragmentByScreen(screenPushed: StackContent.ForwardItem): Fragment =
-        ((router.routeRegister[screenPushed.route]?.invoke(null)
-                ?: router.fallbackFeature?.invoke(screenPushed.route)) as Fragment).apply {
-            a(screenPushed.bundle)
+        ((router.routeRegister[screenPushed.routeName]?.invoke(null)
+                ?: router.fallbackFeature?.invoke(screenPushed.routeName)) as Fragment).apply {
+            setInitialSavedState(screenPushed.savedState)
         }
 
     /**

@@ -13,7 +13,7 @@ class NavigationStack {
 
     private var stack = CopyOnWriteArrayList<StackContent>()
 
-    fun push(route: String, instance: Fragment.f?, viewId: Int, forwardNavigationType: ForwardNavigationType) {
+    fun push(route: String, instance: Fragment.SavedState?, viewId: Int, forwardNavigationType: ForwardNavigationType) {
         when (forwardNavigationType) {
             is ForwardNavigationType.FORWARD -> flatten(stack).add(StackContent.ForwardItem(route, instance, viewId))
             is ForwardNavigationType.OUTWARD -> {
@@ -22,6 +22,7 @@ class NavigationStack {
                 val unidirectionalStack = CopyOnWriteArrayList<StackContent>(listOf(StackContent.ForwardItem(route, instance, viewId)))
                 flatten(stack).add(StackContent.OutwardItem(unidirectionalStack))
             }
+            else -> {}
         }
     }
 
@@ -45,9 +46,9 @@ class NavigationStack {
                     // Entries before a list's last are always forward items, so this cast holds.
                     val last = flattenedStack.last() as StackContent.ForwardItem
                     StackContent.ForwardItem(
-                        last.route,
-                        last.instance,
-                        last.viewId,
+                        last.routeName,
+                        last.savedState,
+                        last.containerId,
                         ReverseNavigationType.CHRONOLOGICAL()
                     )
                 }
@@ -62,9 +63,9 @@ class NavigationStack {
                     flattenedStack.removeAll(elementsToBeRemoved)
                     val first = flattenedStack.first() as StackContent.ForwardItem
                     StackContent.ForwardItem(
-                        first.route,
-                        first.instance,
-                        first.viewId,
+                        first.routeName,
+                        first.savedState,
+                        first.containerId,
                         ReverseNavigationType.CHRONOLOGICAL()
                     )
                 }
@@ -90,9 +91,9 @@ class NavigationStack {
 
                     val last = leafsList.last() as StackContent.ForwardItem
                     StackContent.ForwardItem(
-                        last.route,
-                        last.instance,
-                        last.viewId,
+                        last.routeName,
+                        last.savedState,
+                        last.containerId,
                         ReverseNavigationType.CLOSE()
                     )
                 }
@@ -106,9 +107,9 @@ class NavigationStack {
                     val first = stack.first()
                     if (first is StackContent.ForwardItem) {
                         StackContent.ForwardItem(
-                            first.route,
-                            first.instance,
-                            first.viewId,
+                            first.routeName,
+                            first.savedState,
+                            first.containerId,
                             ReverseNavigationType.CHRONOLOGICAL()
                         )
                     } else null
@@ -124,7 +125,7 @@ class NavigationStack {
     private fun flatten(list: CopyOnWriteArrayList<StackContent>): CopyOnWriteArrayList<StackContent> =
         if (list.isEmpty()) list else {
             val lastLeaf = list.last()
-            return if (lastLeaf is StackContent.OutwardItem) flatten(lastLeaf.stack) else list
+            if (lastLeaf is StackContent.OutwardItem) flatten(lastLeaf.stack) else list
         }
 
     // Removes the innermost trailing outward item, or the last forward item when there is none.

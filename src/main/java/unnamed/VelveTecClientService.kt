@@ -1,5 +1,6 @@
 package unnamed
 
+import com.alnonor.core.services.router.Router
 import com.velvetec.client.VelveTecClientException
 import com.velvetec.client.GeolocationInProgressException
 import com.velvetec.client.PermissionNotGrantedException
@@ -54,7 +55,7 @@ class VelveTecClientService(
     private fun showFindingLocationView() {
         router.navigateTo(
             route = Routes.GEO_COMPLY_FIND_LOCATION.path,
-            animationType = ForwardNavigationType.OVERLAY()
+            forwardNavigationType = ForwardNavigationType.OVERLAY()
         )
     }
 
@@ -244,8 +245,8 @@ class VelveTecClientService(
     private fun hideFindingLocationView() {
         router.navigateBack(
             reverseNavigationType = ReverseNavigationType.OVERLAY(
-                backUrl = Routes.GEO_COMPLY_FIND_LOCATION.path,
-                animationType = AnimationType.OUTWARD
+                route = Routes.GEO_COMPLY_FIND_LOCATION.path,
+                animationOverride = AnimationType.OUTWARD
             )
         )
     }

@@ -21,14 +21,14 @@ import unnamed.ComponentHolder
 import unnamed.DeepLinkFilter
 import unnamed.HomeFeatureComponent
 import unnamed.HomeFeatureComponentFactory
-import unnamed.setTheme
+import unnamed.ThemeHelper
 
 class HomeFeature : Feature() {
 
     companion object {
         const val TAG = "HomeFeature"
         val injector: HomeFeatureComponent = HomeFeatureComponentFactory.create()
-            .build(ComponentHolder.getComponent())
+            .build(ComponentHolder.component)
     }
 
     @Inject
@@ -63,7 +63,7 @@ class HomeFeature : Feature() {
 
     private fun addRoutes(theme: SbtTheme?) {
         router.registerFragment(Routes.HOME.path) {
-            HomeScreenFragment.newInstance().apply { setTheme(this, theme) }
+            HomeScreenFragment.newInstance().apply { ThemeHelper.setTheme(this, theme) }
         }
     }
 

@@ -1,13 +1,14 @@
 package com.alnonor.android.feature.registration
 
 import com.alnonor.android.feature.base.Feature
-import com.alnonor.android.uikit.FragmentThemer
+import unnamed.ThemeHelper
 import com.alnonor.android.uikit.SbtTheme
 import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.router.Routes
 import io.reactivex.Completable
 import androidx.appcompat.app.AppCompatActivity
 import javax.inject.Inject
+import unnamed.ComponentHolder
 
 class RegistrationFeature : Feature() {
 
@@ -29,7 +30,7 @@ class RegistrationFeature : Feature() {
         // The factory runs on each navigation, so every new fragment gets the theme passed here.
         router.registerFragment(Routes.REGISTER.path) {
             RegistrationFragment.newInstance().apply {
-                FragmentThemer.apply(this, theme)
+                ThemeHelper.setTheme(this, theme)
             }
         }
     }
@@ -45,6 +46,6 @@ class RegistrationFeature : Feature() {
          */
         private val featureComponent =
             RegistrationComponent.create()
-                .parent(ComponentHolder.instance.getComponent())
+                .parent(ComponentHolder.component)
     }
 }
