@@ -15,9 +15,11 @@ import com.alnonor.core.services.impl.communication.CommunicationServiceImpl
 import com.alnonor.core.services.impl.user.UserServiceImpl
 import com.alnonor.core.services.messagebroker.EventQueueService
 import com.alnonor.core.services.messagebroker.MessageBroker
+import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.user.UserService
 import unnamed.AuthHeaderInterceptor
 import unnamed.AuthInterceptor
+import unnamed.ComponentHolder
 import unnamed.CompositePerformanceMonitor
 import unnamed.ConfigurationServiceImpl
 import unnamed.DeepLinkService
@@ -47,6 +49,9 @@ object AlnoNor {
         }
 
         val messageBroker: MessageBroker by lazy { MessageBrokerImpl() }
+
+        /** The one router, the app component's. */
+        val router: Router get() = ComponentHolder.component.router()
 
         val eventQueueService: EventQueueService by lazy { EventQueueServiceImpl(messageBroker) }
 
