@@ -1,6 +1,7 @@
 package unnamed
 
 import com.alnonor.core.services.authentication.entity.AuthenticationResult
+import com.alnonor.core.services.authentication.entity.error.ErrorReason
 import com.alnonor.core.services.authentication.entity.error.FatalType
 
 /**
@@ -13,8 +14,8 @@ class AjaxErrorMapper {
         val fields = response as? Map<*, *> ?: emptyMap<Any, Any>()
         val tcToken = fields["tcToken"] as? String
         return AuthenticationResult.FAILED(
-            if (tcToken != null) ErrorReason2.TcRequired(tcToken)
-            else ErrorReason2.Fatal(FatalType.values().find { it.name == fields["errorCode"] } ?: FatalType.UNKNOWN)
+            if (tcToken != null) ErrorReason.TcRequired(tcToken)
+            else ErrorReason.Fatal(FatalType.values().find { it.name == fields["errorCode"] } ?: FatalType.UNKNOWN)
         )
     }
 }

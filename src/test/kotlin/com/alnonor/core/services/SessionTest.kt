@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.AuthType
-import unnamed.ErrorReason2
+import com.alnonor.core.services.authentication.entity.error.ErrorReason
 import unnamed.LoggedOutEvent
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
@@ -64,7 +64,7 @@ class SessionTest {
 
         assertFalse(authorization.authorize("/userMenu").blockingGet().isAuthorized)
         val refused = authentication.authenticate(AuthType.Credentials("demo", "wrong")).blockingGet()
-        assertEquals(FatalType.INVALID_CREDENTIALS, ((refused as AuthenticationResult.FAILED).reason as ErrorReason2.Fatal).fatalType)
+        assertEquals(FatalType.INVALID_CREDENTIALS, ((refused as AuthenticationResult.FAILED).reason as ErrorReason.Fatal).fatalType)
 
         val token = (authentication.authenticate(AuthType.Credentials("demo", "demo-pass-1")).blockingGet() as AuthenticationResult.SUCCESS).token
         assertEquals(token, authentication.getToken())

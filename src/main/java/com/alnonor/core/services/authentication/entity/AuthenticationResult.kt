@@ -1,6 +1,6 @@
 package com.alnonor.core.services.authentication.entity
 
-import unnamed.ErrorReason2
+import com.alnonor.core.services.authentication.entity.error.ErrorReason
 
 sealed class AuthenticationResult {
     /**
@@ -11,5 +11,5 @@ sealed class AuthenticationResult {
         val storablePassword: String? = null
     ) : AuthenticationResult()
 
-    data class FAILED(val reason: ErrorReason2) : AuthenticationResult()
+    data class FAILED(val reason: ErrorReason) : AuthenticationResult()
 }

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import retrofit2.HttpException
 import unnamed.AuthResponse
-import unnamed.ErrorReason2
+import com.alnonor.core.services.authentication.entity.error.ErrorReason
 import java.io.IOException
 import javax.net.ssl.SSLException
 
@@ -19,7 +19,7 @@ class AuthenticationResponseHandler {
 
     fun isCiamRequired(response: AuthResponse) = response.ciamToken != null
 
-    fun mapError(error: Throwable): ErrorReason2 = ErrorReason2.Fatal(
+    fun mapError(error: Throwable): ErrorReason = ErrorReason.Fatal(
         when (error) {
             is HttpException -> error.response()?.errorBody()?.string()
                 ?.let { body -> runCatching { Gson().fromJson(body, JsonObject::class.java).get("errorCode").asString }.getOrNull() }

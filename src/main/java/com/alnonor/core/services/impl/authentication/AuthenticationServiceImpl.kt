@@ -28,7 +28,7 @@ import unnamed.AuthResponse
 import unnamed.AuthService
 import unnamed.AuthenticationResolver
 import unnamed.ConnectPlayersRequest
-import unnamed.ErrorReason2
+import com.alnonor.core.services.authentication.entity.error.ErrorReason
 import unnamed.GlobalConfig
 import unnamed.LoggedOutEvent
 import unnamed.LoginRequest
@@ -152,7 +152,7 @@ internal class AuthenticationServiceImpl(
                         Single.just(AjaxErrorMapper().map(ajaxLoginResponse))
                     }
                 }
-                .onErrorResumeNext { Single.just(AuthenticationResult.FAILED(ErrorReason2.Fatal(FatalType.UNKNOWN))) }
+                .onErrorResumeNext { Single.just(AuthenticationResult.FAILED(ErrorReason.Fatal(FatalType.UNKNOWN))) }
             else -> when (param) {
                 is AuthType.Credentials -> requestSessionToken()
                     .flatMap {
@@ -206,7 +206,7 @@ internal class AuthenticationServiceImpl(
                                     } else {
                                         Single.just(AjaxErrorMapper().map(ajaxLoginResponse))
                                     }
-                                }.onErrorResumeNext { Single.just(AuthenticationResult.FAILED(ErrorReason2.Fatal(FatalType.UNKNOWN))) }
+                                }.onErrorResumeNext { Single.just(AuthenticationResult.FAILED(ErrorReason.Fatal(FatalType.UNKNOWN))) }
 
                         }
                         else -> Single.just(authResult)
@@ -216,7 +216,7 @@ internal class AuthenticationServiceImpl(
             .doOnSuccess {
                 // The T&C token is kept so that a later TermsAndConditions call can accept the
                 // terms for this login.
-                if (it is AuthenticationResult.FAILED && it.reason is ErrorReason2.TcRequired) {
+                if (it is AuthenticationResult.FAILED && it.reason is ErrorReason.TcRequired) {
                     tcToken = it.reason.tcToken
                 }
             }
@@ -245,7 +245,7 @@ internal class AuthenticationServiceImpl(
         val currentAuthType = currentAuthType
         return currentAuthType?.let {
             authenticate(it)
-        } ?: Single.just(AuthenticationResult.FAILED(ErrorReason2.Fatal(FatalType.UNKNOWN)))
+        } ?: Single.just(AuthenticationResult.FAILED(ErrorReason.Fatal(FatalType.UNKNOWN)))
     }
 
     override fun logout(logoutReason: LogoutReason): Single<AuthenticationResult> {
@@ -286,13 +286,13 @@ internal class AuthenticationServiceImpl(
             authenticationResponseHandler.isTwoStepAuthRequired(loginResponse) -> {
                 firstStepToken = loginResponse.firstStepToken!!
                 val errorReason = loginResponse.twoStepAuthType!!.let {
-                    ErrorReason2.TwoStepAuth(it)
+                    ErrorReason.TwoStepAuth(it)
                 }
                 Single.just(AuthenticationResult.FAILED(errorReason))
             }
             authenticationResponseHandler.isCiamRequired(loginResponse) -> {
                 loginApiService.connectPlayers(ConnectPlayersRequest(loginResponse.ciamToken!!)).map {
-                    AuthenticationResult.FAILED(ErrorReason2.CiamRequired(it.string()))
+                    AuthenticationResult.FAILED(ErrorReason.CiamRequired(it.string()))
                 }
             }
             else -> {

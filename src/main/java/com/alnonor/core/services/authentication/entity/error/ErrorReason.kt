@@ -1,18 +1,16 @@
-package unnamed
+package com.alnonor.core.services.authentication.entity.error
 
 import android.os.Parcel
 import android.os.Parcelable
 import com.alnonor.core.services.authentication.entity.TwoStepAuthType
-import com.alnonor.core.services.authentication.entity.error.FatalType
-import com.alnonor.core.services.authentication.entity.error.RequiredType
 
 /**
  * Each subclass writes its fields in a fixed order, and its parcel constructor reads them back in
  * that same order. Changing one side without the other garbles the read.
  */
-sealed class ErrorReason2 : Parcelable {
+sealed class ErrorReason : Parcelable {
 
-    class Fatal(val fatalType: FatalType) : ErrorReason2() {
+    class Fatal(val fatalType: FatalType) : ErrorReason() {
         /**
          * The enum is stored by ordinal. Reordering FatalType constants changes what a stored
          * parcel decodes to, and an out-of-range int throws ArrayIndexOutOfBoundsException.
@@ -39,7 +37,7 @@ sealed class ErrorReason2 : Parcelable {
     }
 
     class AdditionalFieldsRequired(val fatalType: FatalType,
-                                   val requiredTypeList: List<RequiredType>) : ErrorReason2() {
+                                   val requiredTypeList: List<RequiredType>) : ErrorReason() {
 
         constructor(parcel: Parcel) : this(
                 FatalType.values()[parcel.readInt()],
@@ -72,7 +70,7 @@ sealed class ErrorReason2 : Parcelable {
         }
     }
 
-    class TwoStepAuth(val authType: TwoStepAuthType) : ErrorReason2() {
+    class TwoStepAuth(val authType: TwoStepAuthType) : ErrorReason() {
         /**
          * The enum is stored by ordinal, so the same ordering rule as Fatal applies to
          * TwoStepAuthType.
@@ -100,7 +98,7 @@ sealed class ErrorReason2 : Parcelable {
         }
     }
 
-    class TcRequired(val tcToken: String) : ErrorReason2() {
+    class TcRequired(val tcToken: String) : ErrorReason() {
         /**
          * A null string reads back as empty, so tcToken is never null after unparcelling.
          */
@@ -125,7 +123,7 @@ sealed class ErrorReason2 : Parcelable {
         }
     }
 
-    class CiamRequired(val data: String) : ErrorReason2() {
+    class CiamRequired(val data: String) : ErrorReason() {
         /**
          * A null string reads back as empty, so data is never null after unparcelling.
          */
