@@ -5,7 +5,7 @@ import com.alnonor.core.services.location.entity.ErrorReason
 /**
  * locationData may be null; reason is null unless an error is given.
  */
-internal data class LocationServiceResult(
+data class LocationServiceResult(
         val locationData: LocationData?,
-        val reason: ErrorReason? = null
+        val errorReason: ErrorReason? = null
 )

@@ -13,6 +13,7 @@ import com.alnonor.core.services.impl.authentication.AuthenticationServiceImpl
 import com.alnonor.core.services.impl.authorization.AuthorizationServiceImpl
 import com.alnonor.core.services.impl.communication.CommunicationServiceImpl
 import com.alnonor.core.services.impl.user.UserServiceImpl
+import com.alnonor.core.services.location.LocationService
 import com.alnonor.core.services.messagebroker.EventQueueService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.router.Router
@@ -28,6 +29,7 @@ import unnamed.EventQueueServiceImpl
 import unnamed.EventsMonitor
 import unnamed.I18nServiceImpl
 import unnamed.KeyStoreEncryptionService
+import unnamed.LocationServiceImpl
 import unnamed.MessageBrokerImpl
 import unnamed.MonitorRegistry
 import unnamed.StorageService
@@ -54,6 +56,8 @@ object AlnoNor {
         val router: Router get() = ComponentHolder.component.router()
 
         val eventQueueService: EventQueueService by lazy { EventQueueServiceImpl(messageBroker) }
+
+        val locationService: LocationService by lazy { LocationServiceImpl(configurationService, messageBroker) }
 
         val deepLinkService: DeepLinkService by lazy { DeepLinkServiceImpl() }
 

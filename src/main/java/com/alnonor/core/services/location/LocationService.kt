@@ -1,4 +1,4 @@
-package unnamed
+package com.alnonor.core.services.location
 
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.location.LocationRequest
@@ -6,11 +6,12 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
+import unnamed.LocationServiceResult
 
 /**
  * Every implementation shares the log tag in the companion constant TAG.
  */
-interface LocationService2 {
+interface LocationService {
 
     companion object {
         const val TAG = "LocationService"
