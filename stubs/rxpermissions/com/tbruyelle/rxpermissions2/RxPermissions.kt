@@ -10,7 +10,7 @@ import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 
 /**
- * The members of the RxPermissions library (com.github.tbruyelle:rxpermissions, not served by
+ * Stand-in for an outside library: the members of the RxPermissions library (com.github.tbruyelle:rxpermissions, not served by
  * Maven Central) that LocationServiceImpl uses: runtime permission requests as Observables,
  * through a headless fragment that receives the request's result.
  */
