@@ -2,7 +2,9 @@ package unnamed
 
 import com.google.gson.annotations.SerializedName
 
-/** Basic-auth credentials the web view config may give for the site's hosts. */
+/**
+ * Both fields are required, non-null and read from keys with the same names.
+ */
 data class HttpCredentials(
     @SerializedName("username") val username: String,
     @SerializedName("password") val password: String

@@ -207,7 +207,7 @@ class I18nServiceImpl(
             val showFractionalPart: Boolean = when (decimalAppearanceOption) {
                 I18nService.DecimalAppearanceOption.SHOW_ALWAYS -> true
                 I18nService.DecimalAppearanceOption.HIDE_ALWAYS -> false
-                // With BASED_ON_AMOUNT, amounts below 10000 show two decimals and amounts of 10000
+                // With HIDE_ON_BIG_VALUES, amounts below 10000 show two decimals and amounts of 10000
                 // or more show none.
                 I18nService.DecimalAppearanceOption.HIDE_ON_BIG_VALUES -> balance < BigDecimal(AMOUNT_THRESHOLD)
             }

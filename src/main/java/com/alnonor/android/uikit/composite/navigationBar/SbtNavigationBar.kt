@@ -31,7 +31,6 @@ class SbtNavigationBar @JvmOverloads constructor(
     }
 
     enum class ButtonType(@AttrRes val styleAttr: Int) {
-        PRIMARY(R.attr.sbtButtonPrimaryStyle),
         SECONDARY(R.attr.sbtButtonSecondaryStyle)
     }
 

@@ -63,7 +63,7 @@ class SbtSelection @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
 
         odds_decrease.setImageDrawable(icon)
-        // makeVisible is only called when the arrow is not already shown; the new drawable still
+        // show is only called when the arrow is not already shown; the new drawable still
         // replaces any running one.
         if (odds_decrease.visibility != View.VISIBLE) {
             odds_decrease.show()
