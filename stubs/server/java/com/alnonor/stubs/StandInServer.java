@@ -61,8 +61,9 @@ public final class StandInServer {
 
     public static void main(String[] args) throws IOException {
         Path data = Paths.get(args.length > 0 ? args[0] : "stubs/server/data");
-        new StandInServer(data, args.length > 1 ? Integer.parseInt(args[1]) : PORT).start();
-        System.out.println("Stand-in server on http://127.0.0.1:" + PORT + "/ serving " + data.toAbsolutePath());
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : PORT;
+        new StandInServer(data, port).start();
+        System.out.println("Stand-in server on http://127.0.0.1:" + port + "/ serving " + data.toAbsolutePath());
     }
 
     public StandInServer start() throws IOException {
