@@ -3,10 +3,13 @@ package unnamed
 import android.os.Bundle
 import com.google.android.material.snackbar.Snackbar
 import com.alnonor.android.feature.base.BaseFragment
+import com.alnonor.android.feature.base.FragmentHelper
 import com.alnonor.android.feature.update.UpdateFeature
 import com.alnonor.android.feature.update.UpdateFeatureKeys
 import com.alnonor.android.uikit.utils.hide
 import com.alnonor.android.uikit.utils.show
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 class ForceUpdateFragment :
     BaseFragment<FragmentUpdateForceBinding, UpdateViewModel>(UpdateViewModel::class) {
@@ -36,29 +39,29 @@ class ForceUpdateFragment :
             binding.btnUpdate.hide()
             binding.loadingIndicator.show()
             viewModel.updateApp(context)
-                .a(g45.a())
-                .b(c55<Throwable> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(Consumer<Throwable> {
                     // This handler receives a Throwable and swaps the spinner back for the button
                     // so the user can retry.
                     binding.loadingIndicator.hide()
                     binding.btnUpdate.show()
                 })
-                .a(
+                .subscribe(
                     UpdateSuccessAction,
-                    c55<Throwable> {
+                    Consumer<Throwable> {
                         // The error text comes from the view model's translations and is shown for
                         // the long snackbar duration.
                         Snackbar
                             .make(
-                                binding.e(),
+                                binding.root,
                                 viewModel.getTranslation(UpdateFeatureKeys.TranslationKeys.UPDATE_ERROR),
                                 Snackbar.LENGTH_LONG
                             )
-                            .p()
+                            .show()
                     }
                 )
         }
 
-        setUpFragment(this)
+        FragmentHelper.setUp(this)
     }
 }

@@ -1,12 +1,15 @@
 package unnamed
 
+import io.reactivex.functions.Action
+import timber.log.Timber
+
 /**
  * This is a stateless singleton, so one instance serves as the success callback.
  */
-object UpdateSuccessAction : w45 {
+object UpdateSuccessAction : Action {
     override fun run() {
         // Logs under ForceUpdateFragment's TAG so the message groups with that screen.
-        te7.a(ForceUpdateFragment.TAG)
-            .a("App updated successfully")
+        Timber.tag(ForceUpdateFragment.TAG)
+            .d("App updated successfully")
     }
 }

@@ -3,6 +3,7 @@ package com.alnonor.android.feature.undermaintenance
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.alnonor.android.feature.base.BaseFragment
+import com.alnonor.android.feature.base.FragmentHelper
 import com.alnonor.android.feature.undermaintenance.databinding.FragmentUnderMaintenanceBinding
 
 class UnderMaintenanceFragment : BaseFragment<FragmentUnderMaintenanceBinding, UnderMaintenanceViewModel>(UnderMaintenanceViewModel::class) {
