@@ -30,6 +30,7 @@ import com.alnonor.core.services.router.navigation.ReverseNavigationType
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 /**
  * Boots the app in three feature stages behind a splash overlay; the returned Completable does
@@ -103,7 +104,7 @@ class BootstrapServiceImpl : BootstrapService {
             .andThen(SplashFeature().init(activity))
             .andThen(
                 Completable.fromAction {
-                    router.navigateTo(Routes.SPLASH.path, forward = ForwardNavigationType.OVERLAY(AnimationType.NONE))
+                    router.navigateTo(Routes.SPLASH.path, ForwardNavigationType.OVERLAY(AnimationType.NONE))
                 })
             .doOnEvent { _ ->
                 firstStageFeatures.map { it.dispose() }
@@ -114,10 +115,11 @@ class BootstrapServiceImpl : BootstrapService {
             }
             .andThen(Observable.fromIterable(firstStageFeatures).flatMapCompletable { it.init(activity) })
             .andThen(storageService.initService(PREFERENCES_NAME, activity))
-            .andThen(configurationService.setDefaultConfig(configuration))
+            .andThen(Completable.fromAction { configurationService.setDefaultConfig(defaultConfiguration) })
+            .andThen(configurationService.initService(configuration))
             .andThen(
                 Completable.concatArray(
-                    i18nService.oddsStyle,
+                    i18nService.initService(),
                     authenticationService.getAuthorizationInfo(activity),
                     authorizationService.tryToAuthorize(),
                     webViewService.getWebViewInfo(activity)
@@ -129,11 +131,11 @@ class BootstrapServiceImpl : BootstrapService {
                 Completable.fromAction {
                     // Home is pushed under the splash overlay, which stays on top until the final
                     // step.
-                    router.navigateTo(Routes.HOME.path, forward = ForwardNavigationType.FORWARD(animations = AnimationType.LATERAL))
+                    router.navigateTo(Routes.HOME.path, ForwardNavigationType.FORWARD(animationOverride = AnimationType.LATERAL))
                 })
             .andThen(Observable.fromIterable(thirdStageFeatures).flatMapCompletable { it.init(activity) })
             .doOnEvent { _ ->
-                SplashScreenRouter.continueAfterSplashFlow(
+                continueAfterSplashFlow(
                     router, storageService, deepLinkService,
                     getLoginError(), activity.intent
                 )
@@ -142,9 +144,9 @@ class BootstrapServiceImpl : BootstrapService {
                 router.navigateBack(ReverseNavigationType.OVERLAY(Routes.SPLASH.path))
             }
             .onErrorResumeNext {
-                SbtLogger.trace("BootstrapService").e("Bootstrap failed: ${it.message}")
+                Timber.tag("BootstrapService").e("Bootstrap failed: ${it.message}")
                 // A failure at any step shows the maintenance screen.
-                router.navigateTo(Routes.UNDER_MAINTENANCE.path, forward = ForwardNavigationType.OVERLAY())
+                router.navigateTo(Routes.UNDER_MAINTENANCE.path, ForwardNavigationType.OVERLAY())
                 // The error is re-emitted, so the caller still sees the boot fail.
                 Completable.error(it)
             }
@@ -157,7 +159,7 @@ class BootstrapServiceImpl : BootstrapService {
         return bootstrapCompletable
     }
 
-    private fun getLoginError(): ErrorReason? {
+    private fun getLoginError(): ErrorReason2? {
         // Throws if no LogInFeature is in the second stage list.
         var loginFeature = secondStageFeatures.find { it is LogInFeature }
         return (loginFeature as LogInFeature).loginError

@@ -1,12 +1,13 @@
 package unnamed
 
 import com.alnonor.android.feature.landing.entity.LandingScreenDisplayFrequency
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only newUserConfig may be omitted in code; it then defaults to null.
  */
 data class LandingScreenConfig(
-    @jw2("display") val displayFrequency: LandingScreenDisplayFrequency,
-    @jw2("defaultConfig") val defaultConfig: LandingScreenContentConfig,
-    @jw2("newUserConfig") val newUserConfig: LandingScreenContentConfig? = null
+    @SerializedName("display") val displayFrequency: LandingScreenDisplayFrequency,
+    @SerializedName("defaultConfig") val defaultConfig: LandingScreenContentConfig,
+    @SerializedName("newUserConfig") val newUserConfig: LandingScreenContentConfig? = null
 )

@@ -20,9 +20,9 @@ private const val KEY_USER_HAS_EVER_LOGGED_IN = "user_has_ever_logged_in"
  */
 private var disposable: Disposable? = null
 
-private fun navigateToLoginAfterError(router: Router, storageService: StorageService, error: ErrorReason) {
+private fun navigateToLoginAfterError(router: Router, storageService: StorageService, error: ErrorReason2) {
     when (error) {
-        is ErrorReason.TwoStepAuth -> {
+        is ErrorReason2.TwoStepAuth -> {
             // Two-step login needs a stored login name; without one, the plain login screen gets
             // the error.
             val login = storageService.getData(KEY_USER_NAME, String::class, StorageSecurity.ENCRYPTED) ?: ""
@@ -34,7 +34,7 @@ private fun navigateToLoginAfterError(router: Router, storageService: StorageSer
             }
         }
 
-        is ErrorReason.TcRequired -> {
+        is ErrorReason2.TcRequired -> {
             // The terms screen is opened without passing the error.
             router.navigateTo(Routes.LOG_IN_TERMS_CONDITIONS.path, ForwardNavigationType.OUTWARD())
         }
@@ -49,7 +49,7 @@ internal fun continueAfterSplashFlow(
     router: Router,
     storageService: StorageService,
     deepLinkService: DeepLinkService,
-    error: ErrorReason?,
+    error: ErrorReason2?,
     intent: Intent
 ) {
     // Each flag counts as false when it has never been stored.
@@ -81,9 +81,9 @@ internal fun continueAfterSplashFlow(
 
     // The flags are one-shot. They are cleared on every call, before the launch check may have
     // emitted.
-    storageService.remove(KEY_LANDING_SCREEN_LAUNCH_FLAG)
-    storageService.remove(KEY_LOGIN_SCREEN_LAUNCH_FLAG)
-    storageService.remove(KEY_FORCE_UPDATE_SCREEN_LAUNCH_FLAG)
+    storageService.deleteData(KEY_LANDING_SCREEN_LAUNCH_FLAG)
+    storageService.deleteData(KEY_LOGIN_SCREEN_LAUNCH_FLAG)
+    storageService.deleteData(KEY_FORCE_UPDATE_SCREEN_LAUNCH_FLAG)
 }
 
 // True for a bare launcher start; intents with extras are handed to the deep link service.

@@ -3,6 +3,7 @@ package com.alnonor.android.feature.landing
 import androidx.appcompat.app.AppCompatActivity
 import unnamed.ComponentHolder
 import com.alnonor.android.feature.base.Feature
+import com.alnonor.android.feature.landing.entity.LandingScreenDisplayFrequency
 import com.alnonor.android.uikit.SbtTheme
 import com.alnonor.core.services.authentication.AuthenticationService
 import com.alnonor.core.services.configuration.ConfigurationService
@@ -14,6 +15,7 @@ import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
 import com.alnonor.core.services.storage.StorageSecurity
 import unnamed.StorageService
+import unnamed.LandingScreenConfig
 import com.alnonor.core.services.user.UserService
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.addTo
@@ -27,6 +29,8 @@ internal class LandingFeature : Feature() {
             DaggerLandingFeatureComponent
                 .builder()
                 .component(ComponentHolder.component)
+
+        fun getComponent() = injector
     }
 
     @Inject
@@ -90,16 +94,16 @@ internal class LandingFeature : Feature() {
             // The route is registered even when the screen will not be shown.
             addRoutes(theme)
             val landingConfig =
-                configurationService.get<LandingScreenConfig>(LandingFeatureKeys.ConfigurationKeys.LANDING_SCREEN_CONFIG.key)
+                configurationService.getOrNull(LandingFeatureKeys.ConfigurationKeys.LANDING_SCREEN_CONFIG.key, LandingScreenConfig::class)
             val shouldLaunchLandingScreen = if (userService.isLoggedIn()) {
                 false
             } else {
                 // Config is read only for logged-out users, and a missing config throws here, so
                 // the returned Completable ends with an error.
-                when (landingConfig!!.displayFrequencyValue) {
-                    LandingDisplayFrequency.ONCE -> isFirstLaunch()
-                    LandingDisplayFrequency.NEVER -> false
-                    LandingDisplayFrequency.ALWAYS -> true
+                when (landingConfig!!.displayFrequency) {
+                    LandingScreenDisplayFrequency.ONCE -> isFirstLaunch()
+                    LandingScreenDisplayFrequency.NEVER -> false
+                    LandingScreenDisplayFrequency.ALWAYS -> true
                 }
             }
 

@@ -30,7 +30,7 @@ class LandingScreenViewModel @Inject constructor(
         private set
 
     init {
-        val landingConfig = configurationService.get<LandingScreenConfig>(LandingFeatureKeys.ConfigurationKeys.LANDING_SCREEN_CONFIG.key)
+        val landingConfig = configurationService.getOrNull(LandingFeatureKeys.ConfigurationKeys.LANDING_SCREEN_CONFIG.key, LandingScreenConfig::class)
         // A user who never logged in gets the new-user content when the config has one.
         val hasEverLoggedIn = storageService.getData(LandingFeatureKeys.StorageKeys.KEY_USER_HAS_EVER_LOGGED_IN.key, Boolean::class, StorageSecurity.PLAIN) ?: false
         val content = landingConfig?.newUserConfig?.takeIf { !hasEverLoggedIn } ?: landingConfig?.defaultConfig

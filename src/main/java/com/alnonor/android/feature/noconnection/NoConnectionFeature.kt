@@ -12,7 +12,7 @@ import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.addTo
-import unnamed.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import timber.log.Timber
 import unnamed.ComponentHolder

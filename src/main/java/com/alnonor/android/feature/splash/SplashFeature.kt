@@ -3,9 +3,9 @@ package com.alnonor.android.feature.splash
 import com.alnonor.android.uikit.SbtTheme
 import com.alnonor.core.services.router.Routes
 import javax.inject.Inject
-import unnamed.ActivityContext
+import androidx.appcompat.app.AppCompatActivity
 import unnamed.BaseFeature
-import unnamed.Completable
+import io.reactivex.Completable
 import unnamed.ComponentHolder
 import com.alnonor.core.services.router.Router
 import unnamed.SplashComponent
@@ -25,6 +25,8 @@ class SplashFeature : BaseFeature() {
         val appComponent: SplashComponent = SplashComponentFactory
             .builder()
             .component(ComponentHolder.component)
+
+        fun get() = appComponent
     }
 
     init {
@@ -34,7 +36,7 @@ class SplashFeature : BaseFeature() {
     @Inject
     lateinit var router: Router
 
-    override fun init(activity: ActivityContext, theme: SbtTheme?) = Completable.fromAction {
+    override fun init(activity: AppCompatActivity, theme: SbtTheme?) = Completable.fromAction {
         addRoutes(theme)
     }
 

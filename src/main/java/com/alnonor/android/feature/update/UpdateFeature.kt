@@ -31,6 +31,8 @@ class UpdateFeature : Feature() {
         val component: UpdateComponent = UpdateComponentBuilder
                 .builder()
                 .build(ComponentHolder.component)
+
+        fun get() = component
     }
 
     @Inject
