@@ -51,7 +51,7 @@ class NoConnectionFeature : FirstStageFeature() {
                     }
                 }
             }
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     override fun onConfigurationReady(): Completable {
