@@ -2,6 +2,8 @@ package com.alnonor.android.feature.landing
 
 import androidx.appcompat.app.AppCompatActivity
 import unnamed.ComponentHolder
+import unnamed.DaggerLandingFeatureComponent
+import unnamed.LandingFeatureComponent
 import com.alnonor.android.feature.base.Feature
 import com.alnonor.android.feature.landing.entity.LandingScreenDisplayFrequency
 import com.alnonor.android.uikit.SbtTheme
@@ -27,8 +29,8 @@ internal class LandingFeature : Feature() {
         const val TAG = "LandingFeature"
         val injector: LandingFeatureComponent =
             DaggerLandingFeatureComponent
-                .builder()
-                .component(ComponentHolder.component)
+                .factory()
+                .create(ComponentHolder.component)
 
         fun getComponent() = injector
     }

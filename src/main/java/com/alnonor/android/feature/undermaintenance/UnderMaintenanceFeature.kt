@@ -11,6 +11,9 @@ import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import javax.inject.Inject
 import unnamed.ComponentHolder
+import unnamed.DaggerUnderMaintenanceFeatureComponent
+import unnamed.GlobalConfig
+import unnamed.UnderMaintenanceFeatureComponent
 
 class UnderMaintenanceFeature : FirstStageFeature() {
 
@@ -40,9 +43,9 @@ class UnderMaintenanceFeature : FirstStageFeature() {
 
     override fun onConfigurationReady(): Completable {
         return Completable.create { emitter: CompletableEmitter ->
-            val globalConfig = configurationService.get<GlobalConfig4>(
+            val globalConfig = configurationService.get<GlobalConfig>(
                 UnderMaintenanceFeatureKeys.ConfigurationKeys.GLOBAL_CONFIG.key,
-                object : TypeToken<GlobalConfig4>() {}.type
+                object : TypeToken<GlobalConfig>() {}.type
             )
 
             // Maintenance is reported as an error, not a completion, so subscribers get
