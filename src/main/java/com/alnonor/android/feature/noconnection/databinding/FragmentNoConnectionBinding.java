@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import unnamed.BR;
+
 import com.alnonor.android.R;
 import com.alnonor.android.feature.noconnection.view.NoConnectionViewModel;
 import com.alnonor.android.uikit.composite.SbtBlockScreen;
