@@ -3,7 +3,7 @@ package com.alnonor.android.feature.landing
 class LandingFeatureKeys {
 
     enum class ConfigurationKeys(val key: String) {
-        LANDING_SCREEN_CONFIG("LANDING_SCREEN_CONFIG")
+        LANDING_SCREEN_CONFIG("landing")
     }
 
     /**

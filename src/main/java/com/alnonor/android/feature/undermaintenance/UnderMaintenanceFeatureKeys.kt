@@ -5,7 +5,7 @@ import com.alnonor.core.services.i18n.BaseTranslationKeys
 class UnderMaintenanceFeatureKeys {
 
     enum class ConfigurationKeys(val key: String) {
-        GLOBAL_CONFIG("GLOBAL_CONFIG")
+        GLOBAL_CONFIG("global")
     }
 
     enum class TranslationKeys(override val key: String) : BaseTranslationKeys {

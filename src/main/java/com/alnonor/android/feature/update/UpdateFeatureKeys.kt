@@ -5,7 +5,7 @@ import com.alnonor.core.services.i18n.BaseTranslationKeys
 class UpdateFeatureKeys {
 
     enum class ConfigurationKeys(val key: String) {
-        UPDATE_CONFIGURATION("UPDATE_CONFIGURATION")
+        UPDATE_CONFIGURATION("update")
     }
 
     /**
