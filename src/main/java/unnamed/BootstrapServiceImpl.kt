@@ -115,7 +115,6 @@ class BootstrapServiceImpl : BootstrapService {
             }
             .andThen(Observable.fromIterable(firstStageFeatures).flatMapCompletable { it.init(activity) })
             .andThen(storageService.initService(PREFERENCES_NAME, activity))
-            .andThen(Completable.fromAction { configurationService.setDefaultConfig(defaultConfiguration) })
             .andThen(configurationService.initService(configuration))
             .andThen(
                 Completable.concatArray(
