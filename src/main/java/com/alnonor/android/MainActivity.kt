@@ -31,7 +31,7 @@ internal class MainActivity : AppCompatActivity(), WebViewConsumer {
         setContentView(R.layout.activity_main)
         router.init(this, NavigationContainers(R.id.main_container, R.id.overlay_container))
         bootstrapService.boot(this)
-            .subscribe({}, Timber::e)
+            .subscribe({}, { Timber.e(it) })
             .addTo(disposables)
     }
 

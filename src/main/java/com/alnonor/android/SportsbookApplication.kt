@@ -29,6 +29,6 @@ class SportsbookApplication : Application() {
 
         Observable.fromIterable(applicationFeatures)
             .flatMapCompletable { it.init(this) }
-            .subscribe({}, Timber::e)
+            .subscribe({}, { Timber.e(it) })
     }
 }

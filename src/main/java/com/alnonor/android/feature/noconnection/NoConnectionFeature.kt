@@ -13,6 +13,8 @@ import com.alnonor.core.services.router.navigation.ReverseNavigationType
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
+import unnamed.BooleanState
+import unnamed.ThemeHelper
 import javax.inject.Inject
 import timber.log.Timber
 import unnamed.ComponentHolder
@@ -107,7 +109,7 @@ class NoConnectionFeature : FirstStageFeature() {
     private fun addRoutes(theme: SbtTheme?) {
         router.registerFragment(Routes.NO_CONNECTION.path) {
             NoConnectionFragment.newInstance().apply {
-                applyTheme(theme)
+                ThemeHelper.setTheme(this, theme)
             }
         }
     }

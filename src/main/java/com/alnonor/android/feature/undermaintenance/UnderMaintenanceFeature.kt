@@ -13,6 +13,7 @@ import javax.inject.Inject
 import unnamed.ComponentHolder
 import unnamed.DaggerUnderMaintenanceFeatureComponent
 import unnamed.GlobalConfig
+import unnamed.ThemeHelper
 import unnamed.UnderMaintenanceFeatureComponent
 
 class UnderMaintenanceFeature : FirstStageFeature() {
@@ -67,7 +68,7 @@ class UnderMaintenanceFeature : FirstStageFeature() {
     private fun addRoutes(sbtTheme: SbtTheme?) {
         router.registerFragment(Routes.UNDER_MAINTENANCE.path) {
             UnderMaintenanceFragment.newInstance().also {
-                it.sbtTheme = sbtTheme
+                ThemeHelper.setTheme(it, sbtTheme)
             }
         }
     }

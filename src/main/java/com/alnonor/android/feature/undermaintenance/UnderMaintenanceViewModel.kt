@@ -22,7 +22,7 @@ class UnderMaintenanceViewModel @Inject constructor(
      */
     fun handlePrimaryClick(activity: AppCompatActivity) {
         bootstrapService.boot(activity)
-            .subscribe({}, Timber::e)
+            .subscribe({}, { Timber.e(it) })
             .addTo(disposables)
     }
 }

@@ -18,7 +18,7 @@ import unnamed.ComponentHolder
 import unnamed.UpdateComponent
 import unnamed.UpdateComponentBuilder
 import unnamed.UpdateConfiguration
-import unnamed.applyTheme
+import unnamed.ThemeHelper
 
 class UpdateFeature : Feature() {
     companion object {
@@ -97,12 +97,12 @@ class UpdateFeature : Feature() {
     private fun addRoutes(theme: SbtTheme?) {
         router.registerFragment(Routes.UPDATE_FORCE.path) {
             val fragment = ForceUpdateFragment.newInstance()
-            applyTheme(fragment, theme)
+            ThemeHelper.setTheme(fragment, theme)
             fragment
         }
         router.registerFragment(Routes.UPDATE_SOFT.path) {
             val fragment = SoftUpdateFragment.newInstance()
-            applyTheme(fragment, theme)
+            ThemeHelper.setTheme(fragment, theme)
             fragment
         }
     }
