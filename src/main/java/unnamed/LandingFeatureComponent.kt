@@ -11,7 +11,7 @@ import dagger.multibindings.IntoMap
 
 @FeatureScope
 @Component(dependencies = [AppModule::class], modules = [LandingFeatureModule::class])
-interface LandingFeatureComponent {
+internal interface LandingFeatureComponent {
 
     /**
      * The caller passes the AppModule that satisfies the component's declared dependency.

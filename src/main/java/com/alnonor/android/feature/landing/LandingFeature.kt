@@ -18,6 +18,7 @@ import com.alnonor.core.services.router.navigation.ReverseNavigationType
 import com.alnonor.core.services.storage.StorageSecurity
 import unnamed.StorageService
 import unnamed.LandingScreenConfig
+import unnamed.ThemeHelper
 import com.alnonor.core.services.user.UserService
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.addTo
@@ -78,7 +79,7 @@ internal class LandingFeature : Feature() {
     }
 
     private fun addRoutes(theme: SbtTheme?) {
-        router.registerFragment(Routes.LANDING.path) { LandingScreenFragment().apply { applyTheme(theme) } }
+        router.registerFragment(Routes.LANDING.path) { LandingScreenFragment().apply { ThemeHelper.setTheme(this, theme) } }
     }
 
     private fun saveLaunchFlag(value: Boolean) {

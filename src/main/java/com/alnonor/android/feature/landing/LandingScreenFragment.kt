@@ -12,7 +12,7 @@ import com.alnonor.android.feature.landing.entity.LandingUIConfig
 import com.alnonor.android.uikit.base.SbtButton
 import com.alnonor.android.uikit.composite.SbtLandingCard
 import com.alnonor.android.uikit.utils.loadImage
-import com.alnonor.android.uikit.utils.makeVisible
+import com.alnonor.android.uikit.utils.show
 import unnamed.ColorResolver
 import unnamed.LandingButtonConfig
 import unnamed.addOnPropertyChanged
@@ -86,7 +86,7 @@ class LandingScreenFragment : BaseFragment<FragmentLandingBinding, LandingScreen
             // the layout is used.
             setSkipButtonStyle(getStyleId(it.style))
             val button = requireView().findViewById<Button>(R.id.landing_screen_btn_skip_login)
-            button.makeVisible()
+            button.show()
             button.text = it.text
             button.isAllCaps = false
             button.setTextColor(button.context.getColor(R.color.white))
@@ -119,8 +119,8 @@ class LandingScreenFragment : BaseFragment<FragmentLandingBinding, LandingScreen
             val button = SbtButton(it, null, styleAttr)
 
             // Dimensions are truncated to Int, because padding and margins take whole values.
-            val paddingValue = ColorResolver.resolveDimension(button.context, R.dimen.landing_button_padding).toInt()
-            val marginValue = ColorResolver.resolveDimension(button.context, R.dimen.landing_button_margin).toInt()
+            val paddingValue = ColorResolver.getDimension(button.context, R.dimen.landing_button_padding).toInt()
+            val marginValue = ColorResolver.getDimension(button.context, R.dimen.landing_button_margin).toInt()
             button.id = R.id.landing_screen_btn_skip_login
             button.setPadding(0, paddingValue, 0, paddingValue)
             val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
