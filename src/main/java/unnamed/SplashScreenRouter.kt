@@ -2,6 +2,7 @@ package unnamed
 
 import com.alnonor.core.services.router.Router
 import android.content.Intent
+import com.alnonor.android.feature.login.secondStep.entity.TwoStepFragmentParams
 import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.router.navigation.AnimationType
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
@@ -28,7 +29,7 @@ private fun navigateToLoginAfterError(router: Router, storageService: StorageSer
             val login = storageService.getData(KEY_USER_NAME, String::class, StorageSecurity.ENCRYPTED) ?: ""
 
             if (login.isNotEmpty()) {
-                router.navigateTo(Routes.LOG_IN_TWO_STEP.path, ForwardNavigationType.OUTWARD(), TwoStepLoginArgs(error.authType, login))
+                router.navigateTo(Routes.LOG_IN_TWO_STEP.path, ForwardNavigationType.OUTWARD(), TwoStepFragmentParams(error.authType, login))
             } else {
                 router.navigateTo(Routes.LOG_IN.path, ForwardNavigationType.OUTWARD(), error)
             }
