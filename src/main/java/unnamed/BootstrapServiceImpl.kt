@@ -119,8 +119,8 @@ class BootstrapServiceImpl : BootstrapService {
             .andThen(
                 Completable.concatArray(
                     i18nService.initService(),
-                    authenticationService.getAuthorizationInfo(activity),
-                    authorizationService.tryToAuthorize(),
+                    authenticationService.initService(activity),
+                    authorizationService.initialize(),
                     webViewService.getWebViewInfo(activity)
                 )
             )
