@@ -1,6 +1,7 @@
 package com.alnonor.android
 
 import android.app.Application
+import com.alnonor.core.AlnoNor
 import io.reactivex.Observable
 import timber.log.Timber
 import unnamed.ActivityVisibilityTracker
@@ -9,9 +10,10 @@ import unnamed.ComponentHolder
 import unnamed.DaggerAppComponent
 
 /**
- * Builds the app's object graph and starts the application-wide features before any screen.
+ * Sets up the app's services and object graph and starts the application-wide features before
+ * any screen.
  */
-class SportsbookApplication : Application() {
+open class SportsbookApplication : Application() {
 
     /**
      * Started once per process, before the first activity.
@@ -22,10 +24,15 @@ class SportsbookApplication : Application() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
 
-        ComponentHolder.component = DaggerAppComponent.factory().create(this)
-        AlnoNor.initialize(ComponentHolder.component)
+        AlnoNor.Service.init(this)
+        ComponentHolder.component = with(AlnoNor.Service) {
+            DaggerAppComponent.factory().create(
+                this@SportsbookApplication, messageBroker, communicationService, authorizationService,
+                configurationService, storageService, authenticationService
+            )
+        }
 
-        registerActivityLifecycleCallbacks(ActivityVisibilityTracker(ComponentHolder.component.messageBroker()))
+        registerActivityLifecycleCallbacks(ActivityVisibilityTracker(AlnoNor.Service.messageBroker))
 
         Observable.fromIterable(applicationFeatures)
             .flatMapCompletable { it.init(this) }

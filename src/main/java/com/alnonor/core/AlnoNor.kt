@@ -16,6 +16,8 @@ import com.alnonor.core.services.impl.user.UserServiceImpl
 import com.alnonor.core.services.messagebroker.EventQueueService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.user.UserService
+import com.alnonor.core.services.webView.WebViewService
+import com.alnonor.core.services.impl.webView.WebViewServiceImpl
 import unnamed.AuthHeaderInterceptor
 import unnamed.AuthInterceptor
 import unnamed.CompositePerformanceMonitor
@@ -94,5 +96,7 @@ object AlnoNor {
             UserServiceImpl(communicationService, authenticationService, messageBroker, configurationService,
                 storageService, eventsMonitor, application)
         }
+
+        val webViewService: WebViewService by lazy { WebViewServiceImpl() }
     }
 }

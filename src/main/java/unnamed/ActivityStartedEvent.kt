@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The app came to the foreground: its first activity started.
+ */
+class ActivityStartedEvent : BaseEvent()
