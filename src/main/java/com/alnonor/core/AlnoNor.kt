@@ -15,11 +15,13 @@ import com.alnonor.core.services.impl.communication.CommunicationServiceImpl
 import com.alnonor.core.services.impl.user.UserServiceImpl
 import com.alnonor.core.services.messagebroker.EventQueueService
 import com.alnonor.core.services.messagebroker.MessageBroker
+import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.user.UserService
 import com.alnonor.core.services.webView.WebViewService
 import com.alnonor.core.services.impl.webView.WebViewServiceImpl
 import unnamed.AuthHeaderInterceptor
 import unnamed.AuthInterceptor
+import unnamed.ComponentHolder
 import unnamed.CompositePerformanceMonitor
 import unnamed.ConfigurationServiceImpl
 import unnamed.DeepLinkService
@@ -49,6 +51,9 @@ object AlnoNor {
         }
 
         val messageBroker: MessageBroker by lazy { MessageBrokerImpl() }
+
+        /** The one router, the app component's. */
+        val router: Router get() = ComponentHolder.component.router()
 
         val eventQueueService: EventQueueService by lazy { EventQueueServiceImpl(messageBroker) }
 
