@@ -5,7 +5,9 @@ import com.alnonor.core.services.authentication.AuthenticationService
 import com.alnonor.core.services.authorization.AuthorizationService
 import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.configuration.ConfigurationService
+import com.alnonor.core.services.i18n.I18nService
 import com.alnonor.core.services.messagebroker.MessageBroker
+import com.alnonor.core.services.user.UserService
 import javax.inject.Singleton
 
 /**
@@ -25,7 +27,9 @@ interface AppComponent : AppModule {
             authorizationService: AuthorizationService,
             configurationService: ConfigurationService,
             storageService: StorageService,
-            authenticationService: AuthenticationService
+            authenticationService: AuthenticationService,
+            i18nService: I18nService,
+            userService: UserService
         ): AppComponent
     }
 }

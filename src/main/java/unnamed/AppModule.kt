@@ -6,7 +6,9 @@ import com.alnonor.core.services.authorization.AuthorizationService
 import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.messagebroker.MessageBroker
+import com.alnonor.core.services.i18n.I18nService
 import com.alnonor.core.services.router.Router
+import com.alnonor.core.services.user.UserService
 
 /**
  * What the app component gives the feature components that depend on it: the application and the
@@ -29,4 +31,8 @@ interface AppModule {
     fun storageService(): StorageService
 
     fun authenticationService(): AuthenticationService
+
+    fun i18nService(): I18nService
+
+    fun userService(): UserService
 }

@@ -14,6 +14,6 @@ abstract class BaseFeature {
     abstract fun init(activity: AppCompatActivity, theme: SbtTheme? = null): Completable
 
     fun dispose() {
-        disposables.dispose()
+        disposables.clear()
     }
 }

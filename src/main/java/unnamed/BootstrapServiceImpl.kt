@@ -1,25 +1,27 @@
 package unnamed
 
 import androidx.appcompat.app.AppCompatActivity
-import com.alnonor.android.feature.balance.BalanceBreakdownFeature
-import com.alnonor.android.feature.betslip.BetslipFeature
-import com.alnonor.android.feature.casino.CasinoFeature
-import com.alnonor.android.feature.eventdetails.EventDetailsFeature
-import com.alnonor.android.feature.velvetec.VelveTecFeature
-import com.alnonor.android.feature.home.HomeFeature
+// import com.alnonor.android.feature.balance.BalanceBreakdownFeature
+// import com.alnonor.android.feature.betslip.BetslipFeature
+// import com.alnonor.android.feature.casino.CasinoFeature
+// import com.alnonor.android.feature.eventdetails.EventDetailsFeature
+// import com.alnonor.android.feature.velvetec.VelveTecFeature
+// import com.alnonor.android.feature.home.HomeFeature
 import com.alnonor.android.feature.landing.LandingFeature
-import com.alnonor.android.feature.lastlogininformation.LastLoginInformationFeature
-import com.alnonor.android.feature.login.LogInFeature
+// import com.alnonor.android.feature.lastlogininformation.LastLoginInformationFeature
+// import com.alnonor.android.feature.login.LogInFeature
 import com.alnonor.android.feature.noconnection.NoConnectionFeature
-import com.alnonor.android.feature.realitycheck.RealityCheckFeature
-import com.alnonor.android.feature.registration.RegistrationFeature
-import com.alnonor.android.feature.settings.SettingsFeature
+// import com.alnonor.android.feature.realitycheck.RealityCheckFeature
+// import com.alnonor.android.feature.registration.RegistrationFeature
+// import com.alnonor.android.feature.settings.SettingsFeature
 import com.alnonor.android.feature.splash.SplashFeature
-import com.alnonor.android.feature.sportsbook.SportsbookFeature
+// import com.alnonor.android.feature.sportsbook.SportsbookFeature
 import com.alnonor.android.feature.undermaintenance.UnderMaintenanceFeature
 import com.alnonor.android.feature.update.UpdateFeature
-import com.alnonor.android.feature.usermenu.UserMenuFeature
-import com.alnonor.android.feature.webview.WebViewFeature
+// import com.alnonor.android.feature.usermenu.UserMenuFeature
+// import com.alnonor.android.feature.webview.WebViewFeature
+import com.alnonor.android.feature.base.Feature
+import com.alnonor.android.feature.base.FirstStageFeature
 import com.alnonor.core.AlnoNor
 import com.alnonor.core.services.analytics.PerformanceMonitor
 import com.alnonor.core.services.impl.configuration.ConfigurationServiceKeys
@@ -65,22 +67,23 @@ class BootstrapServiceImpl : BootstrapService {
      * relies on a LogInFeature being here.
      */
     private val secondStageFeatures: List<Feature> = listOf(
-        HomeFeature(),
-        LastLoginInformationFeature(),
-        RealityCheckFeature(),
-        LogInFeature(),
-        WebViewFeature(),
-        BalanceBreakdownFeature(),
-        SportsbookFeature(),
-        UserMenuFeature(),
-        RegistrationFeature(),
-        SettingsFeature(),
-        FastDepositFeature(),
-        EventDetailsFeature(),
-        VelveTecFeature(),
-        BetslipFeature(),
-        CasinoFeature(),
-        ShortcutsFeature()
+        // Each joins as its feature comes into the build.
+        // HomeFeature(),
+        // LastLoginInformationFeature(),
+        // RealityCheckFeature(),
+        // LogInFeature(),
+        // WebViewFeature(),
+        // BalanceBreakdownFeature(),
+        // SportsbookFeature(),
+        // UserMenuFeature(),
+        // RegistrationFeature(),
+        // SettingsFeature(),
+        // FastDepositFeature(),
+        // EventDetailsFeature(),
+        // VelveTecFeature(),
+        // BetslipFeature(),
+        // CasinoFeature(),
+        // ShortcutsFeature()
     )
     /**
      * Started after the home route is shown.
@@ -96,7 +99,7 @@ class BootstrapServiceImpl : BootstrapService {
         // step is built.
         val configuration = defaultConfiguration[ConfigurationServiceKeys.ConfigurationKeys.CONFIG.key] as String
 
-        performanceMonitor.startTrace(PerformanceMonitor.Metric.BOOTSTRAP)
+        performanceMonitor.startMetric(PerformanceMonitor.Metric.BOOTSTRAP)
 
         val bootstrapCompletable = Completable.fromAction {
             router.clear()
@@ -151,7 +154,7 @@ class BootstrapServiceImpl : BootstrapService {
             }
             .doOnComplete {
                 // The trace is stopped only on success; a failed boot never stops it.
-                performanceMonitor.stopTrace(PerformanceMonitor.Metric.BOOTSTRAP)
+                performanceMonitor.stopMetric(PerformanceMonitor.Metric.BOOTSTRAP)
             }
             .subscribeOn(AndroidSchedulers.mainThread())
 
@@ -160,7 +163,9 @@ class BootstrapServiceImpl : BootstrapService {
 
     private fun getLoginError(): ErrorReason2? {
         // Throws if no LogInFeature is in the second stage list.
-        var loginFeature = secondStageFeatures.find { it is LogInFeature }
-        return (loginFeature as LogInFeature).loginError
+        // Until LogInFeature joins the second stage, there is no login error.
+        // var loginFeature = secondStageFeatures.find { it is LogInFeature }
+        // return (loginFeature as LogInFeature).loginError
+        return null
     }
 }

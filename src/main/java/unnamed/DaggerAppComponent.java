@@ -6,8 +6,10 @@ import com.alnonor.core.services.authentication.AuthenticationService;
 import com.alnonor.core.services.authorization.AuthorizationService;
 import com.alnonor.core.services.communication.CommunicationService;
 import com.alnonor.core.services.configuration.ConfigurationService;
+import com.alnonor.core.services.i18n.I18nService;
 import com.alnonor.core.services.messagebroker.MessageBroker;
 import com.alnonor.core.services.router.Router;
+import com.alnonor.core.services.user.UserService;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -26,12 +28,15 @@ public final class DaggerAppComponent implements AppComponent {
     public final ConfigurationService configurationService;
     public final StorageService storageService;
     public final AuthenticationService authenticationService;
+    public final I18nService i18nService;
+    public final UserService userService;
     public Provider<NavigationRouter2> navigationRouter2Provider;
 
     private DaggerAppComponent(Application application, MessageBroker messageBroker,
                                CommunicationService communicationService, AuthorizationService authorizationService,
                                ConfigurationService configurationService, StorageService storageService,
-                               AuthenticationService authenticationService) {
+                               AuthenticationService authenticationService, I18nService i18nService,
+                               UserService userService) {
         this.application = application;
         this.messageBroker = messageBroker;
         this.communicationService = communicationService;
@@ -39,6 +44,8 @@ public final class DaggerAppComponent implements AppComponent {
         this.configurationService = configurationService;
         this.storageService = storageService;
         this.authenticationService = authenticationService;
+        this.i18nService = i18nService;
+        this.userService = userService;
         initialize();
     }
 
@@ -91,12 +98,23 @@ public final class DaggerAppComponent implements AppComponent {
         return authenticationService;
     }
 
+    @Override
+    public I18nService i18nService() {
+        return i18nService;
+    }
+
+    @Override
+    public UserService userService() {
+        return userService;
+    }
+
     private static final class Factory implements AppComponent.Factory {
         @Override
         public AppComponent create(Application application, MessageBroker messageBroker,
                                    CommunicationService communicationService, AuthorizationService authorizationService,
                                    ConfigurationService configurationService, StorageService storageService,
-                                   AuthenticationService authenticationService) {
+                                   AuthenticationService authenticationService, I18nService i18nService,
+                                   UserService userService) {
             Preconditions.checkNotNull(application);
             Preconditions.checkNotNull(messageBroker);
             Preconditions.checkNotNull(communicationService);
@@ -104,8 +122,10 @@ public final class DaggerAppComponent implements AppComponent {
             Preconditions.checkNotNull(configurationService);
             Preconditions.checkNotNull(storageService);
             Preconditions.checkNotNull(authenticationService);
+            Preconditions.checkNotNull(i18nService);
+            Preconditions.checkNotNull(userService);
             return new DaggerAppComponent(application, messageBroker, communicationService, authorizationService,
-                    configurationService, storageService, authenticationService);
+                    configurationService, storageService, authenticationService, i18nService, userService);
         }
     }
 }

@@ -27,6 +27,13 @@ fun <T : Observable> T.addOnPropertyChanged(callback: (simpleObservable: T) -> U
     }
 }
 
+/**
+ * [addOnPropertyChanged] with the observable first, as the screens call it.
+ */
+@JvmName("addOnPropertyChangedOf")
+fun <T : Observable> addOnPropertyChanged(observable: T, callback: (simpleObservable: T) -> Unit): Disposable =
+        observable.addOnPropertyChanged(callback)
+
 fun <T> ObservableField<T>.toObservable(): io.reactivex.Observable<T> =
         io.reactivex.Observable.create { emitter ->
 

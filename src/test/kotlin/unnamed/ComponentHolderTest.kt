@@ -28,7 +28,7 @@ class ComponentHolderTest {
             override fun isAuthorized(action: String) = Single.just(AuthorizationResult(false))
         }
         ComponentHolder.component = DaggerAppComponent.factory().create(
-            RuntimeEnvironment.getApplication(), MessageBrokerImpl(), unused(), authorization, unused(), unused(), unused()
+            RuntimeEnvironment.getApplication(), MessageBrokerImpl(), unused(), authorization, unused(), unused(), unused(), unused(), unused()
         )
 
         val router = ComponentHolder.component.router()

@@ -1,5 +1,6 @@
 package com.alnonor.core.services
 
+import android.os.Looper
 import com.alnonor.core.AlnoNor
 import com.alnonor.core.services.authentication.entity.AuthenticationResult
 import com.alnonor.core.services.authentication.entity.LogoutReason
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import unnamed.AuthType
 import unnamed.ErrorReason2
 import unnamed.LoggedOutEvent
@@ -67,6 +69,8 @@ class SessionTest {
         assertEquals(FatalType.INVALID_CREDENTIALS, ((refused as AuthenticationResult.FAILED).reason as ErrorReason2.Fatal).fatalType)
 
         val token = (authentication.authenticate(AuthType.Credentials("demo", "demo-pass-1")).blockingGet() as AuthenticationResult.SUCCESS).token
+        // The app's Application built the services before setUp: their events come through the main looper.
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(token, authentication.getToken())
         assertTrue(authorization.authorize("/userMenu").blockingGet().isAuthorized)
         assertTrue(authorization.authorize("/home").blockingGet().isAuthorized)

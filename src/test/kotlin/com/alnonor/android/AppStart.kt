@@ -1,0 +1,118 @@
+package com.alnonor.android
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.alnonor.core.AlnoNor
+import com.alnonor.stubs.StandInServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.alnonor.core.services.router.InternalRouter
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.NavFragment
+import unnamed.NavigationRouter
+import unnamed.TargetNavigationEvent
+import java.io.File
+import java.nio.file.Files
+
+/**
+ * Starts the launcher activity as the system does and runs the main looper until the screens
+ * stop changing; then tells what is on screen.
+ */
+internal object AppStart {
+
+    /** Routes navigated to since [launch], in order. */
+    val routes = mutableListOf<String>()
+
+    /**
+     * Stands in for the home feature, which is not in the build yet: the router shows this for
+     * routes nothing has registered, as it shows the web view feature's fallback in the full app.
+     */
+    class Placeholder : NavFragment() {
+        override var internalRouter: InternalRouter = NavigationRouter()
+        override val childManager get() = childFragmentManager
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            FrameLayout(inflater.context)
+    }
+
+    /**
+     * Starts the stand-in server on loopback with its data files; [config] replaces its config
+     * data file and [edit] changes the config before it is served.
+     */
+    fun serve(config: File? = null, edit: (JsonObject) -> Unit = {}): StandInServer {
+        val data = Files.createTempDirectory("stand-in-data").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        val configFile = File(data, "config.json")
+        val json = JsonParser.parseString((config ?: configFile).readText()).asJsonObject
+        edit(json)
+        configFile.writeText(json.toString())
+        return StandInServer(data.toPath(), StandInServer.PORT).start()
+    }
+
+    fun launch(): MainActivity {
+        routes.clear()
+        AlnoNor.Service.router.registerFallbackFeature { Placeholder() }
+        AlnoNor.Service.messageBroker.register(TargetNavigationEvent::class)
+            .subscribe { it.target?.let { route -> routes.add(route) } }
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        settle(activity)
+        return activity
+    }
+
+    /** Runs the main looper until nothing on screen changed for half a second, 30 s at most. */
+    fun settle(activity: MainActivity) {
+        var last = ""
+        var stableSince = System.currentTimeMillis()
+        val end = stableSince + 30_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val now = describe(activity)
+            if (now != last) {
+                last = now
+                stableSince = System.currentTimeMillis()
+            } else if (System.currentTimeMillis() - stableSince > 500) {
+                return
+            }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The screens shown, top last: fragments in the main container, then the overlays. */
+    fun screens(activity: MainActivity): List<Fragment> =
+        activity.supportFragmentManager.fragments.filter { it.isAdded && !it.isRemoving && it.view != null }
+            .sortedBy { if ((it.view?.parent as? View)?.id == R.id.overlay_container) 1 else 0 }
+
+    fun texts(activity: MainActivity): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+
+    fun describe(activity: MainActivity) =
+        "route: ${AlnoNor.Service.router.getCurrentRoute()}\n" +
+            "screens: ${screens(activity).joinToString { it.javaClass.simpleName }}\n" +
+            "texts: ${texts(activity).joinToString(" | ")}"
+
+    fun picture(activity: MainActivity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

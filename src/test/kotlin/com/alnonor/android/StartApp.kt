@@ -1,0 +1,37 @@
+package com.alnonor.android
+
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Starts the app the way this machine can host it: the stand-in server from stubs/ on loopback,
+ * then Robolectric creates the Application and launches the launcher activity of the manifest.
+ * Prints the route on screen and the texts it shows and draws the screen to
+ * target/start-app.png. -Dapp.config=FILE serves FILE as the config data file.
+ *
+ *     mvn -B -o test -Dtest=StartApp -Dapp.config=stubs/server/data/config.json
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun start() {
+        val server = AppStart.serve(System.getProperty("app.config")?.takeIf { it.isNotEmpty() }?.let(::File))
+        try {
+            val activity = AppStart.launch()
+            val picture = File("target/start-app.png")
+            AppStart.picture(activity, picture)
+            println("navigated: ${AppStart.routes.joinToString(" -> ")}")
+            println(AppStart.describe(activity))
+            println("picture: ${picture.absolutePath}")
+            assertNotEquals("the boot never left the splash", "SplashFragment", AppStart.screens(activity).last().javaClass.simpleName)
+        } finally {
+            server.stop()
+        }
+    }
+}
