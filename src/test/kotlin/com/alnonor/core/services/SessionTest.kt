@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AuthType
-import unnamed.ErrorReason2
+import com.alnonor.core.services.authentication.entity.error.ErrorReason
 import unnamed.LoggedOutEvent
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
@@ -66,7 +66,7 @@ class SessionTest {
 
         assertFalse(authorization.authorize("/userMenu").blockingGet().isAuthorized)
         val refused = authentication.authenticate(AuthType.Credentials("demo", "wrong")).blockingGet()
-        assertEquals(FatalType.INVALID_CREDENTIALS, ((refused as AuthenticationResult.FAILED).reason as ErrorReason2.Fatal).fatalType)
+        assertEquals(FatalType.INVALID_CREDENTIALS, ((refused as AuthenticationResult.FAILED).reason as ErrorReason.Fatal).fatalType)
 
         val token = (authentication.authenticate(AuthType.Credentials("demo", "demo-pass-1")).blockingGet() as AuthenticationResult.SUCCESS).token
         // The app's Application built the services before setUp: their events come through the main looper.
