@@ -29,6 +29,7 @@ import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.router.navigation.AnimationType
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
+import com.alnonor.core.services.authentication.entity.error.ErrorReason
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -161,7 +162,7 @@ class BootstrapServiceImpl : BootstrapService {
         return bootstrapCompletable
     }
 
-    private fun getLoginError(): ErrorReason2? {
+    private fun getLoginError(): ErrorReason? {
         // Throws if no LogInFeature is in the second stage list.
         // Until LogInFeature joins the second stage, there is no login error.
         // var loginFeature = secondStageFeatures.find { it is LogInFeature }

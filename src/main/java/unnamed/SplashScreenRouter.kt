@@ -7,6 +7,7 @@ import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.router.navigation.AnimationType
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.storage.StorageSecurity
+import com.alnonor.core.services.authentication.entity.error.ErrorReason
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 
@@ -21,9 +22,9 @@ private const val KEY_USER_HAS_EVER_LOGGED_IN = "user_has_ever_logged_in"
  */
 private var disposable: Disposable? = null
 
-private fun navigateToLoginAfterError(router: Router, storageService: StorageService, error: ErrorReason2) {
+private fun navigateToLoginAfterError(router: Router, storageService: StorageService, error: ErrorReason) {
     when (error) {
-        is ErrorReason2.TwoStepAuth -> {
+        is ErrorReason.TwoStepAuth -> {
             // Two-step login needs a stored login name; without one, the plain login screen gets
             // the error.
             val login = storageService.getData(KEY_USER_NAME, String::class, StorageSecurity.ENCRYPTED) ?: ""
@@ -35,7 +36,7 @@ private fun navigateToLoginAfterError(router: Router, storageService: StorageSer
             }
         }
 
-        is ErrorReason2.TcRequired -> {
+        is ErrorReason.TcRequired -> {
             // The terms screen is opened without passing the error.
             router.navigateTo(Routes.LOG_IN_TERMS_CONDITIONS.path, ForwardNavigationType.OUTWARD())
         }
@@ -50,7 +51,7 @@ internal fun continueAfterSplashFlow(
     router: Router,
     storageService: StorageService,
     deepLinkService: DeepLinkService,
-    error: ErrorReason2?,
+    error: ErrorReason?,
     intent: Intent
 ) {
     // Each flag counts as false when it has never been stored.
