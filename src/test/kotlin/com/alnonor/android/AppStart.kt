@@ -12,6 +12,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alnonor.core.AlnoNor
+import com.alnonor.core.services.router.navigation.ForwardNavigationType
+import com.alnonor.core.services.router.navigation.NavigationType
+import com.alnonor.core.services.router.navigation.ReverseNavigationType
 import com.alnonor.stubs.StandInServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -30,8 +33,8 @@ import java.nio.file.Files
  */
 internal object AppStart {
 
-    /** Routes navigated to since [launch], in order. */
-    val routes = mutableListOf<String>()
+    /** Navigations since [launch], in order: the route and how it was reached or left. */
+    val events = mutableListOf<Pair<String, NavigationType>>()
 
     /**
      * Stands in for the home feature, which is not in the build yet: the router shows this for
@@ -59,10 +62,10 @@ internal object AppStart {
     }
 
     fun launch(): MainActivity {
-        routes.clear()
+        events.clear()
         AlnoNor.Service.router.registerFallbackFeature { Placeholder() }
         AlnoNor.Service.messageBroker.register(TargetNavigationEvent::class)
-            .subscribe { it.target?.let { route -> routes.add(route) } }
+            .subscribe { event -> event.target?.let { events.add(it to event.navigationType) } }
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         settle(activity)
@@ -103,8 +106,22 @@ internal object AppStart {
         return texts
     }
 
+    /** The route of the fullscreen screen, then those of the overlays over it, as navigated. */
+    fun routesOnScreen(): List<String> {
+        var screen: String? = null
+        val overlays = mutableListOf<String>()
+        events.forEach { (route, type) ->
+            when (type) {
+                is ForwardNavigationType.OVERLAY -> overlays.add(route)
+                is ForwardNavigationType -> screen = route
+                is ReverseNavigationType.OVERLAY -> overlays.remove(route)
+            }
+        }
+        return listOfNotNull(screen) + overlays
+    }
+
     fun describe(activity: MainActivity) =
-        "route: ${AlnoNor.Service.router.getCurrentRoute()}\n" +
+        "route on screen: ${routesOnScreen().reversed().joinToString(" over ")}\n" +
             "screens: ${screens(activity).joinToString { it.javaClass.simpleName }}\n" +
             "texts: ${texts(activity).joinToString(" | ")}"
 

@@ -1,5 +1,6 @@
 package com.alnonor.android
 
+import com.alnonor.core.services.router.navigation.ReverseNavigationType
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +27,7 @@ class StartApp {
             val activity = AppStart.launch()
             val picture = File("target/start-app.png")
             AppStart.picture(activity, picture)
-            println("navigated: ${AppStart.routes.joinToString(" -> ")}")
+            println("navigated: ${AppStart.events.joinToString { (route, type) -> "${if (type is ReverseNavigationType) "back from " else ""}${type.javaClass.simpleName} $route" }}")
             println(AppStart.describe(activity))
             println("picture: ${picture.absolutePath}")
             assertNotEquals("the boot never left the splash", "SplashFragment", AppStart.screens(activity).last().javaClass.simpleName)
