@@ -125,6 +125,15 @@ internal object AppStart {
             "screens: ${screens(activity).joinToString { it.javaClass.simpleName }}\n" +
             "texts: ${texts(activity).joinToString(" | ")}"
 
+    /** The view tree, one view a line, indented by depth: class, id name and text. */
+    fun viewTree(view: View, depth: Int = 0): String {
+        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val line = "  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") + text +
+            (if (view.isShown) "" else " (hidden)") + "\n"
+        return line + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).joinToString("") { viewTree(group.getChildAt(it), depth + 1) } } ?: "")
+    }
+
     fun picture(activity: MainActivity, file: File) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

@@ -12,7 +12,8 @@ import java.io.File
  * Starts the app the way this machine can host it: the stand-in server from stubs/ on loopback,
  * then Robolectric creates the Application and launches the launcher activity of the manifest.
  * Prints the route on screen and the texts it shows and draws the screen to
- * target/start-app.png. -Dapp.config=FILE serves FILE as the config data file.
+ * target/start-app.png (its view tree to target/start-app.txt). -Dapp.config=FILE serves FILE as the
+ * config data file.
  *
  *     mvn -B -o test -Dtest=StartApp -Dapp.config=stubs/server/data/config.json
  */
@@ -25,11 +26,13 @@ class StartApp {
         val server = AppStart.serve(System.getProperty("app.config")?.takeIf { it.isNotEmpty() }?.let(::File))
         try {
             val activity = AppStart.launch()
+            val tree = File("target/start-app.txt").apply { writeText(AppStart.viewTree(activity.window.decorView)) }
             val picture = File("target/start-app.png")
-            AppStart.picture(activity, picture)
+            // Where Robolectric cannot draw natively, the view tree above stands for the picture.
+            runCatching { AppStart.picture(activity, picture) }.onFailure { println("no picture: $it") }
             println("navigated: ${AppStart.events.joinToString { (route, type) -> "${if (type is ReverseNavigationType) "back from " else ""}${type.javaClass.simpleName} $route" }}")
             println(AppStart.describe(activity))
-            println("picture: ${picture.absolutePath}")
+            println("picture: ${picture.absolutePath}, view tree: ${tree.absolutePath}")
             assertNotEquals("the boot never left the splash", "SplashFragment", AppStart.screens(activity).last().javaClass.simpleName)
         } finally {
             server.stop()
