@@ -66,6 +66,15 @@ class StartTest {
     }
 
     @Test
+    fun bootErrorEndsOnTheMaintenanceScreen() {
+        // Without the global section the translations page cannot be found.
+        server = AppStart.serve { it.remove("global") }
+        val activity = AppStart.launch()
+
+        assertEquals(UnderMaintenanceFragment::class.java, screenNames(activity).last())
+    }
+
+    @Test
     fun versionBelowTheForcedOneShowsTheForceUpdateAndNoLanding() {
         server = AppStart.serve { it.getAsJsonObject("update").addProperty("forceVersionCode", 1) }
         val activity = AppStart.launch()
