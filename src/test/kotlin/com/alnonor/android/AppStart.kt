@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alnonor.core.AlnoNor
+import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.NavigationType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
@@ -112,7 +113,12 @@ internal object AppStart {
         val overlays = mutableListOf<String>()
         events.forEach { (route, type) ->
             when (type) {
-                is ForwardNavigationType.OVERLAY -> overlays.add(route)
+                // Each boot clears the router before it shows the splash.
+                is ForwardNavigationType.OVERLAY -> if (route == Routes.SPLASH.path) {
+                    screen = null
+                    overlays.clear()
+                    overlays.add(route)
+                } else overlays.add(route)
                 is ForwardNavigationType -> screen = route
                 is ReverseNavigationType.OVERLAY -> overlays.remove(route)
             }

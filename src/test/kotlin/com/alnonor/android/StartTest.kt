@@ -1,6 +1,7 @@
 package com.alnonor.android
 
 import android.net.ConnectivityManager
+import android.view.View
 import android.net.NetworkInfo
 import com.alnonor.android.feature.landing.LandingScreenFragment
 import com.alnonor.android.feature.noconnection.view.NoConnectionFragment
@@ -63,6 +64,19 @@ class StartTest {
 
         assertEquals(UnderMaintenanceFragment::class.java, screenNames(activity).last())
         assertTrue(AppStart.texts(activity).contains("Under maintenance"))
+    }
+
+    @Test
+    fun maintenanceScreenBootsAgainWhenAsked() {
+        server = AppStart.serve { it.getAsJsonObject("global").addProperty("showUnderMaintenanceScreen", true) }
+        val activity = AppStart.launch()
+        server?.stop()
+        server = AppStart.serve()
+
+        activity.findViewById<View>(com.alnonor.android.uikit.R.id.btn_primary).performClick()
+        AppStart.settle(activity)
+
+        assertEquals(listOf(AppStart.Placeholder::class.java, LandingScreenFragment::class.java), screenNames(activity))
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.alnonor.android.feature.undermaintenance
 import androidx.appcompat.app.AppCompatActivity
 import com.alnonor.android.feature.base.BaseViewModel
 import com.alnonor.core.services.i18n.I18nService
-import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
 import unnamed.BootstrapService
 import javax.inject.Inject
@@ -18,11 +17,11 @@ class UnderMaintenanceViewModel @Inject constructor(
     val primaryButtonText: String get() = i18nService.getTranslation(UnderMaintenanceFeatureKeys.TranslationKeys.UNDER_MAINTENANCE_BUTTON)
 
     /**
-     * Boots the app again; while the maintenance lasts the boot ends on this screen again.
+     * Boots the app again; while the maintenance lasts the boot ends on this screen again. The boot
+     * outlives this screen, which it closes.
      */
     fun handlePrimaryClick(activity: AppCompatActivity) {
         bootstrapService.boot(activity)
             .subscribe({}, { Timber.e(it) })
-            .addTo(disposables)
     }
 }
