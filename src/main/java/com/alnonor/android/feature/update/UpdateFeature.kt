@@ -61,7 +61,7 @@ class UpdateFeature : Feature() {
         addRoutes(theme)
         // A missing configuration falls back to a default UpdateConfiguration, so the checks below
         // always run.
-        var updateConfiguration = configurationService[UpdateFeatureKeys.ConfigurationKeys.UPDATE_CONFIGURATION.key, UpdateConfiguration::class]
+        var updateConfiguration = configurationService.getOrNull(UpdateFeatureKeys.ConfigurationKeys.UPDATE_CONFIGURATION.key, UpdateConfiguration::class)
         if (updateConfiguration == null) {
             updateConfiguration = UpdateConfiguration()
         }
