@@ -1,25 +1,27 @@
 package unnamed
 
 import androidx.appcompat.app.AppCompatActivity
-import com.alnonor.android.feature.balance.BalanceBreakdownFeature
-import com.alnonor.android.feature.betslip.BetslipFeature
-import com.alnonor.android.feature.casino.CasinoFeature
-import com.alnonor.android.feature.eventdetails.EventDetailsFeature
-import com.alnonor.android.feature.velvetec.VelveTecFeature
-import com.alnonor.android.feature.home.HomeFeature
+// import com.alnonor.android.feature.balance.BalanceBreakdownFeature
+// import com.alnonor.android.feature.betslip.BetslipFeature
+// import com.alnonor.android.feature.casino.CasinoFeature
+// import com.alnonor.android.feature.eventdetails.EventDetailsFeature
+// import com.alnonor.android.feature.velvetec.VelveTecFeature
+// import com.alnonor.android.feature.home.HomeFeature
 import com.alnonor.android.feature.landing.LandingFeature
-import com.alnonor.android.feature.lastlogininformation.LastLoginInformationFeature
-import com.alnonor.android.feature.login.LogInFeature
+// import com.alnonor.android.feature.lastlogininformation.LastLoginInformationFeature
+// import com.alnonor.android.feature.login.LogInFeature
 import com.alnonor.android.feature.noconnection.NoConnectionFeature
-import com.alnonor.android.feature.realitycheck.RealityCheckFeature
-import com.alnonor.android.feature.registration.RegistrationFeature
-import com.alnonor.android.feature.settings.SettingsFeature
+// import com.alnonor.android.feature.realitycheck.RealityCheckFeature
+// import com.alnonor.android.feature.registration.RegistrationFeature
+// import com.alnonor.android.feature.settings.SettingsFeature
 import com.alnonor.android.feature.splash.SplashFeature
-import com.alnonor.android.feature.sportsbook.SportsbookFeature
+// import com.alnonor.android.feature.sportsbook.SportsbookFeature
 import com.alnonor.android.feature.undermaintenance.UnderMaintenanceFeature
 import com.alnonor.android.feature.update.UpdateFeature
-import com.alnonor.android.feature.usermenu.UserMenuFeature
-import com.alnonor.android.feature.webview.WebViewFeature
+// import com.alnonor.android.feature.usermenu.UserMenuFeature
+// import com.alnonor.android.feature.webview.WebViewFeature
+import com.alnonor.android.feature.base.Feature
+import com.alnonor.android.feature.base.FirstStageFeature
 import com.alnonor.core.AlnoNor
 import com.alnonor.core.services.analytics.PerformanceMonitor
 import com.alnonor.core.services.impl.configuration.ConfigurationServiceKeys
@@ -27,9 +29,11 @@ import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.router.navigation.AnimationType
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
+import com.alnonor.core.services.authentication.entity.error.ErrorReason
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 /**
  * Boots the app in three feature stages behind a splash overlay; the returned Completable does
@@ -64,22 +68,23 @@ class BootstrapServiceImpl : BootstrapService {
      * relies on a LogInFeature being here.
      */
     private val secondStageFeatures: List<Feature> = listOf(
-        HomeFeature(),
-        LastLoginInformationFeature(),
-        RealityCheckFeature(),
-        LogInFeature(),
-        WebViewFeature(),
-        BalanceBreakdownFeature(),
-        SportsbookFeature(),
-        UserMenuFeature(),
-        RegistrationFeature(),
-        SettingsFeature(),
-        FastDepositFeature(),
-        EventDetailsFeature(),
-        VelveTecFeature(),
-        BetslipFeature(),
-        CasinoFeature(),
-        ShortcutsFeature()
+        // Each joins as its feature comes into the build.
+        // HomeFeature(),
+        // LastLoginInformationFeature(),
+        // RealityCheckFeature(),
+        // LogInFeature(),
+        // WebViewFeature(),
+        // BalanceBreakdownFeature(),
+        // SportsbookFeature(),
+        // UserMenuFeature(),
+        // RegistrationFeature(),
+        // SettingsFeature(),
+        // FastDepositFeature(),
+        // EventDetailsFeature(),
+        // VelveTecFeature(),
+        // BetslipFeature(),
+        // CasinoFeature(),
+        // ShortcutsFeature()
     )
     /**
      * Started after the home route is shown.
@@ -95,7 +100,7 @@ class BootstrapServiceImpl : BootstrapService {
         // step is built.
         val configuration = defaultConfiguration[ConfigurationServiceKeys.ConfigurationKeys.CONFIG.key] as String
 
-        performanceMonitor.startTrace(PerformanceMonitor.Metric.BOOTSTRAP)
+        performanceMonitor.startMetric(PerformanceMonitor.Metric.BOOTSTRAP)
 
         val bootstrapCompletable = Completable.fromAction {
             router.clear()
@@ -114,12 +119,12 @@ class BootstrapServiceImpl : BootstrapService {
             }
             .andThen(Observable.fromIterable(firstStageFeatures).flatMapCompletable { it.init(activity) })
             .andThen(storageService.initService(PREFERENCES_NAME, activity))
-            .andThen(configurationService.setDefaultConfig(configuration))
+            .andThen(configurationService.initService(configuration))
             .andThen(
                 Completable.concatArray(
-                    i18nService.oddsStyle,
-                    authenticationService.getAuthorizationInfo(activity),
-                    authorizationService.tryToAuthorize(),
+                    i18nService.initService(),
+                    authenticationService.initService(activity),
+                    authorizationService.initialize(),
                     webViewService.getWebViewInfo(activity)
                 )
             )
@@ -133,7 +138,7 @@ class BootstrapServiceImpl : BootstrapService {
                 })
             .andThen(Observable.fromIterable(thirdStageFeatures).flatMapCompletable { it.init(activity) })
             .doOnEvent { _ ->
-                SplashScreenRouter.continueAfterSplashFlow(
+                continueAfterSplashFlow(
                     router, storageService, deepLinkService,
                     getLoginError(), activity.intent
                 )
@@ -142,7 +147,7 @@ class BootstrapServiceImpl : BootstrapService {
                 router.navigateBack(ReverseNavigationType.OVERLAY(Routes.SPLASH.path))
             }
             .onErrorResumeNext {
-                SbtLogger.trace("BootstrapService").e("Bootstrap failed: ${it.message}")
+                Timber.tag("BootstrapService").e("Bootstrap failed: ${it.message}")
                 // A failure at any step shows the maintenance screen.
                 router.navigateTo(Routes.UNDER_MAINTENANCE.path, forwardNavigationType = ForwardNavigationType.OVERLAY())
                 // The error is re-emitted, so the caller still sees the boot fail.
@@ -150,7 +155,7 @@ class BootstrapServiceImpl : BootstrapService {
             }
             .doOnComplete {
                 // The trace is stopped only on success; a failed boot never stops it.
-                performanceMonitor.stopTrace(PerformanceMonitor.Metric.BOOTSTRAP)
+                performanceMonitor.stopMetric(PerformanceMonitor.Metric.BOOTSTRAP)
             }
             .subscribeOn(AndroidSchedulers.mainThread())
 
@@ -159,7 +164,9 @@ class BootstrapServiceImpl : BootstrapService {
 
     private fun getLoginError(): ErrorReason? {
         // Throws if no LogInFeature is in the second stage list.
-        var loginFeature = secondStageFeatures.find { it is LogInFeature }
-        return (loginFeature as LogInFeature).loginError
+        // Until LogInFeature joins the second stage, there is no login error.
+        // var loginFeature = secondStageFeatures.find { it is LogInFeature }
+        // return (loginFeature as LogInFeature).loginError
+        return null
     }
 }

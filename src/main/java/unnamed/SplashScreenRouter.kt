@@ -2,10 +2,12 @@ package unnamed
 
 import com.alnonor.core.services.router.Router
 import android.content.Intent
+import com.alnonor.android.feature.login.secondStep.entity.TwoStepFragmentParams
 import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.router.navigation.AnimationType
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.storage.StorageSecurity
+import com.alnonor.core.services.authentication.entity.error.ErrorReason
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 
@@ -28,7 +30,7 @@ private fun navigateToLoginAfterError(router: Router, storageService: StorageSer
             val login = storageService.getData(KEY_USER_NAME, String::class, StorageSecurity.ENCRYPTED) ?: ""
 
             if (login.isNotEmpty()) {
-                router.navigateTo(Routes.LOG_IN_TWO_STEP.path, ForwardNavigationType.OUTWARD(), TwoStepLoginArgs(error.authType, login))
+                router.navigateTo(Routes.LOG_IN_TWO_STEP.path, ForwardNavigationType.OUTWARD(), TwoStepFragmentParams(error.authType, login))
             } else {
                 router.navigateTo(Routes.LOG_IN.path, ForwardNavigationType.OUTWARD(), error)
             }
@@ -81,9 +83,9 @@ internal fun continueAfterSplashFlow(
 
     // The flags are one-shot. They are cleared on every call, before the launch check may have
     // emitted.
-    storageService.remove(KEY_LANDING_SCREEN_LAUNCH_FLAG)
-    storageService.remove(KEY_LOGIN_SCREEN_LAUNCH_FLAG)
-    storageService.remove(KEY_FORCE_UPDATE_SCREEN_LAUNCH_FLAG)
+    storageService.deleteData(KEY_LANDING_SCREEN_LAUNCH_FLAG)
+    storageService.deleteData(KEY_LOGIN_SCREEN_LAUNCH_FLAG)
+    storageService.deleteData(KEY_FORCE_UPDATE_SCREEN_LAUNCH_FLAG)
 }
 
 // True for a bare launcher start; intents with extras are handed to the deep link service.

@@ -18,6 +18,8 @@ import com.alnonor.core.services.messagebroker.EventQueueService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.user.UserService
+import com.alnonor.core.services.webView.WebViewService
+import com.alnonor.core.services.impl.webView.WebViewServiceImpl
 import unnamed.AuthHeaderInterceptor
 import unnamed.AuthInterceptor
 import unnamed.ComponentHolder
@@ -103,5 +105,7 @@ object AlnoNor {
             UserServiceImpl(communicationService, authenticationService, messageBroker, configurationService,
                 storageService, eventsMonitor, application)
         }
+
+        val webViewService: WebViewService by lazy { WebViewServiceImpl() }
     }
 }

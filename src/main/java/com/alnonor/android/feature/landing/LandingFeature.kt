@@ -2,7 +2,10 @@ package com.alnonor.android.feature.landing
 
 import androidx.appcompat.app.AppCompatActivity
 import unnamed.ComponentHolder
+import unnamed.DaggerLandingFeatureComponent
+import unnamed.LandingFeatureComponent
 import com.alnonor.android.feature.base.Feature
+import com.alnonor.android.feature.landing.entity.LandingScreenDisplayFrequency
 import com.alnonor.android.uikit.SbtTheme
 import com.alnonor.core.services.authentication.AuthenticationService
 import com.alnonor.core.services.configuration.ConfigurationService
@@ -14,6 +17,8 @@ import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
 import com.alnonor.core.services.storage.StorageSecurity
 import unnamed.StorageService
+import unnamed.LandingScreenConfig
+import unnamed.ThemeHelper
 import com.alnonor.core.services.user.UserService
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.addTo
@@ -25,8 +30,10 @@ internal class LandingFeature : Feature() {
         const val TAG = "LandingFeature"
         val injector: LandingFeatureComponent =
             DaggerLandingFeatureComponent
-                .builder()
-                .component(ComponentHolder.component)
+                .factory()
+                .create(ComponentHolder.component)
+
+        fun getComponent() = injector
     }
 
     @Inject
@@ -72,7 +79,7 @@ internal class LandingFeature : Feature() {
     }
 
     private fun addRoutes(theme: SbtTheme?) {
-        router.registerFragment(Routes.LANDING.path) { LandingScreenFragment().apply { applyTheme(theme) } }
+        router.registerFragment(Routes.LANDING.path) { LandingScreenFragment().apply { ThemeHelper.setTheme(this, theme) } }
     }
 
     private fun saveLaunchFlag(value: Boolean) {
@@ -90,16 +97,16 @@ internal class LandingFeature : Feature() {
             // The route is registered even when the screen will not be shown.
             addRoutes(theme)
             val landingConfig =
-                configurationService.get<LandingScreenConfig>(LandingFeatureKeys.ConfigurationKeys.LANDING_SCREEN_CONFIG.key)
+                configurationService.getOrNull(LandingFeatureKeys.ConfigurationKeys.LANDING_SCREEN_CONFIG.key, LandingScreenConfig::class)
             val shouldLaunchLandingScreen = if (userService.isLoggedIn()) {
                 false
             } else {
                 // Config is read only for logged-out users, and a missing config throws here, so
                 // the returned Completable ends with an error.
-                when (landingConfig!!.displayFrequencyValue) {
-                    LandingDisplayFrequency.ONCE -> isFirstLaunch()
-                    LandingDisplayFrequency.NEVER -> false
-                    LandingDisplayFrequency.ALWAYS -> true
+                when (landingConfig!!.displayFrequency) {
+                    LandingScreenDisplayFrequency.ONCE -> isFirstLaunch()
+                    LandingScreenDisplayFrequency.NEVER -> false
+                    LandingScreenDisplayFrequency.ALWAYS -> true
                 }
             }
 

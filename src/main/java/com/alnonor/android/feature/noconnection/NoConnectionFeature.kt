@@ -12,7 +12,9 @@ import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.addTo
-import unnamed.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
+import unnamed.BooleanState
+import unnamed.ThemeHelper
 import javax.inject.Inject
 import timber.log.Timber
 import unnamed.ComponentHolder
@@ -51,7 +53,7 @@ class NoConnectionFeature : FirstStageFeature() {
                     }
                 }
             }
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     override fun onConfigurationReady(): Completable {
@@ -107,7 +109,7 @@ class NoConnectionFeature : FirstStageFeature() {
     private fun addRoutes(theme: SbtTheme?) {
         router.registerFragment(Routes.NO_CONNECTION.path) {
             NoConnectionFragment.newInstance().apply {
-                applyTheme(theme)
+                ThemeHelper.setTheme(this, theme)
             }
         }
     }

@@ -11,6 +11,10 @@ import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import javax.inject.Inject
 import unnamed.ComponentHolder
+import unnamed.DaggerUnderMaintenanceFeatureComponent
+import unnamed.GlobalConfig
+import unnamed.ThemeHelper
+import unnamed.UnderMaintenanceFeatureComponent
 
 class UnderMaintenanceFeature : FirstStageFeature() {
 
@@ -40,9 +44,9 @@ class UnderMaintenanceFeature : FirstStageFeature() {
 
     override fun onConfigurationReady(): Completable {
         return Completable.create { emitter: CompletableEmitter ->
-            val globalConfig = configurationService.get<GlobalConfig4>(
+            val globalConfig = configurationService.get<GlobalConfig>(
                 UnderMaintenanceFeatureKeys.ConfigurationKeys.GLOBAL_CONFIG.key,
-                object : TypeToken<GlobalConfig4>() {}.type
+                object : TypeToken<GlobalConfig>() {}.type
             )
 
             // Maintenance is reported as an error, not a completion, so subscribers get
@@ -64,7 +68,7 @@ class UnderMaintenanceFeature : FirstStageFeature() {
     private fun addRoutes(sbtTheme: SbtTheme?) {
         router.registerFragment(Routes.UNDER_MAINTENANCE.path) {
             UnderMaintenanceFragment.newInstance().also {
-                it.sbtTheme = sbtTheme
+                ThemeHelper.setTheme(it, sbtTheme)
             }
         }
     }

@@ -18,7 +18,7 @@ import unnamed.ComponentHolder
 import unnamed.UpdateComponent
 import unnamed.UpdateComponentBuilder
 import unnamed.UpdateConfiguration
-import unnamed.applyTheme
+import unnamed.ThemeHelper
 
 class UpdateFeature : Feature() {
     companion object {
@@ -31,6 +31,8 @@ class UpdateFeature : Feature() {
         val component: UpdateComponent = UpdateComponentBuilder
                 .builder()
                 .build(ComponentHolder.component)
+
+        fun get() = component
     }
 
     @Inject
@@ -59,7 +61,7 @@ class UpdateFeature : Feature() {
         addRoutes(theme)
         // A missing configuration falls back to a default UpdateConfiguration, so the checks below
         // always run.
-        var updateConfiguration = configurationService[UpdateFeatureKeys.ConfigurationKeys.UPDATE_CONFIGURATION.key, UpdateConfiguration::class]
+        var updateConfiguration = configurationService.getOrNull(UpdateFeatureKeys.ConfigurationKeys.UPDATE_CONFIGURATION.key, UpdateConfiguration::class)
         if (updateConfiguration == null) {
             updateConfiguration = UpdateConfiguration()
         }
@@ -95,12 +97,12 @@ class UpdateFeature : Feature() {
     private fun addRoutes(theme: SbtTheme?) {
         router.registerFragment(Routes.UPDATE_FORCE.path) {
             val fragment = ForceUpdateFragment.newInstance()
-            applyTheme(fragment, theme)
+            ThemeHelper.setTheme(fragment, theme)
             fragment
         }
         router.registerFragment(Routes.UPDATE_SOFT.path) {
             val fragment = SoftUpdateFragment.newInstance()
-            applyTheme(fragment, theme)
+            ThemeHelper.setTheme(fragment, theme)
             fragment
         }
     }

@@ -1,0 +1,41 @@
+package com.alnonor.android
+
+import android.app.Application
+import com.alnonor.core.AlnoNor
+import io.reactivex.Observable
+import timber.log.Timber
+import unnamed.ActivityVisibilityTracker
+import unnamed.BaseFeatureInitializer
+import unnamed.ComponentHolder
+import unnamed.DaggerAppComponent
+
+/**
+ * Sets up the app's services and object graph and starts the application-wide features before
+ * any screen.
+ */
+open class SportsbookApplication : Application() {
+
+    /**
+     * Started once per process, before the first activity.
+     */
+    private val applicationFeatures: List<BaseFeatureInitializer> = listOf()
+
+    override fun onCreate() {
+        super.onCreate()
+        Timber.plant(Timber.DebugTree())
+
+        AlnoNor.Service.init(this)
+        ComponentHolder.component = with(AlnoNor.Service) {
+            DaggerAppComponent.factory().create(
+                this@SportsbookApplication, messageBroker, communicationService, authorizationService,
+                configurationService, storageService, authenticationService, i18nService, userService
+            )
+        }
+
+        registerActivityLifecycleCallbacks(ActivityVisibilityTracker(AlnoNor.Service.messageBroker))
+
+        Observable.fromIterable(applicationFeatures)
+            .flatMapCompletable { it.init(this) }
+            .subscribe({}, { Timber.e(it) })
+    }
+}

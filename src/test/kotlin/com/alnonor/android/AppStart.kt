@@ -1,0 +1,150 @@
+package com.alnonor.android
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.alnonor.core.AlnoNor
+import com.alnonor.core.services.router.Routes
+import com.alnonor.core.services.router.navigation.ForwardNavigationType
+import com.alnonor.core.services.router.navigation.NavigationType
+import com.alnonor.core.services.router.navigation.ReverseNavigationType
+import com.alnonor.stubs.StandInServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.alnonor.core.services.router.InternalRouter
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.NavFragment
+import unnamed.NavigationRouter
+import unnamed.TargetNavigationEvent
+import java.io.File
+import java.nio.file.Files
+
+/**
+ * Starts the launcher activity as the system does and runs the main looper until the screens
+ * stop changing; then tells what is on screen.
+ */
+internal object AppStart {
+
+    /** Navigations since [launch], in order: the route and how it was reached or left. */
+    val events = mutableListOf<Pair<String, NavigationType>>()
+
+    /**
+     * Stands in for the home feature, which is not in the build yet: the router shows this for
+     * routes nothing has registered, as it shows the web view feature's fallback in the full app.
+     */
+    class Placeholder : NavFragment() {
+        override var internalRouter: InternalRouter = NavigationRouter()
+        override val childManager get() = childFragmentManager
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            FrameLayout(inflater.context)
+    }
+
+    /**
+     * Starts the stand-in server on loopback with its data files; [config] replaces its config
+     * data file and [edit] changes the config before it is served.
+     */
+    fun serve(config: File? = null, edit: (JsonObject) -> Unit = {}): StandInServer {
+        val data = Files.createTempDirectory("stand-in-data").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        val configFile = File(data, "config.json")
+        val json = JsonParser.parseString((config ?: configFile).readText()).asJsonObject
+        edit(json)
+        configFile.writeText(json.toString())
+        return StandInServer(data.toPath(), StandInServer.PORT).start()
+    }
+
+    fun launch(): MainActivity {
+        events.clear()
+        AlnoNor.Service.router.registerFallbackFeature { Placeholder() }
+        AlnoNor.Service.messageBroker.register(TargetNavigationEvent::class)
+            .subscribe { event -> event.target?.let { events.add(it to event.navigationType) } }
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        settle(activity)
+        return activity
+    }
+
+    /** Runs the main looper until nothing on screen changed for half a second, 30 s at most. */
+    fun settle(activity: MainActivity) {
+        var last = ""
+        var stableSince = System.currentTimeMillis()
+        val end = stableSince + 30_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val now = describe(activity)
+            if (now != last) {
+                last = now
+                stableSince = System.currentTimeMillis()
+            } else if (System.currentTimeMillis() - stableSince > 500) {
+                return
+            }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The screens shown, top last: fragments in the main container, then the overlays. */
+    fun screens(activity: MainActivity): List<Fragment> =
+        activity.supportFragmentManager.fragments.filter { it.isAdded && !it.isRemoving && it.view != null }
+            .sortedBy { if ((it.view?.parent as? View)?.id == R.id.overlay_container) 1 else 0 }
+
+    fun texts(activity: MainActivity): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+
+    /** The route of the fullscreen screen, then those of the overlays over it, as navigated. */
+    fun routesOnScreen(): List<String> {
+        var screen: String? = null
+        val overlays = mutableListOf<String>()
+        events.forEach { (route, type) ->
+            when (type) {
+                // Each boot clears the router before it shows the splash.
+                is ForwardNavigationType.OVERLAY -> if (route == Routes.SPLASH.path) {
+                    screen = null
+                    overlays.clear()
+                    overlays.add(route)
+                } else overlays.add(route)
+                is ForwardNavigationType -> screen = route
+                is ReverseNavigationType.OVERLAY -> overlays.remove(route)
+            }
+        }
+        return listOfNotNull(screen) + overlays
+    }
+
+    fun describe(activity: MainActivity) =
+        "route on screen: ${routesOnScreen().reversed().joinToString(" over ")}\n" +
+            "screens: ${screens(activity).joinToString { it.javaClass.simpleName }}\n" +
+            "texts: ${texts(activity).joinToString(" | ")}"
+
+    /** The view tree, one view a line, indented by depth: class, id name and text. */
+    fun viewTree(view: View, depth: Int = 0): String {
+        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val line = "  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") + text +
+            (if (view.isShown) "" else " (hidden)") + "\n"
+        return line + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).joinToString("") { viewTree(group.getChildAt(it), depth + 1) } } ?: "")
+    }
+
+    fun picture(activity: MainActivity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
