@@ -97,7 +97,7 @@ object AlnoNor {
         val authenticationService: AuthenticationService by lazy {
             AuthenticationServiceImpl(
                 communicationService, configurationService, messageBroker, AuthenticationResponseHandler(),
-                TokenFactory(), eventsMonitor, authorizationResolversRegistry
+                webViewService, TokenFactory(), eventsMonitor, authorizationResolversRegistry
             )
         }
 

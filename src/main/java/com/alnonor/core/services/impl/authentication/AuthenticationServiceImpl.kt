@@ -14,6 +14,7 @@ import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.impl.authentication.api.AjaxApiService
+import com.alnonor.core.services.webView.WebViewService
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -44,6 +45,7 @@ internal class AuthenticationServiceImpl(
     private val configurationService: ConfigurationService,
     private val messageBroker: MessageBroker,
     private val authenticationResponseHandler: AuthenticationResponseHandler,
+    private val webViewService: WebViewService,
     private val tokenDecoder: TemplateResolver,
     private val eventsMonitor: EventsMonitor,
     private val authorizationResolversRegistry: AuthorizationResolversRegistry

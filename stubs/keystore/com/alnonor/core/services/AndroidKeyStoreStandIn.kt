@@ -1,3 +1,4 @@
+// Stand-in (stubs/keystore) for the device's AndroidKeyStore, which Robolectric lacks: see the class comment.
 package com.alnonor.core.services
 
 import android.security.keystore.KeyGenParameterSpec
