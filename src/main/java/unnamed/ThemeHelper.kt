@@ -13,15 +13,15 @@ object ThemeHelper {
 
     private const val THEME_KEY = "themeResId"
 
-    fun setTheme(fragment: Fragment, theme: SbtTheme?) {
+    fun applyTheme(fragment: Fragment, theme: SbtTheme?) {
         if (theme == null) return
         val arguments = fragment.arguments ?: Bundle().also { fragment.arguments = it }
         arguments.putInt(THEME_KEY, theme.themeResId)
     }
 
     /**
-     * The style set by [setTheme], else the app theme.
+     * The style set by [applyTheme], else [default] (the app theme).
      */
-    fun getThemeResId(fragment: Fragment): Int =
-        fragment.arguments?.getInt(THEME_KEY, 0)?.takeIf { it != 0 } ?: R.style.AppTheme
+    fun getThemeResId(fragment: Fragment, default: Int = R.style.AppTheme): Int =
+        fragment.arguments?.getInt(THEME_KEY, 0)?.takeIf { it != 0 } ?: default
 }

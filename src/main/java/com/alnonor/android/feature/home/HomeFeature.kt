@@ -63,7 +63,7 @@ class HomeFeature : Feature() {
 
     private fun addRoutes(theme: SbtTheme?) {
         router.registerFragment(Routes.HOME.path) {
-            HomeScreenFragment.newInstance().apply { ThemeHelper.setTheme(this, theme) }
+            HomeScreenFragment.newInstance().apply { ThemeHelper.applyTheme(this, theme) }
         }
     }
 

@@ -79,7 +79,7 @@ internal class LandingFeature : Feature() {
     }
 
     private fun addRoutes(theme: SbtTheme?) {
-        router.registerFragment(Routes.LANDING.path) { LandingScreenFragment().apply { ThemeHelper.setTheme(this, theme) } }
+        router.registerFragment(Routes.LANDING.path) { LandingScreenFragment().apply { ThemeHelper.applyTheme(this, theme) } }
     }
 
     private fun saveLaunchFlag(value: Boolean) {

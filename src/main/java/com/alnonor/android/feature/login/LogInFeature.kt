@@ -67,27 +67,27 @@ class LogInFeature : BaseFeature() {
         // another type throws ClassCastException.
         router.registerFragment(Routes.LOG_IN.path) {
             LogInFragment.newInstance(it as ErrorReason?).apply {
-                ThemeHelper.setTheme(this, theme)
+                ThemeHelper.applyTheme(this, theme)
             }
         }
         router.registerFragment(Routes.LOG_IN_TWO_STEP.path) {
             TwoStepLoginFragment.newInstance(it as TwoStepLoginParams?).apply {
-                ThemeHelper.setTheme(this, theme)
+                ThemeHelper.applyTheme(this, theme)
             }
         }
         router.registerFragment(Routes.LOG_IN_TWO_STEP_CODE_EXPIRED.path) {
             CodeExpiredFragment.newInstance().apply {
-                ThemeHelper.setTheme(this, theme)
+                ThemeHelper.applyTheme(this, theme)
             }
         }
         router.registerFragment(Routes.LOG_IN_TWO_STEP_TOO_MANY_ATTEMPTS.path) {
             TooManyAttemptsFragment.newInstance().apply {
-                ThemeHelper.setTheme(this, theme)
+                ThemeHelper.applyTheme(this, theme)
             }
         }
         router.registerFragment(Routes.LOG_IN_TERMS_CONDITIONS.path) {
             TermsConditionsFragment.newInstance().apply {
-                ThemeHelper.setTheme(this, theme)
+                ThemeHelper.applyTheme(this, theme)
             }
         }
         // Callbacks open no fragment; each call builds a new authenticator bound to the activity

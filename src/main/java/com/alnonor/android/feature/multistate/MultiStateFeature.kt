@@ -86,13 +86,13 @@ class MultiStateFeature : Feature() {
             // null.
             router.registerFragment(Routes.MULTI_STATE_LOCATION_BLOCK.path) {
                 val fragment = MultiStateLocationBlockFragment.newInstance()
-                ThemeHelper.setTheme(fragment, theme)
+                ThemeHelper.applyTheme(fragment, theme)
                 return@registerFragment fragment
             }
 
             router.registerFragment(Routes.MULTI_STATE_SELECTOR.path) {
                 val fragment = MultiStateSelectorFragment.newInstance()
-                ThemeHelper.setTheme(fragment, theme)
+                ThemeHelper.applyTheme(fragment, theme)
                 return@registerFragment fragment
             }
         }

@@ -109,7 +109,7 @@ class NoConnectionFeature : FirstStageFeature() {
     private fun addRoutes(theme: SbtTheme?) {
         router.registerFragment(Routes.NO_CONNECTION.path) {
             NoConnectionFragment.newInstance().apply {
-                ThemeHelper.setTheme(this, theme)
+                ThemeHelper.applyTheme(this, theme)
             }
         }
     }

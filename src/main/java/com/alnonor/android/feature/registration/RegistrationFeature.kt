@@ -30,7 +30,7 @@ class RegistrationFeature : Feature() {
         // The factory runs on each navigation, so every new fragment gets the theme passed here.
         router.registerFragment(Routes.REGISTER.path) {
             RegistrationFragment.newInstance().apply {
-                ThemeHelper.setTheme(this, theme)
+                ThemeHelper.applyTheme(this, theme)
             }
         }
     }

@@ -36,7 +36,7 @@ class SettingsFeature : BaseFeature() {
     private fun addRoutes(theme: SbtTheme?) {
         router.registerFragment(Routes.SETTINGS.path) {
             SettingsFragment.Companion.newInstance().also {
-                ThemeHelper.setTheme(it, theme)
+                ThemeHelper.applyTheme(it, theme)
             }
         }
     }

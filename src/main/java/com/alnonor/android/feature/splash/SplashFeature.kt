@@ -44,7 +44,7 @@ class SplashFeature : BaseFeature() {
         router.registerFragment(Routes.SPLASH.path) {
             SplashFragment.Companion.newInstance().also {
                 // Each built fragment gets the theme passed to start, which may be null.
-                ThemeHelper.setTheme(it, theme)
+                ThemeHelper.applyTheme(it, theme)
             }
         }
     }

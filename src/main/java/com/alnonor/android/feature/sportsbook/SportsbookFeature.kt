@@ -44,7 +44,7 @@ class SportsbookFeature : BaseFeature() {
     private fun addRoutes(theme: SbtTheme?) {
         router.registerFragment(Routes.SPORTS_BOOK.path) {
             SportsbookFragment.Companion.newInstance().also {
-                ThemeHelper.setTheme(it, theme)
+                ThemeHelper.applyTheme(it, theme)
             }
         }
     }

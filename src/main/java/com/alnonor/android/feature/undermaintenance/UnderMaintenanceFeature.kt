@@ -68,7 +68,7 @@ class UnderMaintenanceFeature : FirstStageFeature() {
     private fun addRoutes(sbtTheme: SbtTheme?) {
         router.registerFragment(Routes.UNDER_MAINTENANCE.path) {
             UnderMaintenanceFragment.newInstance().also {
-                ThemeHelper.setTheme(it, sbtTheme)
+                ThemeHelper.applyTheme(it, sbtTheme)
             }
         }
     }

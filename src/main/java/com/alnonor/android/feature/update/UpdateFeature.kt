@@ -97,12 +97,12 @@ class UpdateFeature : Feature() {
     private fun addRoutes(theme: SbtTheme?) {
         router.registerFragment(Routes.UPDATE_FORCE.path) {
             val fragment = ForceUpdateFragment.newInstance()
-            ThemeHelper.setTheme(fragment, theme)
+            ThemeHelper.applyTheme(fragment, theme)
             fragment
         }
         router.registerFragment(Routes.UPDATE_SOFT.path) {
             val fragment = SoftUpdateFragment.newInstance()
-            ThemeHelper.setTheme(fragment, theme)
+            ThemeHelper.applyTheme(fragment, theme)
             fragment
         }
     }

@@ -44,7 +44,7 @@ open class SbtDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflating through a cloned inflater makes the layout resolve its attributes against the
-        // theme from ThemeUtils rather than the host's theme.
+        // theme from ThemeResolver rather than the host's theme.
         themedContext = ContextThemeWrapper(requireContext(), ThemeResolver.resolveTheme(this))
         val view = inflater
             .cloneInContext(themedContext)
