@@ -43,7 +43,7 @@ class SplashFeature : BaseFeature() {
     private fun addRoutes(theme: SbtTheme?) {
         router.registerFragment(Routes.SPLASH.path) {
             SplashFragment.Companion.newInstance().also {
-                // Each built fragment gets the theme passed to start, which may be null.
+                // Each built fragment gets the theme passed to init, which may be null.
                 ThemeHelper.applyTheme(it, theme)
             }
         }
