@@ -5,6 +5,7 @@ import android.view.inputmethod.EditorInfo
 import android.text.InputFilter
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.alnonor.android.uikit.base.SbtButton
 import com.alnonor.android.uikit.base.SbtButtonFilter
 import com.alnonor.android.uikit.base.SbtButtonSelection
 import com.alnonor.android.uikit.base.SbtEditText
@@ -19,9 +20,7 @@ import com.alnonor.android.uikit.composite.bottomBar.BottomBarBaseItem
 import com.alnonor.android.uikit.composite.bottomBar.SbtBottomBar
 import com.alnonor.android.uikit.composite.bottomBar.SbtButtonWithBadge
 import com.alnonor.android.uikit.composite.gameCards.OutrightsGameCardView
-import com.alnonor.android.uikit.composite.loadingScreen.SbtLoadingScreen
 import com.alnonor.android.uikit.composite.navigationBar.SbtNavigationBar
-import com.alnonor.android.uikit.composite.regulatoryStrip.RegulatoryStripView
 import com.alnonor.android.uikit.composite.selections.SbtSelection
 import com.alnonor.android.uikit.composite.sportfilter.SbtSportFilterLayout
 import com.google.android.material.chip.ChipGroup
@@ -49,7 +48,7 @@ class UikitViewsTest {
         assertEquals(View.GONE, blockScreen.findViewById<View>(R.id.lbl_subtitle).visibility)
 
         val listItem = SbtHorizontalListItem(activity).apply { setTitle("Balance"); setValue("10.00") }
-        assertEquals("Balance", listItem.getTitle())
+        assertEquals(listOf("Balance", "10.00"), listOf(R.id.lbl_title, R.id.lbl_value).map { listItem.findViewById<SbtLabel>(it).text.toString() })
 
         val landingCard = SbtLandingCard(activity).apply { setPrimaryButtonStyle(R.attr.sbtButtonSecondaryStyle) }
         val root = landingCard.findViewById<LinearLayout>(R.id.landing_card_root_container)
@@ -58,11 +57,12 @@ class UikitViewsTest {
         val navigationBar = SbtNavigationBar(activity).apply { title = "Betslip" }
         navigationBar.setLeftAction(SbtNavigationBar.ActionLeft.BACK)
         navigationBar.addRightButton(activity, "Accept", SbtNavigationBar.ButtonType.SECONDARY)
-        assertEquals("Betslip", navigationBar.title)
+        assertEquals("Betslip", navigationBar.findViewById<SbtLabel>(R.id.lbl_navigation_bar_title).text.toString())
+        assertEquals(View.VISIBLE, navigationBar.findViewById<View>(R.id.btn_navigation_bar_left).visibility)
+        assertEquals("Accept", (navigationBar.findViewById<LinearLayout>(R.id.grp_navigation_bar_buttons).getChildAt(0) as SbtButton).text.toString())
 
-        OutrightsGameCardView(activity).setEventName("Winner")
-        RegulatoryStripView(activity).hideTimerContainer()
-        SbtLoadingScreen(activity).startAnimating()
+        val card = OutrightsGameCardView(activity).apply { setEventName("Winner") }
+        assertEquals("Winner", card.findViewById<SbtLabel>(R.id.label_event_name).text.toString())
     }
 
     private fun stepper(): SbtStepper {

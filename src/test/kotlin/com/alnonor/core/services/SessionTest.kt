@@ -32,51 +32,66 @@ import java.util.concurrent.TimeUnit
 /**
  * A user's session through AlnoNor.Service against the stand-in server: login, the user info
  * polls, token renewal and logout, with route authorization before, during and after.
+ * AlnoNor.Service outlives a test, so each test logs in itself and [tearDown] logs out.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
 
     private val timer = TestScheduler()
+    private val services = AlnoNor.Service
+    private val authentication get() = services.authenticationService
+    private val authorization get() = services.authorizationService
 
     @Before
     fun setUp() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setComputationSchedulerHandler { timer }
+        StandIn.start()
+        val context = RuntimeEnvironment.getApplication()
+        services.storageService.initService("session_test", context).blockingAwait()
+        services.configurationService.initService("http://127.0.0.1:18080/config").blockingAwait()
+        authentication.initService(context).blockingAwait()
+        authorization.initialize().blockingAwait()
+        services.userService
     }
 
     @After
     fun tearDown() {
+        if (authentication.getToken() != null) authentication.logout(LogoutReason.MANUAL).blockingGet()
         RxAndroidPlugins.reset()
         RxJavaPlugins.reset()
     }
 
+    private fun login(password: String = "demo-pass-1") =
+        authentication.authenticate(AuthType.Credentials("demo", password)).blockingGet().also {
+            // The app's Application built the services before setUp: their events come through the main looper.
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
     @Test
-    fun loginUserInfoPollRenewalAndLogout() {
-        StandIn.start()
-        AndroidKeyStoreStandIn.install()
-        val context = RuntimeEnvironment.getApplication()
-        val services = AlnoNor.Service.apply { init(context) }
-        services.storageService.initService("session_test", context).blockingAwait()
-        services.configurationService.initService("http://127.0.0.1:18080/config").blockingAwait()
-        services.authenticationService.initService(context).blockingAwait()
-        services.authorizationService.initialize().blockingAwait()
-        val authentication = services.authenticationService
-        val authorization = services.authorizationService
-        val userService = services.userService
+    fun credentialsLoginRefusesAWrongPasswordAndAcceptsTheRightOne() {
+        val refused = login("wrong") as AuthenticationResult.FAILED
+        assertEquals(FatalType.INVALID_CREDENTIALS, (refused.reason as ErrorReason.Fatal).fatalType)
+        assertNull(authentication.getToken())
 
+        assertEquals((login() as AuthenticationResult.SUCCESS).token, authentication.getToken())
+    }
+
+    @Test
+    fun aRouteIsAuthorisedAfterLoginAndRefusedBeforeAndAfterLogout() {
         assertFalse(authorization.authorize("/userMenu").blockingGet().isAuthorized)
-        val refused = authentication.authenticate(AuthType.Credentials("demo", "wrong")).blockingGet()
-        assertEquals(FatalType.INVALID_CREDENTIALS, ((refused as AuthenticationResult.FAILED).reason as ErrorReason.Fatal).fatalType)
-
-        val token = (authentication.authenticate(AuthType.Credentials("demo", "demo-pass-1")).blockingGet() as AuthenticationResult.SUCCESS).token
-        // The app's Application built the services before setUp: their events come through the main looper.
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(token, authentication.getToken())
+        login()
         assertTrue(authorization.authorize("/userMenu").blockingGet().isAuthorized)
         assertTrue(authorization.authorize("/home").blockingGet().isAuthorized)
+        authentication.logout(LogoutReason.MANUAL).blockingGet()
+        assertFalse(authorization.authorize("/userMenu").blockingGet().isAuthorized)
+    }
 
+    @Test
+    fun onePollIsMergedIntoFullUserInfo() {
+        login()
         timer.triggerActions()
-        val info = userService.getUserInfo().value!!
+        val info = services.userService.getUserInfo().value!!
         assertEquals("100001", info.userId)
         assertEquals("Dana", info.firstName)
         assertEquals("EUR", info.currencyCode)
@@ -84,16 +99,23 @@ class SessionTest {
         assertEquals(1, info.unreadMessages)
         assertEquals(2, info.openBetsCount)
         assertEquals(UserStatus.FULLY_VERIFIED, info.verificationStatus)
+    }
 
+    @Test
+    fun renewalReplacesTheTokenBeforeItExpires() {
+        val token = (login() as AuthenticationResult.SUCCESS).token
         // renewal is due 60 s before the token's lifetime (3600 s) ends
         timer.advanceTimeBy(3540, TimeUnit.SECONDS)
         assertNotNull(authentication.getToken())
         assertNotEquals(token, authentication.getToken())
+    }
 
+    @Test
+    fun logoutEndsTheSessionAndPostsLoggedOutEvent() {
+        login()
         val loggedOut = services.messageBroker.register(LoggedOutEvent::class).test()
         assertTrue(authentication.logout(LogoutReason.MANUAL).blockingGet() is AuthenticationResult.SUCCESS)
         assertNull(authentication.getToken())
         assertEquals(LogoutReason.MANUAL, loggedOut.values().single().logoutReason)
-        assertFalse(authorization.authorize("/userMenu").blockingGet().isAuthorized)
     }
 }
