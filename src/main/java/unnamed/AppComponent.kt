@@ -6,8 +6,10 @@ import com.alnonor.core.services.authorization.AuthorizationService
 import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.i18n.I18nService
+import com.alnonor.core.services.messagebroker.EventQueueService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.user.UserService
+import com.alnonor.core.services.webView.WebViewService
 import javax.inject.Singleton
 
 /**
@@ -29,7 +31,9 @@ interface AppComponent : AppModule {
             storageService: StorageService,
             authenticationService: AuthenticationService,
             i18nService: I18nService,
-            userService: UserService
+            userService: UserService,
+            webViewService: WebViewService,
+            eventQueueService: EventQueueService
         ): AppComponent
     }
 }

@@ -5,10 +5,12 @@ import com.alnonor.core.services.authentication.AuthenticationService
 import com.alnonor.core.services.authorization.AuthorizationService
 import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.configuration.ConfigurationService
+import com.alnonor.core.services.messagebroker.EventQueueService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.i18n.I18nService
 import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.user.UserService
+import com.alnonor.core.services.webView.WebViewService
 
 /**
  * What the app component gives the feature components that depend on it: the application and the
@@ -35,4 +37,8 @@ interface AppModule {
     fun i18nService(): I18nService
 
     fun userService(): UserService
+
+    fun webViewService(): WebViewService
+
+    fun eventQueueService(): EventQueueService
 }

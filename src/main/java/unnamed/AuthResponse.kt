@@ -11,5 +11,7 @@ data class AuthResponse(
     val storablePassword: String? = null,
     val firstStepToken: String? = null,
     val twoStepAuthType: TwoStepAuthType? = null,
-    val ciamToken: String? = null
+    val ciamToken: String? = null,
+    val loginData: Any? = null,
+    val errorMessage: String? = null
 )

@@ -1,15 +1,19 @@
 package unnamed
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import com.alnonor.android.feature.login.LogInFeature
 import com.alnonor.android.feature.login.LoginFeatureKeys.TranslationKeys
 import com.alnonor.android.feature.login.entity.BiometricFailureType
 import com.alnonor.core.services.i18n.I18nService
+import com.alnonor.core.services.messagebroker.MessageBroker
 import java.util.concurrent.Executors
+import javax.inject.Inject
 
 class BiometricAuthenticator(private val activity: AppCompatActivity) {
 
-    private var prompt: BiometricPrompt? = null
+    internal var prompt: BiometricPrompt? = null
     private var validationCount = 0
 
     @Inject
@@ -22,7 +26,7 @@ class BiometricAuthenticator(private val activity: AppCompatActivity) {
      * callback uses them.
      */
     init {
-        LogInFeature.getInjector().inject(this)
+        LogInFeature.injector.inject(this)
     }
 
     private fun getTranslation(key: TranslationKeys): String {
@@ -30,8 +34,8 @@ class BiometricAuthenticator(private val activity: AppCompatActivity) {
     }
 
     /**
-     * A prompt is built only when canAuthenticate() returns 0; any other result posts
-     * UNKNOWN_ERROR and shows nothing.
+     * A prompt is built only when canAuthenticate() returns 0; any other result posts FATAL
+     * without a message and shows nothing.
      */
     fun authenticate() {
         // Checks if biometric authentication is available
@@ -51,7 +55,7 @@ class BiometricAuthenticator(private val activity: AppCompatActivity) {
                         // Only these three codes become USER_CANCELLED; any other error passes the
                         // platform's message text through.
                         BiometricPrompt.ERROR_USER_CANCELED, BiometricPrompt.ERROR_CANCELED, BiometricPrompt.ERROR_NEGATIVE_BUTTON -> showFailure(BiometricFailureType.USER_CANCELLED)
-                        else -> showFailure(BiometricFailureType.BIOMETRIC_ERROR(errString.toString()))
+                        else -> showFailure(BiometricFailureType.FATAL(errString.toString()))
                     }
                 }
 
@@ -62,7 +66,7 @@ class BiometricAuthenticator(private val activity: AppCompatActivity) {
                     // error.
                     validationCount += 1
                     if (validationCount >= 3) {
-                        showFailure(BiometricFailureType.BIOMETRIC_ERROR(i18nService.getTranslation(TranslationKeys.LOGIN_ERROR_TOO_MANY_ATTEMPTS)))
+                        showFailure(BiometricFailureType.FATAL(i18nService.getTranslation(TranslationKeys.LOGIN_ERROR_TOO_MANY_ATTEMPTS)))
                     }
                 }
             })
@@ -72,7 +76,7 @@ class BiometricAuthenticator(private val activity: AppCompatActivity) {
                     .build()
             prompt?.authenticate(promptInfo)
         } else {
-            showFailure(BiometricFailureType.UNKNOWN_ERROR)
+            showFailure(BiometricFailureType.FATAL(""))
         }
     }
 

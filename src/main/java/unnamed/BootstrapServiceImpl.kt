@@ -8,8 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 // import com.alnonor.android.feature.velvetec.VelveTecFeature
 // import com.alnonor.android.feature.home.HomeFeature
 import com.alnonor.android.feature.landing.LandingFeature
-// import com.alnonor.android.feature.lastlogininformation.LastLoginInformationFeature
-// import com.alnonor.android.feature.login.LogInFeature
+import com.alnonor.android.feature.lastlogininformation.LastLoginInformationFeature
+import com.alnonor.android.feature.login.LogInFeature
+import com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature
 import com.alnonor.android.feature.noconnection.NoConnectionFeature
 // import com.alnonor.android.feature.realitycheck.RealityCheckFeature
 // import com.alnonor.android.feature.registration.RegistrationFeature
@@ -70,9 +71,10 @@ class BootstrapServiceImpl : BootstrapService {
     private val secondStageFeatures: List<Feature> = listOf(
         // Each joins as its feature comes into the build.
         // HomeFeature(),
-        // LastLoginInformationFeature(),
+        LastLoginInformationFeature(),
         // RealityCheckFeature(),
-        // LogInFeature(),
+        LogInFeature(),
+        LogoutRegulationFeature(),
         // WebViewFeature(),
         // BalanceBreakdownFeature(),
         // SportsbookFeature(),
@@ -164,9 +166,7 @@ class BootstrapServiceImpl : BootstrapService {
 
     private fun getLoginError(): ErrorReason? {
         // Throws if no LogInFeature is in the second stage list.
-        // Until LogInFeature joins the second stage, there is no login error.
-        // var loginFeature = secondStageFeatures.find { it is LogInFeature }
-        // return (loginFeature as LogInFeature).loginError
-        return null
+        var loginFeature = secondStageFeatures.find { it is LogInFeature }
+        return (loginFeature as LogInFeature).getLoginError()
     }
 }

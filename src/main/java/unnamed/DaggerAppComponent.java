@@ -7,9 +7,11 @@ import com.alnonor.core.services.authorization.AuthorizationService;
 import com.alnonor.core.services.communication.CommunicationService;
 import com.alnonor.core.services.configuration.ConfigurationService;
 import com.alnonor.core.services.i18n.I18nService;
+import com.alnonor.core.services.messagebroker.EventQueueService;
 import com.alnonor.core.services.messagebroker.MessageBroker;
 import com.alnonor.core.services.router.Router;
 import com.alnonor.core.services.user.UserService;
+import com.alnonor.core.services.webView.WebViewService;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -30,13 +32,16 @@ public final class DaggerAppComponent implements AppComponent {
     public final AuthenticationService authenticationService;
     public final I18nService i18nService;
     public final UserService userService;
+    public final WebViewService webViewService;
+    public final EventQueueService eventQueueService;
     public Provider<NavigationRouter2> navigationRouter2Provider;
 
     private DaggerAppComponent(Application application, MessageBroker messageBroker,
                                CommunicationService communicationService, AuthorizationService authorizationService,
                                ConfigurationService configurationService, StorageService storageService,
                                AuthenticationService authenticationService, I18nService i18nService,
-                               UserService userService) {
+                               UserService userService, WebViewService webViewService,
+                               EventQueueService eventQueueService) {
         this.application = application;
         this.messageBroker = messageBroker;
         this.communicationService = communicationService;
@@ -46,6 +51,8 @@ public final class DaggerAppComponent implements AppComponent {
         this.authenticationService = authenticationService;
         this.i18nService = i18nService;
         this.userService = userService;
+        this.webViewService = webViewService;
+        this.eventQueueService = eventQueueService;
         initialize();
     }
 
@@ -108,13 +115,24 @@ public final class DaggerAppComponent implements AppComponent {
         return userService;
     }
 
+    @Override
+    public WebViewService webViewService() {
+        return webViewService;
+    }
+
+    @Override
+    public EventQueueService eventQueueService() {
+        return eventQueueService;
+    }
+
     private static final class Factory implements AppComponent.Factory {
         @Override
         public AppComponent create(Application application, MessageBroker messageBroker,
                                    CommunicationService communicationService, AuthorizationService authorizationService,
                                    ConfigurationService configurationService, StorageService storageService,
                                    AuthenticationService authenticationService, I18nService i18nService,
-                                   UserService userService) {
+                                   UserService userService, WebViewService webViewService,
+                               EventQueueService eventQueueService) {
             Preconditions.checkNotNull(application);
             Preconditions.checkNotNull(messageBroker);
             Preconditions.checkNotNull(communicationService);
@@ -124,8 +142,11 @@ public final class DaggerAppComponent implements AppComponent {
             Preconditions.checkNotNull(authenticationService);
             Preconditions.checkNotNull(i18nService);
             Preconditions.checkNotNull(userService);
+            Preconditions.checkNotNull(webViewService);
+            Preconditions.checkNotNull(eventQueueService);
             return new DaggerAppComponent(application, messageBroker, communicationService, authorizationService,
-                    configurationService, storageService, authenticationService, i18nService, userService);
+                    configurationService, storageService, authenticationService, i18nService, userService,
+                    webViewService, eventQueueService);
         }
     }
 }

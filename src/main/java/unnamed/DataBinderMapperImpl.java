@@ -4,17 +4,23 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import com.alnonor.android.feature.login.databinding.FragmentLoginCodeExpiredBinding;
+import com.alnonor.android.feature.login.databinding.FragmentLoginTooManyAttemptsBinding;
+import com.alnonor.android.feature.login.databinding.FragmentLoginTwoStepBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps layout resource IDs to generated binding classes for eight login layouts. Three tables must
+ * Maps layout resource IDs to generated binding classes for the login layouts. Three tables must
  * agree: LAYOUT_ID_MAP, the tag strings in the switch below, and LayoutIdLookup.
  */
-public class DataBinderMapperImpl extends ti {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Local IDs start at 1 because SparseIntArray.get returns 0 for a missing key, and 0 is read
@@ -43,18 +49,20 @@ public class DataBinderMapperImpl extends ti {
     public static final SparseIntArray LAYOUT_ID_MAP = new SparseIntArray(8);
 
     static {
-        LAYOUT_ID_MAP.put(R.layout.fragment_biometric_consent_dialog, LAYOUT_FRAGMENTBIOMETRICCONSENTDIALOG);
-        LAYOUT_ID_MAP.put(R.layout.fragment_login, LAYOUT_FRAGMENTLOGIN);
+        // The biometric consent dialog and the login container (fragment_login) stand nowhere.
+        // LAYOUT_ID_MAP.put(R.layout.fragment_biometric_consent_dialog, LAYOUT_FRAGMENTBIOMETRICCONSENTDIALOG);
+        // LAYOUT_ID_MAP.put(R.layout.fragment_login, LAYOUT_FRAGMENTLOGIN);
         LAYOUT_ID_MAP.put(R.layout.fragment_login_code_expired, LAYOUT_FRAGMENTLOGINCODEEXPIRED);
         LAYOUT_ID_MAP.put(R.layout.fragment_login_password, LAYOUT_FRAGMENTLOGINPASSWORD);
         LAYOUT_ID_MAP.put(R.layout.fragment_login_too_many_attempts, LAYOUT_FRAGMENTLOGINTOOMANYATTEMPTS);
         LAYOUT_ID_MAP.put(R.layout.fragment_login_two_step, LAYOUT_FRAGMENTLOGINTWOSTEP);
-        LAYOUT_ID_MAP.put(R.layout.fragment_multi_state_login, LAYOUT_FRAGMENTMULTISTATELOGIN);
+        // Multi-state login's layout joins with that feature.
+        // LAYOUT_ID_MAP.put(R.layout.fragment_multi_state_login, LAYOUT_FRAGMENTMULTISTATELOGIN);
         LAYOUT_ID_MAP.put(R.layout.fragment_terms_conditions, LAYOUT_FRAGMENTTERMSCONDITIONS);
     }
 
     @Override
-    public ViewDataBinding a(vi component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // A resource ID not in the map yields 0, skips the switch and ends in the null return.
         int localizedLayoutId = LAYOUT_ID_MAP.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -67,53 +75,53 @@ public class DataBinderMapperImpl extends ti {
             // A tag that differs from the expected string for the layout throws
             // IllegalArgumentException, so a view is never bound to another layout's class.
             switch(localizedLayoutId) {
-                case  LAYOUT_FRAGMENTBIOMETRICCONSENTDIALOG: {
-                    if ("layout/fragment_biometric_consent_dialog_0".equals(tag)) {
-                        return new FragmentBiometricConsentDialogBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException(StringUtils.concat("The tag for fragment_biometric_consent_dialog is invalid. Received: ", tag));
-                }
-                case  LAYOUT_FRAGMENTLOGIN: {
-                    if ("layout/fragment_login_0".equals(tag)) {
-                        return new FragmentLoginBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException(StringUtils.concat("The tag for fragment_login is invalid. Received: ", tag));
-                }
+                // case  LAYOUT_FRAGMENTBIOMETRICCONSENTDIALOG: {
+                //     if ("layout/fragment_biometric_consent_dialog_0".equals(tag)) {
+                //         return new FragmentBiometricConsentDialogBindingImpl(component, view);
+                //     }
+                //     throw new IllegalArgumentException("The tag for fragment_biometric_consent_dialog is invalid. Received: " + tag);
+                // }
+                // case  LAYOUT_FRAGMENTLOGIN: {
+                //     if ("layout/fragment_login_0".equals(tag)) {
+                //         return new FragmentLoginBindingImpl(component, view);
+                //     }
+                //     throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
+                // }
                 case  LAYOUT_FRAGMENTLOGINCODEEXPIRED: {
                     if ("layout/fragment_login_code_expired_0".equals(tag)) {
-                        return new FragmentLoginCodeExpiredBindingImpl(component, view);
+                        return new FragmentLoginCodeExpiredBinding(component, view);
                     }
-                    throw new IllegalArgumentException(StringUtils.concat("The tag for fragment_login_code_expired is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_login_code_expired is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTLOGINPASSWORD: {
                     if ("layout/fragment_login_password_0".equals(tag)) {
-                        return new FragmentLoginPasswordBindingImpl(component, view);
+                        return new LoginPasswordFragmentBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(StringUtils.concat("The tag for fragment_login_password is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_login_password is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTLOGINTOOMANYATTEMPTS: {
                     if ("layout/fragment_login_too_many_attempts_0".equals(tag)) {
-                        return new FragmentLoginTooManyAttemptsBindingImpl(component, view);
+                        return new FragmentLoginTooManyAttemptsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(StringUtils.concat("The tag for fragment_login_too_many_attempts is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_login_too_many_attempts is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTLOGINTWOSTEP: {
                     if ("layout/fragment_login_two_step_0".equals(tag)) {
-                        return new FragmentLoginTwoStepBindingImpl(component, view);
+                        return new FragmentLoginTwoStepBinding(component, view);
                     }
-                    throw new IllegalArgumentException(StringUtils.concat("The tag for fragment_login_two_step is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_login_two_step is invalid. Received: " + tag);
                 }
-                case  LAYOUT_FRAGMENTMULTISTATELOGIN: {
-                    if ("layout/fragment_multi_state_login_0".equals(tag)) {
-                        return new FragmentMultiStateLoginBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException(StringUtils.concat("The tag for fragment_multi_state_login is invalid. Received: ", tag));
-                }
+                // case  LAYOUT_FRAGMENTMULTISTATELOGIN: {
+                //     if ("layout/fragment_multi_state_login_0".equals(tag)) {
+                //         return new FragmentMultiStateLoginBindingImpl(component, view);
+                //     }
+                //     throw new IllegalArgumentException("The tag for fragment_multi_state_login is invalid. Received: " + tag);
+                // }
                 case  LAYOUT_FRAGMENTTERMSCONDITIONS: {
                     if ("layout/fragment_terms_conditions_0".equals(tag)) {
-                        return new FragmentTermsConditionsBindingImpl(component, view);
+                        return new FragmentTermsConditionsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(StringUtils.concat("The tag for fragment_terms_conditions is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_terms_conditions is invalid. Received: " + tag);
                 }
             }
         }
@@ -121,7 +129,7 @@ public class DataBinderMapperImpl extends ti {
     }
 
     @Override
-    public ViewDataBinding a(vi component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // A null or empty array returns null before any lookup.
         if(views == null || views.length == 0) {
             return null;
@@ -139,7 +147,7 @@ public class DataBinderMapperImpl extends ti {
     }
 
     @Override
-    public int a(String tag) {
+    public int getLayoutId(String tag) {
         // Null and unknown tags both map to 0, so 0 means "no such layout". tmpVal is known
         // non-null when it is unboxed.
         if (tag == null) {
@@ -150,17 +158,17 @@ public class DataBinderMapperImpl extends ti {
     }
 
     @Override
-    public String a(int localId) {
+    public String convertBrIdToString(int localId) {
         // SparseArray.get yields null for any ID other than 0 and 1.
         String tmpVal = BrIdLookup.BR_NAMES.get(localId);
         return tmpVal;
     }
 
     @Override
-    public List<ti> a() {
-        // The 4 is only an initial capacity. StringUtils.addDependencies decides the contents.
-        ArrayList<ti> result = new ArrayList<ti>(4);
-        StringUtils.addDependencies(result);
+    public List<DataBinderMapper> collectDependencies() {
+        // The 4 is only an initial capacity; the login layouts depend on the base adapters only.
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
@@ -184,13 +192,13 @@ public class DataBinderMapperImpl extends ti {
         public static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<String, Integer>(8);
 
         static {
-            LAYOUT_IDS.put("layout/fragment_biometric_consent_dialog_0", R.layout.fragment_biometric_consent_dialog);
-            LAYOUT_IDS.put("layout/fragment_login_0", R.layout.fragment_login);
+            // LAYOUT_IDS.put("layout/fragment_biometric_consent_dialog_0", R.layout.fragment_biometric_consent_dialog);
+            // LAYOUT_IDS.put("layout/fragment_login_0", R.layout.fragment_login);
             LAYOUT_IDS.put("layout/fragment_login_code_expired_0", R.layout.fragment_login_code_expired);
             LAYOUT_IDS.put("layout/fragment_login_password_0", R.layout.fragment_login_password);
             LAYOUT_IDS.put("layout/fragment_login_too_many_attempts_0", R.layout.fragment_login_too_many_attempts);
             LAYOUT_IDS.put("layout/fragment_login_two_step_0", R.layout.fragment_login_two_step);
-            LAYOUT_IDS.put("layout/fragment_multi_state_login_0", R.layout.fragment_multi_state_login);
+            // LAYOUT_IDS.put("layout/fragment_multi_state_login_0", R.layout.fragment_multi_state_login);
             LAYOUT_IDS.put("layout/fragment_terms_conditions_0", R.layout.fragment_terms_conditions);
         }
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.gson.Gson
+import com.alnonor.core.services.authentication.entity.error.ErrorReason
 import com.alnonor.core.services.authentication.entity.error.FatalType
 import com.alnonor.core.services.authentication.entity.error.RequiredType
 import retrofit2.HttpException

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.alnonor.android.feature.lastlogininformation.repository.LastLoginInformation
+import com.alnonor.android.feature.lastlogininformation.repository.LastLoginInformationRepository
+import com.alnonor.android.feature.lastlogininformation.repository.remote.LastLoginInformationRemoteDataSource
 import com.alnonor.core.services.i18n.I18nService
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -15,7 +18,7 @@ class LastLoginInformationRepositoryImpl @Inject constructor(
      * Android main thread.
      */
     override fun getLastLoginInformationList(isPopUp: Boolean): Single<List<LastLoginInformation>> =
-        remoteDataSource.provider
+        remoteDataSource.getLastLoginData()
             .map { LastLoginInformationMapper(i18nService, isPopUp).map(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -1,37 +1,39 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable, so callers must handle null even though the defaults are empty.
  */
 class LastLoginInformationResponse {
-    @field:jw2("LastLogins")
+    @field:SerializedName("LastLogins")
     val listLastLogins: List<Data>? = emptyList()
 
-    @field:jw2("NetLosses")
+    @field:SerializedName("NetLosses")
     val netLosses: String? = ""
 
-    @field:jw2("UserName")
+    @field:SerializedName("UserName")
     val userName: String? = ""
 
-    @field:jw2("Operator")
+    @field:SerializedName("Operator")
     val operator: String? = ""
 
     /**
      * deviceType is the only var, so it can be reassigned after construction.
      */
     data class Data(
-            @field:jw2("Application")
+            @field:SerializedName("Application")
             val application: String?,
-            @field:jw2("Country")
+            @field:SerializedName("Country")
             val country: String?,
-            @field:jw2("DeviceType")
+            @field:SerializedName("DeviceType")
             var deviceType: String?,
-            @field:jw2("IP")
+            @field:SerializedName("IP")
             val ip: String?,
-            @field:jw2("LastSessionStartDate")
+            @field:SerializedName("LastSessionStartDate")
             val lastSessionStartDate: String?,
-            @field:jw2("LastSessionStartTime")
+            @field:SerializedName("LastSessionStartTime")
             val lastSessionStartTimeType: String?,
-            @field:jw2("Time")
+            @field:SerializedName("Time")
             val time: String?)
 }

@@ -1,13 +1,21 @@
 package unnamed
 
+import com.alnonor.android.feature.base.BaseViewModel
+import com.alnonor.android.feature.lastlogininformation.repository.LastLoginInformation
+import com.alnonor.android.feature.lastlogininformation.repository.LastLoginInformationRepository
 import com.alnonor.core.services.router.Router
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.alnonor.android.feature.lastlogininformation.LastLoginInformationKeys
 import com.alnonor.core.services.i18n.I18nService
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
+import io.reactivex.functions.BiConsumer
+import io.reactivex.functions.Consumer
+import io.reactivex.rxkotlin.addTo
+import timber.log.Timber
+import javax.inject.Inject
 
-internal class LastLoginInformationViewModel @uj5 constructor(
+class LastLoginInformationViewModel @Inject constructor(
     private val i18nService: I18nService,
     private val router: Router,
     private val lastLoginInformationRepository: LastLoginInformationRepository
@@ -26,26 +34,26 @@ internal class LastLoginInformationViewModel @uj5 constructor(
 
     private fun loadLastLoginInformation() {
         showLoader.set(true)
-        val disposable = lastLoginInformationRepository.getLastLoginInformation(false)
-            .a( x45{_,_ ->  showLoader.set(false)})
-            .a(c55 { response ->
+        val disposable = lastLoginInformationRepository.getLastLoginInformationList(false)
+            .doOnEvent(BiConsumer { _, _ ->  showLoader.set(false)})
+            .subscribe(Consumer { response ->
                 if (!response.isEmpty()) {
                     // A non-empty result clears any earlier error before the list is shown.
                     showErrorMessage.set(false)
                     lastLoginInformationList.set(response)
-                    te7.a(TAG).d("Last login information is empty")
+                    Timber.tag(TAG).d("Last login information is empty")
                 } else {
                     // An empty result shows the same error state as a failed request.
                     showErrorMessage.set(true)
-                    te7.a(TAG).d("Last login information is empty")
+                    Timber.tag(TAG).d("Last login information is empty")
                 }
-            }, c55 {
+            }, Consumer {
                 // Failures keep the previous list and only raise the error flag.
                 showErrorMessage.set(true)
-                te7.a(TAG).b(it)
+                Timber.tag(TAG).e(it)
             })
         // The subscription is added to the inherited disposables container.
-        disposable.a(disposables)
+        disposable.addTo(disposables)
     }
 
     fun getTranslation(key: LastLoginInformationKeys.TranslationKeys): String {

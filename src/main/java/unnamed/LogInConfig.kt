@@ -1,22 +1,22 @@
 package unnamed
 
 import com.alnonor.android.feature.login.entity.InputType
+import com.google.gson.annotations.SerializedName
 
 /**
- * When not given, all flags default to true, the URL and route to empty, and input to username and
- * password.
+ * When not given, all flags default to true, the URL and route to empty, and input to the username.
  */
 data class LogInConfig(
-    @field:jw2("isKeepMeLoggedInEnabled")
+    @field:SerializedName("isKeepMeLoggedInEnabled")
     val isKeepMeLoggedInEnabled: Boolean = true,
-    @field:jw2("isBiometricsEnabled")
+    @field:SerializedName("isBiometricsEnabled")
     val isBiometricsEnabled: Boolean = true,
-    @field:jw2("isResponsibleGamblingMessageEnabled")
+    @field:SerializedName("isResponsibleGamblingMessageEnabled")
     val isResponsibleGamblingMessageEnabled: Boolean = true,
-    @field:jw2("termsAndConditionsUrl")
+    @field:SerializedName("termsAndConditionsUrl")
     val termsAndConditionsUrl: String = "",
-    @field:jw2("forgotPasswordRoute")
+    @field:SerializedName("forgotPasswordRoute")
     val forgotPasswordRoute: String = "",
-    @field:jw2("inputType")
-    val inputType: InputType = InputType.USERNAME_AND_PASSWORD
+    @field:SerializedName("inputType")
+    val inputType: InputType = InputType.USERNAME
 )

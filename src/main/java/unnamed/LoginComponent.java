@@ -3,6 +3,8 @@ package unnamed;
 import com.alnonor.core.services.router.Router;
 import android.app.Application;
 
+import androidx.lifecycle.ViewModel;
+
 import com.alnonor.android.feature.login.LogInFeature;
 import com.alnonor.android.feature.login.auto.FastLoginHelper;
 import com.alnonor.android.feature.login.firstStep.LogInPasswordFragment;
@@ -12,10 +14,21 @@ import com.alnonor.android.feature.login.secondStep.CodeExpiredFragment;
 import com.alnonor.android.feature.login.secondStep.TooManyAttemptsFragment;
 import com.alnonor.android.feature.login.secondStep.TwoStepLogInViewModel;
 import com.alnonor.android.feature.login.secondStep.TwoStepLoginFragment;
+import com.alnonor.android.feature.login.secondStep.TwoStepErrorsViewModel;
+import com.alnonor.core.services.authentication.AuthenticationService;
+import com.alnonor.core.services.communication.CommunicationService;
+import com.alnonor.core.services.configuration.ConfigurationService;
 import com.alnonor.core.services.i18n.I18nService;
+import com.alnonor.core.services.messagebroker.MessageBroker;
 import com.alnonor.core.services.webView.WebViewService;
 
 import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the login feature's object graph from one AppModule. Providers are wired once in
@@ -26,24 +39,28 @@ public final class LoginComponent implements LoginInjector {
      * Some field names differ from what they hold: analyticsProvider holds the Router provider,
      * loginManagerProvider holds LoginViewModel and sessionProvider holds AuthenticationService.
      */
-    public wj5<I18nService> i18nServiceProvider;
-    public wj5<Router> analyticsProvider;
-    public wj5<LoginViewModel> loginManagerProvider;
-    public wj5<AuthenticationService> sessionProvider;
-    public wj5<StorageService> storageServiceProvider;
-    public wj5<WebViewService> webViewServiceProvider;
-    public wj5<Application> applicationProvider;
-    public wj5<CommunicationService> communicationServiceProvider;
-    public wj5<ConfigurationService> configurationServiceProvider;
-    public wj5<LoginRepositoryImpl> loginRepositoryProvider;
-    public wj5<LogInPasswordViewModel> logInPasswordViewModelProvider;
-    public wj5<RegistrationViewModel> registrationViewModelProvider;
-    public wj5<TwoStepLogInViewModel> twoStepLogInViewModelProvider;
-    public wj5<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
-    public wj5<Map<Class<? extends tn>, wj5<tn>>> viewModelFactoryMapProvider;
-    public wj5<ViewModelFactory> viewModelFactoryProvider;
-    public wj5<MessageBroker> messageBrokerProvider;
-    public wj5<FastLoginHelper> fastLoginHelperProvider;
+    public Provider<I18nService> i18nServiceProvider;
+    public Provider<Router> analyticsProvider;
+    // LoginViewModel and LoginFragment stand nowhere: the password screen is the login screen.
+    // public Provider<LoginViewModel> loginManagerProvider;
+    public Provider<AuthenticationService> sessionProvider;
+    public Provider<StorageService> storageServiceProvider;
+    public Provider<WebViewService> webViewServiceProvider;
+    public Provider<Application> applicationProvider;
+    public Provider<CommunicationService> communicationServiceProvider;
+    public Provider<ConfigurationService> configurationServiceProvider;
+    public Provider<LoginRepositoryImpl> loginRepositoryProvider;
+    public Provider<LogInPasswordViewModel> logInPasswordViewModelProvider;
+    // Registration's and forgot password's view models join when they come into the build.
+    // public Provider<RegistrationViewModel> registrationViewModelProvider;
+    public Provider<TwoStepLogInViewModel> twoStepLogInViewModelProvider;
+    // public Provider<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
+    public Provider<TermsConditionsViewModel> termsConditionsViewModelProvider;
+    public Provider<TwoStepErrorsViewModel> twoStepErrorsViewModelProvider;
+    public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelFactoryMapProvider;
+    public Provider<ViewModelFactory> viewModelFactoryProvider;
+    public Provider<MessageBroker> messageBrokerProvider;
+    public Provider<FastLoginHelper> fastLoginHelperProvider;
     public final AppModule module;
 
     public static final class LoginComponentFactory implements LoginInjector.Factory {
@@ -52,7 +69,7 @@ public final class LoginComponent implements LoginInjector {
 
         @Override
         public LoginInjector create(AppModule appModule) {
-            bu4.a(appModule);
+            Preconditions.checkNotNull(appModule);
             return new LoginComponent(appModule);
         }
     }
@@ -77,19 +94,19 @@ public final class LoginComponent implements LoginInjector {
     }
 
     /**
-     * These three view models get no member injection, so the calls do nothing.
+     * These view models get no member injection, so the calls do nothing.
      */
-    @Override
-    public void inject(RegistrationViewModel registrationViewModel) {
-    }
+    // @Override
+    // public void inject(RegistrationViewModel registrationViewModel) {
+    // }
 
     @Override
     public void inject(TwoStepLogInViewModel twoStepLogInViewModel) {
     }
 
-    @Override
-    public void inject(ForgotPasswordViewModel forgotPasswordViewModel) {
-    }
+    // @Override
+    // public void inject(ForgotPasswordViewModel forgotPasswordViewModel) {
+    // }
 
     @Override
     public void inject(TooManyAttemptsFragment tooManyAttemptsFragment) {
@@ -111,13 +128,13 @@ public final class LoginComponent implements LoginInjector {
         injectBiometricAuthenticator(biometricAuthenticator);
     }
 
-    @Override
-    public void inject(LoginFragment loginFragment) {
-        injectLoginFragment(loginFragment);
-    }
+    // @Override
+    // public void inject(LoginFragment loginFragment) {
+    //     injectLoginFragment(loginFragment);
+    // }
 
     /**
-     * module is kept because the inject methods read fragmentService, router and other values
+     * module is kept because the inject methods read the router and other values
      * straight from it.
      */
     public LoginComponent(AppModule appModule) {
@@ -127,9 +144,9 @@ public final class LoginComponent implements LoginInjector {
 
     /**
      * Each Provider class calls the matching AppModule method on every get() and keeps nothing
-     * between calls. The value goes through bu4.a with the non-null message.
+     * between calls. The value goes through Preconditions.checkNotNull with the non-null message.
      */
-    public static class ProviderI18nService implements wj5<I18nService> {
+    public static class ProviderI18nService implements Provider<I18nService> {
         public final AppModule module;
 
         public ProviderI18nService(AppModule appModule) {
@@ -138,11 +155,11 @@ public final class LoginComponent implements LoginInjector {
 
         @Override
         public I18nService get() {
-            return bu4.a(this.module.i18nService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.module.i18nService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    public static class ProviderRouter implements wj5<Router> {
+    public static class ProviderRouter implements Provider<Router> {
         public final AppModule module;
 
         public ProviderRouter(AppModule appModule) {
@@ -151,11 +168,11 @@ public final class LoginComponent implements LoginInjector {
 
         @Override
         public Router get() {
-            return bu4.a(this.module.router(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.module.router(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    public static class ProviderAuthenticationService implements wj5<AuthenticationService> {
+    public static class ProviderAuthenticationService implements Provider<AuthenticationService> {
         public final AppModule module;
 
         public ProviderAuthenticationService(AppModule appModule) {
@@ -164,11 +181,11 @@ public final class LoginComponent implements LoginInjector {
 
         @Override
         public AuthenticationService get() {
-            return bu4.a(this.module.authenticationService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.module.authenticationService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    public static class ProviderStorageService implements wj5<StorageService> {
+    public static class ProviderStorageService implements Provider<StorageService> {
         public final AppModule module;
 
         public ProviderStorageService(AppModule appModule) {
@@ -177,11 +194,11 @@ public final class LoginComponent implements LoginInjector {
 
         @Override
         public StorageService get() {
-            return bu4.a(this.module.storageService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.module.storageService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    public static class ProviderWebViewService implements wj5<WebViewService> {
+    public static class ProviderWebViewService implements Provider<WebViewService> {
         public final AppModule module;
 
         public ProviderWebViewService(AppModule appModule) {
@@ -190,11 +207,11 @@ public final class LoginComponent implements LoginInjector {
 
         @Override
         public WebViewService get() {
-            return bu4.a(this.module.webViewService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.module.webViewService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    public static class ProviderApplication implements wj5<Application> {
+    public static class ProviderApplication implements Provider<Application> {
         public final AppModule module;
 
         public ProviderApplication(AppModule appModule) {
@@ -203,11 +220,11 @@ public final class LoginComponent implements LoginInjector {
 
         @Override
         public Application get() {
-            return bu4.a(this.module.application(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.module.application(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    public static class ProviderCommunicationService implements wj5<CommunicationService> {
+    public static class ProviderCommunicationService implements Provider<CommunicationService> {
         public final AppModule module;
 
         public ProviderCommunicationService(AppModule appModule) {
@@ -216,11 +233,11 @@ public final class LoginComponent implements LoginInjector {
 
         @Override
         public CommunicationService get() {
-            return bu4.a(this.module.communicationService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.module.communicationService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    public static class ProviderConfigurationService implements wj5<ConfigurationService> {
+    public static class ProviderConfigurationService implements Provider<ConfigurationService> {
         public final AppModule module;
 
         public ProviderConfigurationService(AppModule appModule) {
@@ -229,11 +246,11 @@ public final class LoginComponent implements LoginInjector {
 
         @Override
         public ConfigurationService get() {
-            return bu4.a(this.module.configurationService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.module.configurationService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    public static class ProviderMessageBroker implements wj5<MessageBroker> {
+    public static class ProviderMessageBroker implements Provider<MessageBroker> {
         public final AppModule module;
 
         public ProviderMessageBroker(AppModule appModule) {
@@ -242,7 +259,7 @@ public final class LoginComponent implements LoginInjector {
 
         @Override
         public MessageBroker get() {
-            return bu4.a(this.module.messageBroker(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.module.messageBroker(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -257,7 +274,7 @@ public final class LoginComponent implements LoginInjector {
         this.analyticsProvider = providerRouter;
         // Built from the I18nService and Router providers. The field name aside, this is the
         // LoginViewModel provider.
-        this.loginManagerProvider = LoginViewModelFactory.create(this.i18nServiceProvider, providerRouter);
+        // this.loginManagerProvider = LoginViewModelFactory.create(this.i18nServiceProvider, providerRouter);
         ProviderAuthenticationService providerAuthenticationService = new ProviderAuthenticationService(appModule);
         this.sessionProvider = providerAuthenticationService;
         this.storageServiceProvider = new ProviderStorageService(appModule);
@@ -267,29 +284,33 @@ public final class LoginComponent implements LoginInjector {
         this.communicationServiceProvider = providerCommunicationService;
         ProviderConfigurationService providerConfigurationService = new ProviderConfigurationService(appModule);
         this.configurationServiceProvider = providerConfigurationService;
-        // The repository, ViewModelFactory and FastLoginHelper providers are wrapped with st4.b.
+        // The repository, ViewModelFactory and FastLoginHelper providers are wrapped with DoubleCheck.provider.
         // The individual view-model providers are not.
-        this.loginRepositoryProvider = st4.b(LoginRepositoryImplFactory.create(providerCommunicationService, providerConfigurationService));
-        this.logInPasswordViewModelProvider = LogInPasswordViewModelFactory.create(this.sessionProvider, this.i18nServiceProvider, this.storageServiceProvider, this.analyticsProvider, this.webViewServiceProvider, this.applicationProvider, this.loginRepositoryProvider, this.configurationServiceProvider);
-        this.registrationViewModelProvider = RegistrationViewModelFactory.create(this.i18nServiceProvider, this.analyticsProvider);
-        this.twoStepLogInViewModelProvider = TwoStepLogInViewModelFactory.create(this.i18nServiceProvider, this.sessionProvider, this.analyticsProvider, this.storageServiceProvider);
-        this.forgotPasswordViewModelProvider = ForgotPasswordViewModelFactory.create(this.i18nServiceProvider, this.sessionProvider, this.analyticsProvider, this.webViewServiceProvider, this.configurationServiceProvider);
+        this.loginRepositoryProvider = DoubleCheck.provider(() -> new LoginRepositoryImpl(providerCommunicationService.get(), providerConfigurationService.get()));
+        this.logInPasswordViewModelProvider = () -> new LogInPasswordViewModel(this.sessionProvider.get(), this.i18nServiceProvider.get(), this.storageServiceProvider.get(), this.analyticsProvider.get(), this.webViewServiceProvider.get(), this.applicationProvider.get(), this.loginRepositoryProvider.get(), this.configurationServiceProvider.get());
+        // this.registrationViewModelProvider = RegistrationViewModelFactory.create(this.i18nServiceProvider, this.analyticsProvider);
+        this.twoStepLogInViewModelProvider = () -> new TwoStepLogInViewModel(this.i18nServiceProvider.get(), this.sessionProvider.get(), this.analyticsProvider.get(), this.storageServiceProvider.get());
+        // this.forgotPasswordViewModelProvider = ForgotPasswordViewModelFactory.create(this.i18nServiceProvider, this.sessionProvider, this.analyticsProvider, this.webViewServiceProvider, this.configurationServiceProvider);
+        this.termsConditionsViewModelProvider = () -> new TermsConditionsViewModel(this.i18nServiceProvider.get(), this.sessionProvider.get(), this.analyticsProvider.get(), this.webViewServiceProvider.get(), this.configurationServiceProvider.get());
+        this.twoStepErrorsViewModelProvider = () -> new TwoStepErrorsViewModel(this.i18nServiceProvider.get(), this.sessionProvider.get(), this.analyticsProvider.get());
         // Keys are the view-model classes, and the 5 equals the number of entries added. A new
         // view model needs a provider above and an entry here.
-        this.viewModelFactoryMapProvider = zt4.a(5)
-                .a(LoginViewModel.class, this.loginManagerProvider)
-                .a(LogInPasswordViewModel.class, this.logInPasswordViewModelProvider)
-                .a(RegistrationViewModel.class, this.registrationViewModelProvider)
-                .a(TwoStepLogInViewModel.class, this.twoStepLogInViewModelProvider)
-                .a(ForgotPasswordViewModel.class, this.forgotPasswordViewModelProvider)
-                .a();
+        this.viewModelFactoryMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(5)
+                // .put(LoginViewModel.class, this.loginManagerProvider)
+                .put(LogInPasswordViewModel.class, (Provider) this.logInPasswordViewModelProvider)
+                // .put(RegistrationViewModel.class, this.registrationViewModelProvider)
+                .put(TwoStepLogInViewModel.class, (Provider) this.twoStepLogInViewModelProvider)
+                // .put(ForgotPasswordViewModel.class, this.forgotPasswordViewModelProvider)
+                .put(TermsConditionsViewModel.class, (Provider) this.termsConditionsViewModelProvider)
+                .put(TwoStepErrorsViewModel.class, (Provider) this.twoStepErrorsViewModelProvider)
+                .build();
         // Reads viewModelFactoryMapProvider, so it must come after the map is assigned.
-        this.viewModelFactoryProvider = st4.b(EventBusFactory.create(this.viewModelFactoryMapProvider));
+        this.viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(this.viewModelFactoryMapProvider.get()));
         ProviderMessageBroker providerMessageBroker = new ProviderMessageBroker(appModule);
         this.messageBrokerProvider = providerMessageBroker;
         // Receives the MessageBroker provider created just above through the local variable, along
         // with the session, storage, configuration and router providers.
-        this.fastLoginHelperProvider = st4.b(FastLoginHelperFactory.create(this.sessionProvider, this.storageServiceProvider, this.configurationServiceProvider, providerMessageBroker, this.analyticsProvider));
+        this.fastLoginHelperProvider = DoubleCheck.provider(() -> new FastLoginHelper(this.sessionProvider.get(), this.storageServiceProvider.get(), this.configurationServiceProvider.get(), providerMessageBroker.get(), this.analyticsProvider.get()));
     }
 
     /**
@@ -297,54 +318,54 @@ public final class LoginComponent implements LoginInjector {
      * fetched from the module at injection time, not through a provider field.
      */
     private CodeExpiredFragment injectCodeExpiredFragment(CodeExpiredFragment codeExpiredFragment) {
-        FragmentInjector.injectViewModelFactory(codeExpiredFragment, this.viewModelFactoryProvider.get());
-        FragmentInjector.injectFragmentService(codeExpiredFragment, bu4.a(this.module.fragmentService(), "Cannot return null from a non-@Nullable component method"));
+        codeExpiredFragment.setViewModelFactory(this.viewModelFactoryProvider.get());
+        codeExpiredFragment.setInternalRouter(new NavigationRouter());
         return codeExpiredFragment;
     }
 
     private LogInFeature injectLogInFeature(LogInFeature logInFeature) {
         // Router and StorageService come straight from the module here rather than through
         // analyticsProvider or storageServiceProvider. FastLoginHelper comes from its provider.
-        LogInFeatureInjector.injectRouter(logInFeature, bu4.a(this.module.router(), "Cannot return null from a non-@Nullable component method"));
-        LogInFeatureInjector.injectStorageService(logInFeature, bu4.a(this.module.storageService(), "Cannot return null from a non-@Nullable component method"));
-        LogInFeatureInjector.injectFastLoginHelper(logInFeature, this.fastLoginHelperProvider.get());
+        logInFeature.setRouter(Preconditions.checkNotNull(this.module.router(), "Cannot return null from a non-@Nullable component method"));
+        logInFeature.setStorageService(Preconditions.checkNotNull(this.module.storageService(), "Cannot return null from a non-@Nullable component method"));
+        logInFeature.setFastLoginHelper(this.fastLoginHelperProvider.get());
         return logInFeature;
     }
 
     private LogInPasswordFragment injectLogInPasswordFragment(LogInPasswordFragment logInPasswordFragment) {
-        FragmentInjector.injectViewModelFactory(logInPasswordFragment, this.viewModelFactoryProvider.get());
-        FragmentInjector.injectFragmentService(logInPasswordFragment, bu4.a(this.module.fragmentService(), "Cannot return null from a non-@Nullable component method"));
+        logInPasswordFragment.setViewModelFactory(this.viewModelFactoryProvider.get());
+        logInPasswordFragment.setInternalRouter(new NavigationRouter());
         return logInPasswordFragment;
     }
 
     private TermsConditionsFragment injectTermsConditionsFragment(TermsConditionsFragment termsConditionsFragment) {
-        FragmentInjector.injectViewModelFactory(termsConditionsFragment, this.viewModelFactoryProvider.get());
-        FragmentInjector.injectFragmentService(termsConditionsFragment, bu4.a(this.module.fragmentService(), "Cannot return null from a non-@Nullable component method"));
+        termsConditionsFragment.setViewModelFactory(this.viewModelFactoryProvider.get());
+        termsConditionsFragment.setInternalRouter(new NavigationRouter());
         return termsConditionsFragment;
     }
 
     private TooManyAttemptsFragment injectTooManyAttemptsFragment(TooManyAttemptsFragment tooManyAttemptsFragment) {
-        FragmentInjector.injectViewModelFactory(tooManyAttemptsFragment, this.viewModelFactoryProvider.get());
-        FragmentInjector.injectFragmentService(tooManyAttemptsFragment, bu4.a(this.module.fragmentService(), "Cannot return null from a non-@Nullable component method"));
+        tooManyAttemptsFragment.setViewModelFactory(this.viewModelFactoryProvider.get());
+        tooManyAttemptsFragment.setInternalRouter(new NavigationRouter());
         return tooManyAttemptsFragment;
     }
 
     private TwoStepLoginFragment injectTwoStepLoginFragment(TwoStepLoginFragment twoStepLoginFragment) {
-        FragmentInjector.injectViewModelFactory(twoStepLoginFragment, this.viewModelFactoryProvider.get());
-        FragmentInjector.injectFragmentService(twoStepLoginFragment, bu4.a(this.module.fragmentService(), "Cannot return null from a non-@Nullable component method"));
+        twoStepLoginFragment.setViewModelFactory(this.viewModelFactoryProvider.get());
+        twoStepLoginFragment.setInternalRouter(new NavigationRouter());
         return twoStepLoginFragment;
     }
 
     private BiometricAuthenticator injectBiometricAuthenticator(BiometricAuthenticator biometricAuthenticator) {
         // Both values are taken directly from the module on each injection.
-        BiometricAuthenticatorInjector.injectMessageBroker(biometricAuthenticator, bu4.a(this.module.messageBroker(), "Cannot return null from a non-@Nullable component method"));
-        BiometricAuthenticatorInjector.injectI18nService(biometricAuthenticator, bu4.a(this.module.i18nService(), "Cannot return null from a non-@Nullable component method"));
+        biometricAuthenticator.setMessageBroker(Preconditions.checkNotNull(this.module.messageBroker(), "Cannot return null from a non-@Nullable component method"));
+        biometricAuthenticator.setI18nService(Preconditions.checkNotNull(this.module.i18nService(), "Cannot return null from a non-@Nullable component method"));
         return biometricAuthenticator;
     }
 
-    private LoginFragment injectLoginFragment(LoginFragment loginFragment) {
-        FragmentInjector.injectViewModelFactory(loginFragment, this.viewModelFactoryProvider.get());
-        FragmentInjector.injectFragmentService(loginFragment, bu4.a(this.module.fragmentService(), "Cannot return null from a non-@Nullable component method"));
-        return loginFragment;
-    }
+    // private LoginFragment injectLoginFragment(LoginFragment loginFragment) {
+    //     loginFragment.setViewModelFactory(this.viewModelFactoryProvider.get());
+    //     loginFragment.setInternalRouter(new NavigationRouter());
+    //     return loginFragment;
+    // }
 }

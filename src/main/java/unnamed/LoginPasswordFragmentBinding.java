@@ -4,7 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.alnonor.android.feature.login.firstStep.LogInPasswordViewModel;
@@ -22,87 +26,87 @@ import com.alnonor.android.uikit.base.SbtSwitch;
  */
 public abstract class LoginPasswordFragmentBinding extends ViewDataBinding {
 
-    @k0
+    @NonNull
     public final SbtButton continueButton;
 
-    @k0
+    @NonNull
     public final SbtEditText codeEditText;
 
-    @k0
+    @NonNull
     public final SbtInputField codeInputField;
 
-    @k0
+    @NonNull
     public final SbtEditText confirmPasswordEditText;
 
-    @k0
+    @NonNull
     public final SbtInputField confirmPasswordInputField;
 
-    @k0
+    @NonNull
     public final SbtEditText emailEditText;
 
-    @k0
+    @NonNull
     public final SbtInputField emailInputField;
 
-    @k0
+    @NonNull
     public final SbtLabel errorLabel;
 
-    @k0
+    @NonNull
     public final SbtButton forgotPasswordButton;
 
-    @k0
+    @NonNull
     public final SbtImageButton backButton;
 
-    @k0
+    @NonNull
     public final SbtLabel helpLabel;
 
-    @k0
+    @NonNull
     public final SbtImageView logoImageView;
 
-    @k0
+    @NonNull
     public final SbtLoadingIndicator loadingIndicator;
 
-    @k0
+    @NonNull
     public final SbtButton nextButton;
 
-    @k0
+    @NonNull
     public final SbtEditText passwordEditText;
 
-    @k0
+    @NonNull
     public final SbtInputField passwordInputField;
 
-    @k0
+    @NonNull
     public final SbtEditText phoneEditText;
 
-    @k0
+    @NonNull
     public final SbtInputField phoneInputField;
 
-    @k0
+    @NonNull
     public final SbtSwitch rememberMeSwitch;
 
-    @k0
+    @NonNull
     public final SbtSwitch showPasswordSwitch;
 
-    @k0
+    @NonNull
     public final SbtLabel subtitleLabel;
 
-    @k0
+    @NonNull
     public final SbtLabel titleLabel;
 
-    @k0
+    @NonNull
     public final NestedScrollView scrollView;
 
-    @l0
+    @Nullable
     public LogInPasswordViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 
-    public abstract void setViewModel(@l0 LogInPasswordViewModel viewModel);
+    public abstract void setViewModel(@Nullable LogInPasswordViewModel viewModel);
 
     /**
      * Starts null; getViewModel returns it as is.
      */
-    @mi
-    public LogInPasswordViewModel viewModel;
+    @Bindable
+    public LogInPasswordViewModel mViewModel;
 
     /**
      * The parameter order differs from the field order. Views are matched only by position, so
@@ -135,41 +139,41 @@ public abstract class LoginPasswordFragmentBinding extends ViewDataBinding {
         this.showPasswordSwitch = showPasswordSwitch;
     }
 
-    @k0
-    public static LoginPasswordFragmentBinding inflate(@k0 LayoutInflater inflater, @l0 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static LoginPasswordFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Delegates to the overload that takes a component. When attachToRoot is true, the
         // inflated layout is added to root.
-        return inflate(inflater, root, attachToRoot, wi.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @k0
-    public static LoginPasswordFragmentBinding inflate(@k0 LayoutInflater inflater, @l0 ViewGroup root, boolean attachToRoot, @l0 Object component) {
+    @NonNull
+    public static LoginPasswordFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only because this layout's generated binding is this class. Changing the
         // layout resource here breaks the cast at runtime.
         return (LoginPasswordFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_login_password, root, attachToRoot, component);
     }
 
-    @k0
-    public static LoginPasswordFragmentBinding inflate(@k0 LayoutInflater inflater) {
+    @NonNull
+    public static LoginPasswordFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         // There is no parent, so the layout parameters on the layout's root element are not
         // resolved against a container.
-        return inflate(inflater, wi.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @k0
-    public static LoginPasswordFragmentBinding inflate(@k0 LayoutInflater inflater, @l0 Object component) {
+    @NonNull
+    public static LoginPasswordFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // The parent is null and attachToRoot is false, so the view is returned detached.
         return (LoginPasswordFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_login_password, null, false, component);
     }
 
-    public static LoginPasswordFragmentBinding bind(@k0 View view) {
-        return bind(view, wi.a());
+    public static LoginPasswordFragmentBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static LoginPasswordFragmentBinding bind(@k0 View view, @l0 Object component) {
+    public static LoginPasswordFragmentBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of fragment_login_password, otherwise the cast does not hold.
         return (LoginPasswordFragmentBinding) ViewDataBinding.bind(component, view, R.layout.fragment_login_password);
     }

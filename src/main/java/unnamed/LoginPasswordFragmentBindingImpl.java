@@ -4,10 +4,16 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.alnonor.android.feature.login.LoginFeatureKeys;
 import com.alnonor.android.feature.login.firstStep.LogInPasswordViewModel;
@@ -50,26 +56,26 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
     @Nullable
     public final View.OnClickListener mThirdClickCallback;
     // inverse binding of the captcha text
-    public InverseListener firstInputWatcher = new InverseListener() {
-        // Writes the current text of emailEditText into viewModel.getCaptchaText(). While the view
+    public InverseBindingListener firstInputWatcher = new InverseBindingListener() {
+        // Writes the current text of emailEditText into viewModel.getCaptchaValue(). While the view
         // model or that field is null, nothing is written, so the edit stays only in the view.
         @Override
         public void onChange() {
             // current text of the view
-            String text = TextBindingAdapter.getTextString(emailEditText);
+            String text = TextViewBindingAdapter.getTextString(emailEditText);
             // viewModel
             LogInPasswordViewModel androidXDatabindingViewDataBindingSafeUnboxViewModel = mViewModel;
-            // viewModel.getCaptchaText()
+            // viewModel.getCaptchaValue()
             ObservableField<String> androidXDatabindingViewDataBindingSafeUnboxViewModelGetCaptchaText = null;
             // viewModel != null
             boolean androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull = false;
-            // viewModel.getCaptchaText() != null
+            // viewModel.getCaptchaValue() != null
             boolean androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1 = false;
 
             androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull = (androidXDatabindingViewDataBindingSafeUnboxViewModel) != (null);
             if (androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull) {
 
-                androidXDatabindingViewDataBindingSafeUnboxViewModelGetCaptchaText = androidXDatabindingViewDataBindingSafeUnboxViewModel.getCaptchaText();
+                androidXDatabindingViewDataBindingSafeUnboxViewModelGetCaptchaText = androidXDatabindingViewDataBindingSafeUnboxViewModel.getCaptchaValue();
 
                 androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1 = (androidXDatabindingViewDataBindingSafeUnboxViewModelGetCaptchaText) != (null);
                 if (androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1) {
@@ -80,26 +86,26 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         }
     };
     // inverse binding of the username text
-    public InverseListener secondInputWatcher = new InverseListener() {
+    public InverseBindingListener secondInputWatcher = new InverseBindingListener() {
         // Same pattern as above: passwordEditText text goes into getUsernameText(), and nothing
         // happens without a view model or field.
         @Override
         public void onChange() {
             // current text of the view
-            String text = TextBindingAdapter.getTextString(passwordEditText);
+            String text = TextViewBindingAdapter.getTextString(passwordEditText);
             // viewModel
             LogInPasswordViewModel androidXDatabindingViewDataBindingSafeUnboxViewModel = mViewModel;
-            // viewModel.getUsernameText()
+            // viewModel.getUsername()
             ObservableField<String> androidXDatabindingViewDataBindingSafeUnboxViewModelGetUsernameText = null;
             // viewModel != null
             boolean androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull = false;
-            // viewModel.getUsernameText() != null
+            // viewModel.getUsername() != null
             boolean androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1 = false;
 
             androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull = (androidXDatabindingViewDataBindingSafeUnboxViewModel) != (null);
             if (androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull) {
 
-                androidXDatabindingViewDataBindingSafeUnboxViewModelGetUsernameText = androidXDatabindingViewDataBindingSafeUnboxViewModel.getUsernameText();
+                androidXDatabindingViewDataBindingSafeUnboxViewModelGetUsernameText = androidXDatabindingViewDataBindingSafeUnboxViewModel.getUsername();
 
                 androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1 = (androidXDatabindingViewDataBindingSafeUnboxViewModelGetUsernameText) != (null);
                 if (androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1) {
@@ -110,26 +116,26 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         }
     };
     // inverse binding of the password text
-    public InverseListener thirdInputWatcher = new InverseListener() {
+    public InverseBindingListener thirdInputWatcher = new InverseBindingListener() {
         // confirmPasswordEditText text goes into getPasswordText(), and nothing happens without a
         // view model or field.
         @Override
         public void onChange() {
             // current text of the view
-            String text = TextBindingAdapter.getTextString(confirmPasswordEditText);
+            String text = TextViewBindingAdapter.getTextString(confirmPasswordEditText);
             // viewModel
             LogInPasswordViewModel androidXDatabindingViewDataBindingSafeUnboxViewModel = mViewModel;
-            // viewModel.getPasswordText()
+            // viewModel.getPassword()
             ObservableField<String> androidXDatabindingViewDataBindingSafeUnboxViewModelGetPasswordText = null;
             // viewModel != null
             boolean androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull = false;
-            // viewModel.getPasswordText() != null
+            // viewModel.getPassword() != null
             boolean androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1 = false;
 
             androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull = (androidXDatabindingViewDataBindingSafeUnboxViewModel) != (null);
             if (androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull) {
 
-                androidXDatabindingViewDataBindingSafeUnboxViewModelGetPasswordText = androidXDatabindingViewDataBindingSafeUnboxViewModel.getPasswordText();
+                androidXDatabindingViewDataBindingSafeUnboxViewModelGetPasswordText = androidXDatabindingViewDataBindingSafeUnboxViewModel.getPassword();
 
                 androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1 = (androidXDatabindingViewDataBindingSafeUnboxViewModelGetPasswordText) != (null);
                 if (androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1) {
@@ -140,26 +146,26 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         }
     };
     // inverse binding of the SSN text
-    public InverseListener fourthInputWatcher = new InverseListener() {
+    public InverseBindingListener fourthInputWatcher = new InverseBindingListener() {
         // phoneEditText text goes into getSsnText(), and nothing happens without a view model or
         // field.
         @Override
         public void onChange() {
             // current text of the view
-            String text = TextBindingAdapter.getTextString(phoneEditText);
+            String text = TextViewBindingAdapter.getTextString(phoneEditText);
             // viewModel
             LogInPasswordViewModel androidXDatabindingViewDataBindingSafeUnboxViewModel = mViewModel;
-            // viewModel.getSsnText()
+            // viewModel.getSsn()
             ObservableField<String> androidXDatabindingViewDataBindingSafeUnboxViewModelGetSsnText = null;
             // viewModel != null
             boolean androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull = false;
-            // viewModel.getSsnText() != null
+            // viewModel.getSsn() != null
             boolean androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1 = false;
 
             androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull = (androidXDatabindingViewDataBindingSafeUnboxViewModel) != (null);
             if (androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull) {
 
-                androidXDatabindingViewDataBindingSafeUnboxViewModelGetSsnText = androidXDatabindingViewDataBindingSafeUnboxViewModel.getSsnText();
+                androidXDatabindingViewDataBindingSafeUnboxViewModelGetSsnText = androidXDatabindingViewDataBindingSafeUnboxViewModel.getSsn();
 
                 androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1 = (androidXDatabindingViewDataBindingSafeUnboxViewModelGetSsnText) != (null);
                 if (androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1) {
@@ -170,26 +176,26 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         }
     };
     // inverse binding of the zip text
-    public InverseListener fifthInputWatcher = new InverseListener() {
+    public InverseBindingListener fifthInputWatcher = new InverseBindingListener() {
         // codeEditText text goes into getZipText(), and nothing happens without a view model or
         // field.
         @Override
         public void onChange() {
             // current text of the view
-            String text = TextBindingAdapter.getTextString(codeEditText);
+            String text = TextViewBindingAdapter.getTextString(codeEditText);
             // viewModel
             LogInPasswordViewModel androidXDatabindingViewDataBindingSafeUnboxViewModel = mViewModel;
-            // viewModel.getZipText()
+            // viewModel.getZip()
             ObservableField<String> androidXDatabindingViewDataBindingSafeUnboxViewModelGetZipText = null;
             // viewModel != null
             boolean androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull = false;
-            // viewModel.getZipText() != null
+            // viewModel.getZip() != null
             boolean androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1 = false;
 
             androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull = (androidXDatabindingViewDataBindingSafeUnboxViewModel) != (null);
             if (androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull) {
 
-                androidXDatabindingViewDataBindingSafeUnboxViewModelGetZipText = androidXDatabindingViewDataBindingSafeUnboxViewModel.getZipText();
+                androidXDatabindingViewDataBindingSafeUnboxViewModelGetZipText = androidXDatabindingViewDataBindingSafeUnboxViewModel.getZip();
 
                 androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1 = (androidXDatabindingViewDataBindingSafeUnboxViewModelGetZipText) != (null);
                 if (androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1) {
@@ -200,7 +206,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         }
     };
     // inverse binding of the remember-me checked state
-    public InverseListener checkedWatcher = new InverseListener() {
+    public InverseBindingListener checkedWatcher = new InverseBindingListener() {
         // The checked state of showPasswordSwitch goes into getRememberMe(), and nothing happens
         // without a view model or field.
         @Override
@@ -209,17 +215,17 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             boolean checked = showPasswordSwitch.isChecked();
             // viewModel
             LogInPasswordViewModel androidXDatabindingViewDataBindingSafeUnboxViewModel = mViewModel;
-            // viewModel.getRememberMe()
+            // viewModel.isRememberMeEnabled()
             ObservableBoolean androidXDatabindingViewDataBindingSafeUnboxViewModelGetRememberMe = null;
             // viewModel != null
             boolean androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull = false;
-            // viewModel.getRememberMe() != null
+            // viewModel.isRememberMeEnabled() != null
             boolean androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1 = false;
 
             androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull = (androidXDatabindingViewDataBindingSafeUnboxViewModel) != (null);
             if (androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull) {
 
-                androidXDatabindingViewDataBindingSafeUnboxViewModelGetRememberMe = androidXDatabindingViewDataBindingSafeUnboxViewModel.getRememberMe();
+                androidXDatabindingViewDataBindingSafeUnboxViewModelGetRememberMe = androidXDatabindingViewDataBindingSafeUnboxViewModel.isRememberMeEnabled();
 
                 androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1 = (androidXDatabindingViewDataBindingSafeUnboxViewModelGetRememberMe) != (null);
                 if (androidXDatabindingViewDataBindingSafeUnboxViewModelJavaLangObjectNull1) {
@@ -415,7 +421,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
                     passwordPlaceholder = viewModel.getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_PASSWORD_PLACEHOLDER);
                     createAccountText = viewModel.getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_CREATE_ACCOUNT_BUTTON_TEXT);
                     // The version text needs a Context, which comes from the root view.
-                    versionText = viewModel.getVersionText(getRoot().getContext());
+                    versionText = viewModel.getAppVersion(getRoot().getContext());
                     ssnPlaceholder = viewModel.getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_SSN_PLACEHOLDER);
                     loginButtonText = viewModel.getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_BUTTON_LOGIN_TEXT);
                     captchaPlaceholder = viewModel.getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_CAPTCHA_PLACEHOLDER_TEXT);
@@ -427,8 +433,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xc0001L) != 0) {
                 ObservableBoolean showBiometricSettingField = null;
                 if (viewModel != null) {
-                    // read viewModel.getShowBiometricSetting()
-                    showBiometricSettingField = viewModel.getShowBiometricSetting();
+                    // read viewModel.getShouldShowBiometric()
+                    showBiometricSettingField = viewModel.getShouldShowBiometric();
                 }
                 // Registering under local id 0 routes later changes of this field to case 0 of
                 // onFieldChange. Passing null clears any earlier registration for that id, which
@@ -441,8 +447,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xc0002L) != 0) {
                 ObservableField<String> zipTextField = null;
                 if (viewModel != null) {
-                    // read viewModel.getZipText()
-                    zipTextField = viewModel.getZipText();
+                    // read viewModel.getZip()
+                    zipTextField = viewModel.getZip();
                 }
                 updateRegistration(1, zipTextField);
                 if (zipTextField != null) {
@@ -452,8 +458,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xc0004L) != 0) {
                 ObservableField<String> ssnTextField = null;
                 if (viewModel != null) {
-                    // read viewModel.getSsnText()
-                    ssnTextField = viewModel.getSsnText();
+                    // read viewModel.getSsn()
+                    ssnTextField = viewModel.getSsn();
                 }
                 updateRegistration(2, ssnTextField);
                 if (ssnTextField != null) {
@@ -463,8 +469,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xc0008L) != 0) {
                 ObservableBoolean showCaptchaField = null;
                 if (viewModel != null) {
-                    // read viewModel.getShowCaptcha()
-                    showCaptchaField = viewModel.getShowCaptcha();
+                    // read viewModel.getShouldShowCaptchaField()
+                    showCaptchaField = viewModel.getShouldShowCaptchaField();
                 }
                 updateRegistration(3, showCaptchaField);
                 if (showCaptchaField != null) {
@@ -474,8 +480,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xc0010L) != 0) {
                 ObservableField<String> usernameTextField = null;
                 if (viewModel != null) {
-                    // read viewModel.getUsernameText()
-                    usernameTextField = viewModel.getUsernameText();
+                    // read viewModel.getUsername()
+                    usernameTextField = viewModel.getUsername();
                 }
                 updateRegistration(4, usernameTextField);
                 if (usernameTextField != null) {
@@ -485,8 +491,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xc0020L) != 0) {
                 ObservableField<String> usernameHintField = null;
                 if (viewModel != null) {
-                    // read viewModel.getUsernameHint()
-                    usernameHintField = viewModel.getUsernameHint();
+                    // read viewModel.getLoginHint()
+                    usernameHintField = viewModel.getLoginHint();
                 }
                 updateRegistration(5, usernameHintField);
                 if (usernameHintField != null) {
@@ -498,8 +504,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xc0240L) != 0) {
                 ObservableBoolean loginEnabledField = null;
                 if (viewModel != null) {
-                    // read viewModel.getLoginEnabled()
-                    loginEnabledField = viewModel.getLoginEnabled();
+                    // read viewModel.getUserDataIsValid()
+                    loginEnabledField = viewModel.getUserDataIsValid();
                 }
                 updateRegistration(6, loginEnabledField);
                 if (loginEnabledField != null) {
@@ -519,8 +525,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xc0080L) != 0) {
                 ObservableBoolean showZipField = null;
                 if (viewModel != null) {
-                    // read viewModel.getShowZip()
-                    showZipField = viewModel.getShowZip();
+                    // read viewModel.getShouldShowZipField()
+                    showZipField = viewModel.getShouldShowZipField();
                 }
                 updateRegistration(7, showZipField);
                 if (showZipField != null) {
@@ -530,8 +536,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xc0100L) != 0) {
                 ObservableBoolean showResponsibleGamblingField = null;
                 if (viewModel != null) {
-                    // read viewModel.getShowResponsibleGambling()
-                    showResponsibleGamblingField = viewModel.getShowResponsibleGambling();
+                    // read viewModel.getShouldShowGamblingDisclaimer()
+                    showResponsibleGamblingField = viewModel.getShouldShowGamblingDisclaimer();
                 }
                 updateRegistration(8, showResponsibleGamblingField);
                 if (showResponsibleGamblingField != null) {
@@ -542,8 +548,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             // back to it.
             if ((dirtyFlags & 0xc0200L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getIsLoading()
-                    isLoadingField = viewModel.getIsLoading();
+                    // read viewModel.getLoginIsInProgress()
+                    isLoadingField = viewModel.getLoginIsInProgress();
                 }
                 updateRegistration(9, isLoadingField);
                 if (isLoadingField != null) {
@@ -555,8 +561,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xc0400L) != 0) {
                 ObservableBoolean showRememberMeField = null;
                 if (viewModel != null) {
-                    // read viewModel.getShowRememberMe()
-                    showRememberMeField = viewModel.getShowRememberMe();
+                    // read viewModel.getShouldShowKeepMeLoggedIn()
+                    showRememberMeField = viewModel.getShouldShowKeepMeLoggedIn();
                 }
                 updateRegistration(10, showRememberMeField);
                 if (showRememberMeField != null) {
@@ -566,8 +572,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xc0800L) != 0) {
                 ObservableBoolean rememberMeField = null;
                 if (viewModel != null) {
-                    // read viewModel.getRememberMe()
-                    rememberMeField = viewModel.getRememberMe();
+                    // read viewModel.isRememberMeEnabled()
+                    rememberMeField = viewModel.isRememberMeEnabled();
                 }
                 updateRegistration(11, rememberMeField);
                 if (rememberMeField != null) {
@@ -577,8 +583,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xc1000L) != 0) {
                 ObservableField<String> passwordTextField = null;
                 if (viewModel != null) {
-                    // read viewModel.getPasswordText()
-                    passwordTextField = viewModel.getPasswordText();
+                    // read viewModel.getPassword()
+                    passwordTextField = viewModel.getPassword();
                 }
                 updateRegistration(12, passwordTextField);
                 if (passwordTextField != null) {
@@ -588,8 +594,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xc2000L) != 0) {
                 ObservableBoolean showSsnField = null;
                 if (viewModel != null) {
-                    // read viewModel.getShowSsn()
-                    showSsnField = viewModel.getShowSsn();
+                    // read viewModel.getShouldShowSsnField()
+                    showSsnField = viewModel.getShouldShowSsnField();
                 }
                 updateRegistration(13, showSsnField);
                 if (showSsnField != null) {
@@ -599,8 +605,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xc4000L) != 0) {
                 ObservableField<String> captchaTextField = null;
                 if (viewModel != null) {
-                    // read viewModel.getCaptchaText()
-                    captchaTextField = viewModel.getCaptchaText();
+                    // read viewModel.getCaptchaValue()
+                    captchaTextField = viewModel.getCaptchaValue();
                 }
                 updateRegistration(14, captchaTextField);
                 if (captchaTextField != null) {
@@ -610,8 +616,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xc8000L) != 0) {
                 ObservableBoolean showErrorField = null;
                 if (viewModel != null) {
-                    // read viewModel.getShowError()
-                    showErrorField = viewModel.getShowError();
+                    // read viewModel.getShouldShowErrorField()
+                    showErrorField = viewModel.getShouldShowErrorField();
                 }
                 updateRegistration(15, showErrorField);
                 if (showErrorField != null) {
@@ -621,8 +627,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xd0000L) != 0) {
                 ObservableBoolean biometricEnabledField = null;
                 if (viewModel != null) {
-                    // read viewModel.getBiometricEnabled()
-                    biometricEnabledField = viewModel.getBiometricEnabled();
+                    // read viewModel.isBiometricEnabled()
+                    biometricEnabledField = viewModel.isBiometricEnabled();
                 }
                 updateRegistration(16, biometricEnabledField);
                 if (biometricEnabledField != null) {
@@ -632,8 +638,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             if ((dirtyFlags & 0xe0000L) != 0) {
                 ObservableField<String> errorTextField = null;
                 if (viewModel != null) {
-                    // read viewModel.getErrorText()
-                    errorTextField = viewModel.getErrorText();
+                    // read viewModel.getErrorMessage()
+                    errorTextField = viewModel.getErrorMessage();
                 }
                 updateRegistration(17, errorTextField);
                 if (errorTextField != null) {
@@ -645,8 +651,8 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         // matches 0xc0240 above but not 0xc0200, so formEnabled would stay false; this block
         // rereads isLoading instead.
         if ((dirtyFlags & 0x200000L) != 0) {
-            // read viewModel.getIsLoading() ? false : true
-            ObservableBoolean loadingField = viewModel != null ? viewModel.getIsLoading() : isLoadingField;
+            // read viewModel.getLoginIsInProgress() ? false : true
+            ObservableBoolean loadingField = viewModel != null ? viewModel.getLoginIsInProgress() : isLoadingField;
             // Registers under id 9 again, so the loading field stays observed on this path too.
             updateRegistration(9, loadingField);
             // With no view model and no field, isLoading keeps its default false, so formEnabled
@@ -668,31 +674,31 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
             this.nextButton.setOnClickListener(mSecondClickCallback);
             // Each edit text is paired with the watcher that writes its text back. A change in
             // this pairing must match the field each view is set from further below.
-            TextBindingAdapter.setTextWatcher(this.emailEditText, null, null, null, firstInputWatcher);
-            TextBindingAdapter.setTextWatcher(this.passwordEditText, null, null, null, secondInputWatcher);
-            TextBindingAdapter.setTextWatcher(this.confirmPasswordEditText, null, null, null, thirdInputWatcher);
-            TextBindingAdapter.setTextWatcher(this.phoneEditText, null, null, null, fourthInputWatcher);
-            TextBindingAdapter.setTextWatcher(this.codeEditText, null, null, null, fifthInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.emailEditText, null, null, null, firstInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.passwordEditText, null, null, null, secondInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordEditText, null, null, null, thirdInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.phoneEditText, null, null, null, fourthInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.codeEditText, null, null, null, fifthInputWatcher);
 
             // rememberMeSwitch reports to onCheckedChangedCallback through mCheckedCallback.
             // showPasswordSwitch instead feeds checkedWatcher, which writes into getRememberMe().
-            CheckedBindingAdapter.setListeners(this.rememberMeSwitch, mCheckedCallback, null);
-            CheckedBindingAdapter.setListeners(this.showPasswordSwitch, null, checkedWatcher);
+            CompoundButtonBindingAdapter.setListeners(this.rememberMeSwitch, mCheckedCallback, null);
+            CompoundButtonBindingAdapter.setListeners(this.showPasswordSwitch, null, checkedWatcher);
         }
         // Texts and hints follow 0xc0000 alone, matching the reads of the translations and the
         // version text above.
         if ((dirtyFlags & 0xc0000L) != 0) {
-            TextBindingAdapter.setText(this.continueButton, forgotPasswordText);
-            TextBindingAdapter.setText(this.forgotPasswordButton, loginButtonText);
-            TextBindingAdapter.setText(this.nextButton, createAccountText);
+            TextViewBindingAdapter.setText(this.continueButton, forgotPasswordText);
+            TextViewBindingAdapter.setText(this.forgotPasswordButton, loginButtonText);
+            TextViewBindingAdapter.setText(this.nextButton, createAccountText);
             this.emailInputField.setHint(captchaPlaceholder);
             this.confirmPasswordInputField.setHint(passwordPlaceholder);
             this.phoneInputField.setHint(ssnPlaceholder);
             this.codeInputField.setHint(zipPlaceholder);
-            TextBindingAdapter.setText(this.subtitleLabel, responsibleGamblingText);
-            TextBindingAdapter.setText(this.errorLabel, rememberMeLabel);
-            TextBindingAdapter.setText(this.helpLabel, versionText);
-            TextBindingAdapter.setText(this.rememberMeSwitch, biometricLabel);
+            TextViewBindingAdapter.setText(this.subtitleLabel, responsibleGamblingText);
+            TextViewBindingAdapter.setText(this.errorLabel, rememberMeLabel);
+            TextViewBindingAdapter.setText(this.helpLabel, versionText);
+            TextViewBindingAdapter.setText(this.rememberMeSwitch, biometricLabel);
         }
         // Uses the combined result, so the button's enabled state follows changes to either
         // loginEnabled or isLoading.
@@ -717,19 +723,19 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         // Each edit text is set from the same field its watcher writes into, so view and field
         // stay paired in both directions.
         if ((dirtyFlags & 0xc4000L) != 0) {
-            TextBindingAdapter.setText(this.emailEditText, captchaText);
+            TextViewBindingAdapter.setText(this.emailEditText, captchaText);
         }
         if ((dirtyFlags & 0xc0010L) != 0) {
-            TextBindingAdapter.setText(this.passwordEditText, usernameText);
+            TextViewBindingAdapter.setText(this.passwordEditText, usernameText);
         }
         if ((dirtyFlags & 0xc1000L) != 0) {
-            TextBindingAdapter.setText(this.confirmPasswordEditText, passwordText);
+            TextViewBindingAdapter.setText(this.confirmPasswordEditText, passwordText);
         }
         if ((dirtyFlags & 0xc0004L) != 0) {
-            TextBindingAdapter.setText(this.phoneEditText, ssnText);
+            TextViewBindingAdapter.setText(this.phoneEditText, ssnText);
         }
         if ((dirtyFlags & 0xc0002L) != 0) {
-            TextBindingAdapter.setText(this.codeEditText, zipText);
+            TextViewBindingAdapter.setText(this.codeEditText, zipText);
         }
         if ((dirtyFlags & 0xc0020L) != 0) {
             this.passwordInputField.setHint(usernameHint);
@@ -743,7 +749,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         // titleLabel takes its text from errorText here and its visibility from showError below.
         // Separate bits let either one change alone.
         if ((dirtyFlags & 0xe0000L) != 0) {
-            TextBindingAdapter.setText(this.titleLabel, errorText);
+            TextViewBindingAdapter.setText(this.titleLabel, errorText);
         }
         if ((dirtyFlags & 0xc8000L) != 0) {
             VisibilityBindingAdapter.setVisible(this.titleLabel, showError);
@@ -759,7 +765,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         // rememberMeSwitch takes its checked state from biometricEnabled. Its own changes go out
         // through onCheckedChangedCallback, not through a watcher.
         if ((dirtyFlags & 0xd0000L) != 0) {
-            CheckedBindingAdapter.setChecked(this.rememberMeSwitch, biometricEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.rememberMeSwitch, biometricEnabled);
         }
         if ((dirtyFlags & 0xc0001L) != 0) {
             VisibilityBindingAdapter.setVisible(this.rememberMeSwitch, showBiometricSetting);
@@ -767,7 +773,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         // showPasswordSwitch is set from rememberMe, which checkedWatcher also writes, so the
         // value flows both ways.
         if ((dirtyFlags & 0xc0800L) != 0) {
-            CheckedBindingAdapter.setChecked(this.showPasswordSwitch, rememberMe);
+            CompoundButtonBindingAdapter.setChecked(this.showPasswordSwitch, rememberMe);
         }
     }
 
@@ -878,11 +884,11 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
     }
     /**
      * Each handler below sets the bit 1 shifted left by its local id, here 0x1 for id 0. For
-     * example, id 9 sets 0x200 and id 17 sets 0x20000. Only a fieldId equal to BR.ignored marks
+     * example, id 9 sets 0x200 and id 17 sets 0x20000. Only a fieldId equal to BR._all marks
      * the bit; any other value returns false and changes nothing.
      */
     private boolean onRememberChanged(androidx.databinding.ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             // The bit is set under the lock, so the snapshot-and-clear in executeBindings cannot
             // drop it.
             synchronized (this) {
@@ -893,7 +899,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         return false;
     }
     private boolean onUsernameFieldChanged(androidx.databinding.ObservableField<java.lang.String> ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -902,7 +908,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         return false;
     }
     private boolean onUsernameTextChanged(androidx.databinding.ObservableField<java.lang.String> ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -911,7 +917,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         return false;
     }
     private boolean onPasswordVisibleChanged(androidx.databinding.ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -920,7 +926,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         return false;
     }
     private boolean onPasswordTextChanged(androidx.databinding.ObservableField<java.lang.String> ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -929,7 +935,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         return false;
     }
     private boolean onHintTextChanged(androidx.databinding.ObservableField<java.lang.String> ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -942,7 +948,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
      * 0x200000 branch flags.
      */
     private boolean onLoginEnabledChanged(androidx.databinding.ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -951,7 +957,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         return false;
     }
     private boolean onShowPasswordChanged(androidx.databinding.ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -960,7 +966,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         return false;
     }
     private boolean onSwitchChanged(androidx.databinding.ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
@@ -973,7 +979,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
      * mask 0xc0240.
      */
     private boolean onSsnTextChanged2(androidx.databinding.ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }
@@ -982,7 +988,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         return false;
     }
     private boolean onTermsChanged(androidx.databinding.ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
             }
@@ -991,7 +997,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         return false;
     }
     private boolean onFooterTextChangedFlag(androidx.databinding.ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
             }
@@ -1000,7 +1006,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         return false;
     }
     private boolean onSsnTextChanged(androidx.databinding.ObservableField<java.lang.String> ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
             }
@@ -1009,7 +1015,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         return false;
     }
     private boolean onShowPasswordChangedFlag(androidx.databinding.ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
             }
@@ -1021,7 +1027,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
      * The String-field overload, used for local id 14 only.
      */
     private boolean onCaptchaToggleChanged(androidx.databinding.ObservableField<java.lang.String> ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4000L;
             }
@@ -1030,7 +1036,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         return false;
     }
     private boolean onCaptchaVisibleChanged(androidx.databinding.ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8000L;
             }
@@ -1042,7 +1048,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
      * The boolean overload, used for local id 16 only.
      */
     private boolean onCaptchaToggleChanged(androidx.databinding.ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10000L;
             }
@@ -1051,7 +1057,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         return false;
     }
     private boolean onErrorTextChanged(androidx.databinding.ObservableField<java.lang.String> ViewModel, int fieldId) {
-        if (fieldId == BR.ignored) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20000L;
             }

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Built without arguments, the responsible gambling dialog flag is enabled.
  */
 data class LogoutRegulationConfig(
-    @jw2("isResponsibleGamblingDialogEnabled") val isResponsibleGamblingDialogEnabled: Boolean = true
+    @SerializedName("isResponsibleGamblingDialogEnabled") val isResponsibleGamblingDialogEnabled: Boolean = true
 )

@@ -1,23 +1,31 @@
 package unnamed;
 
+import com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature;
+import com.alnonor.core.services.configuration.ConfigurationService;
+import com.alnonor.core.services.messagebroker.MessageBroker;
 import com.alnonor.core.services.router.Router;
 import com.alnonor.core.services.i18n.I18nService;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 /**
  * Assigns four fields of LogoutRegulationFeature. Each injectMembers call asks every provider
  * again.
  */
-public final class LogoutRegulationFeatureInjector implements ns4<LogoutRegulationFeature> {
-    public final wj5<ConfigurationService> configurationServiceProvider;
-    public final wj5<I18nService> i18nServiceProvider;
-    public final wj5<MessageBroker> messageBrokerProvider;
-    public final wj5<Router> routerProvider;
+public final class LogoutRegulationFeatureInjector implements MembersInjector<LogoutRegulationFeature> {
+    public final Provider<ConfigurationService> configurationServiceProvider;
+    public final Provider<I18nService> i18nServiceProvider;
+    public final Provider<MessageBroker> messageBrokerProvider;
+    public final Provider<Router> routerProvider;
 
     /**
      * The parameter order differs from the field declaration order. create passes the same order,
      * so callers must keep to it.
      */
-    public LogoutRegulationFeatureInjector(wj5<Router> routerProvider, wj5<MessageBroker> messageBrokerProvider, wj5<I18nService> i18nServiceProvider, wj5<ConfigurationService> configurationServiceProvider) {
+    public LogoutRegulationFeatureInjector(Provider<Router> routerProvider, Provider<MessageBroker> messageBrokerProvider, Provider<I18nService> i18nServiceProvider, Provider<ConfigurationService> configurationServiceProvider) {
         this.routerProvider = routerProvider;
         this.messageBrokerProvider = messageBrokerProvider;
         this.i18nServiceProvider = i18nServiceProvider;
@@ -34,7 +42,7 @@ public final class LogoutRegulationFeatureInjector implements ns4<LogoutRegulati
         injectConfigurationService(feature, this.configurationServiceProvider.get());
     }
 
-    public static ns4<LogoutRegulationFeature> create(wj5<Router> routerProvider, wj5<MessageBroker> messageBrokerProvider, wj5<I18nService> i18nServiceProvider, wj5<ConfigurationService> configurationServiceProvider) {
+    public static MembersInjector<LogoutRegulationFeature> create(Provider<Router> routerProvider, Provider<MessageBroker> messageBrokerProvider, Provider<I18nService> i18nServiceProvider, Provider<ConfigurationService> configurationServiceProvider) {
         return new LogoutRegulationFeatureInjector(routerProvider, messageBrokerProvider, i18nServiceProvider, configurationServiceProvider);
     }
 
@@ -42,22 +50,22 @@ public final class LogoutRegulationFeatureInjector implements ns4<LogoutRegulati
      * The annotation names the qualified field this method writes. Both must change together if
      * the field is renamed.
      */
-    @vt4("com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature.router")
+    @InjectedFieldSignature("com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature.router")
     public static void injectRouter(LogoutRegulationFeature feature, Router router) {
         feature.router = router;
     }
 
-    @vt4("com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature.messageBroker")
+    @InjectedFieldSignature("com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature.messageBroker")
     public static void injectMessageBroker(LogoutRegulationFeature feature, MessageBroker messageBroker) {
         feature.messageBroker = messageBroker;
     }
 
-    @vt4("com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature.i18nService")
+    @InjectedFieldSignature("com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature.i18nService")
     public static void injectI18nService(LogoutRegulationFeature feature, I18nService i18nService) {
         feature.i18nService = i18nService;
     }
 
-    @vt4("com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature.configurationService")
+    @InjectedFieldSignature("com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature.configurationService")
     public static void injectConfigurationService(LogoutRegulationFeature feature, ConfigurationService configurationService) {
         feature.configurationService = configurationService;
     }

@@ -17,7 +17,7 @@ class TermsConditionsFragment : BaseFragment<FragmentTermsConditionsBinding, Ter
     override fun getLayoutId(): Int = R.layout.fragment_terms_conditions
 
     override fun inject() {
-        LogInFeature.getInjector().inject(this)
+        LogInFeature.injector.inject(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -27,10 +27,10 @@ class TermsConditionsFragment : BaseFragment<FragmentTermsConditionsBinding, Ter
         requireView().findViewById<SbtNavigationBar>(R.id.tc_header).title = viewModel.getTranslation(TranslationKeys.TC_TITLE)
         // Forward navigation shows a back action; any other navigation type shows close.
         val actionLeftType = if (navigationType is ForwardNavigationType.FORWARD) SbtNavigationBar.ActionLeft.BACK else SbtNavigationBar.ActionLeft.CLOSE
-        requireView().findViewById<SbtNavigationBar>(R.id.tc_header).setActionLeft(actionLeftType).setOnClickListener { viewModel.onBackPressed() }
+        requireView().findViewById<SbtNavigationBar>(R.id.tc_header).setLeftAction(actionLeftType).setOnClickListener { viewModel.onBackPressed() }
         // Tapping the header's accept button calls onAcceptTC, while the left action calls
         // onBackPressed.
-        requireView().findViewById<SbtNavigationBar>(R.id.tc_header).addButton(requireContext(), viewModel.getTranslation(TranslationKeys.TC_ACCEPT_BUTTON_TEXT), SbtNavigationBar.ButtonType.SECONDARY).setOnClickListener { viewModel.onAcceptTC() }
+        requireView().findViewById<SbtNavigationBar>(R.id.tc_header).addRightButton(requireContext(), viewModel.getTranslation(TranslationKeys.TC_ACCEPT_BUTTON_TEXT), SbtNavigationBar.ButtonType.SECONDARY).setOnClickListener { viewModel.onAcceptTC() }
         requireView().findViewById<SbtNavigationBar>(R.id.tc_header).update()
 
         webView = viewModel.getSportWebView()
@@ -42,7 +42,7 @@ class TermsConditionsFragment : BaseFragment<FragmentTermsConditionsBinding, Ter
         }
         (requireView().findViewById<FrameLayout>(R.id.tc_webview)).addView(webView)
         // Loading starts only after the view is attached to this fragment's container.
-        webView.load(viewModel.getTcPath())
+        webView.loadUrl(viewModel.tcPath)
     }
 
     companion object {

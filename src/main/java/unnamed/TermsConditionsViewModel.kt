@@ -26,18 +26,19 @@ class TermsConditionsViewModel @Inject constructor(private val i18nService: I18n
      * Read once at construction, so later configuration changes are not reflected here.
      */
     val tcPath = configurationService
-            .getRawData<LogInConfig>(LoginFeatureKeys.ConfigurationKeys.LOGIN_CONFIG.key, object : TypeToken<LogInConfig>() {}.type)
+            .get<LogInConfig>(LoginFeatureKeys.ConfigurationKeys.LOGIN_CONFIG.key, object : TypeToken<LogInConfig>() {}.type)
             .termsAndConditionsUrl
 
-    fun getSportWebView(): SbtWebView = webViewService.getSportWebView()
+    fun getSportWebView(): SbtWebView = webViewService.getWebView()
 
     fun onAcceptTC() {
-        // The screen closes only inside the block passed to d, not straight after verify.
-        authenticationService.verify(AuthenticationRequests.TermsAndConditions())
-                .d {
+        // The screen closes only inside the block passed to doOnSuccess, not straight after the
+        // request.
+        authenticationService.authenticate(AuthType.TermsAndConditions())
+                .doOnSuccess {
                     router.navigateBack(ReverseNavigationType.CLOSE())
                 }
-                .l()
+                .subscribe()
     }
 
     fun onBackPressed() {

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.alnonor.android.feature.landing.databinding.FragmentLandingBinding;
+import com.alnonor.android.feature.lastlogininformation.databinding.FragmentLastLoginInformationBinding;
 import com.alnonor.android.feature.noconnection.databinding.FragmentNoConnectionBinding;
 import com.alnonor.android.feature.undermaintenance.databinding.FragmentUnderMaintenanceBinding;
 
@@ -16,8 +17,8 @@ import unnamed.FragmentUpdateForceBinding;
 import unnamed.FragmentUpdateSoftBinding;
 
 /**
- * Maps the start screens' layouts (splash, no connection, maintenance, update, landing) to their
- * bindings. The root view's tag must be "layout/<name>_0".
+ * Maps the start screens' layouts (splash, no connection, maintenance, update, landing) and the
+ * last login information screen's to their bindings. The root view's tag must be "layout/<name>_0".
  */
 public class StartDataBinderMapper extends DataBinderMapper {
     public static final int LAYOUT_FRAGMENTSPLASH = 1;
@@ -32,7 +33,9 @@ public class StartDataBinderMapper extends DataBinderMapper {
 
     public static final int LAYOUT_FRAGMENTLANDING = 6;
 
-    public static final SparseIntArray LAYOUT_ID_MAP = new SparseIntArray(6);
+    public static final int LAYOUT_FRAGMENTLASTLOGININFORMATION = 7;
+
+    public static final SparseIntArray LAYOUT_ID_MAP = new SparseIntArray(7);
 
     static {
         LAYOUT_ID_MAP.put(R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
@@ -41,6 +44,7 @@ public class StartDataBinderMapper extends DataBinderMapper {
         LAYOUT_ID_MAP.put(R.layout.fragment_update_force, LAYOUT_FRAGMENTUPDATEFORCE);
         LAYOUT_ID_MAP.put(R.layout.fragment_update_soft, LAYOUT_FRAGMENTUPDATESOFT);
         LAYOUT_ID_MAP.put(R.layout.fragment_landing, LAYOUT_FRAGMENTLANDING);
+        LAYOUT_ID_MAP.put(R.layout.fragment_last_login_information, LAYOUT_FRAGMENTLASTLOGININFORMATION);
     }
 
     @Override
@@ -87,6 +91,12 @@ public class StartDataBinderMapper extends DataBinderMapper {
                         return new FragmentLandingBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_landing is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTLASTLOGININFORMATION: {
+                    if ("layout/fragment_last_login_information_0".equals(tag)) {
+                        return new FragmentLastLoginInformationBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_last_login_information is invalid. Received: " + tag);
                 }
             }
         }

@@ -4,10 +4,12 @@ import androidx.appcompat.app.AppCompatActivity
 import com.alnonor.android.feature.base.Feature
 import com.alnonor.android.feature.lastlogininformation.view.LastLoginInformationFragment
 import com.alnonor.android.uikit.SbtTheme
-import com.alnonor.android.uikit.applyTheme
 import unnamed.ComponentHolder
+import unnamed.LastLoginInformationFeatureComponent
+import unnamed.LastLoginInformationFeatureComponentBuilder
+import unnamed.OnLoginFinishedEvent
+import unnamed.ThemeHelper
 import com.alnonor.core.services.messagebroker.EventQueueService
-import com.alnonor.core.services.messagebroker.UserInfoUpdatedEvent
 import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.router.Routes
 import io.reactivex.Completable
@@ -27,7 +29,7 @@ class LastLoginInformationFeature : Feature() {
         // again and adds another listener.
         return Completable.fromAction {
             addRoutes(theme)
-            eventQueueService.subscribe(UserInfoUpdatedEvent::class, LastLoginInformationListener(activity, lastLoginToastRunner))
+            eventQueueService.subscribe(OnLoginFinishedEvent::class, LastLoginInformationListener(activity, lastLoginToastRunner))
         }
     }
 
@@ -35,7 +37,7 @@ class LastLoginInformationFeature : Feature() {
         // A fresh fragment is built on each navigation, themed with the theme given to init, which
         // may be null.
         router.registerFragment(Routes.LAST_LOGIN.path) { _ ->
-            LastLoginInformationFragment.newInstance().apply { applyTheme(theme) }
+            LastLoginInformationFragment.newInstance().apply { ThemeHelper.applyTheme(this, theme) }
         }
     }
 

@@ -2,13 +2,13 @@ package com.alnonor.android.feature.lastlogininformation
 
 import androidx.fragment.app.FragmentManager
 import unnamed.FeatureScope
-import com.alnonor.android.feature.lastlogininformation.repository.LastLoginInfo
+import com.alnonor.android.feature.lastlogininformation.repository.LastLoginInformation
 import com.alnonor.android.feature.lastlogininformation.repository.LastLoginInformationRepository
 import com.alnonor.android.uikit.composite.toast.SbtToast
 import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.i18n.I18nService
 import io.reactivex.Completable
-import unnamed.Function
+import io.reactivex.functions.Function
 import java.util.LinkedHashMap
 import javax.inject.Inject
 
@@ -21,7 +21,7 @@ class LastLoginToastRunner @Inject constructor(private val configurationService:
         // If the config is missing or disabled, this completes at once and the repository is never
         // queried.
         if (configuration != null && configuration.enabled) {
-            return lastLoginInformationRepository.getLastLoginInfo(true)
+            return lastLoginInformationRepository.getLastLoginInformationList(true)
                     .map(LastLoginToastRunner.LastLoginInfoMapper.instance)
                     .flatMapCompletable { messageList -> Completable.create { emitter ->
                         if (messageList.isNotEmpty()) {
@@ -48,8 +48,8 @@ class LastLoginToastRunner @Inject constructor(private val configurationService:
      * LinkedHashMap keeps the list order for the toast lines. If a key repeats, the later value
      * wins but keeps the first position. For [a=1, b=2, a=3] the map is {a=3, b=2}.
      */
-    private class LastLoginInfoMapper : Function<List<LastLoginInfo>, LinkedHashMap<String, String>> {
-        override fun apply(lastLoginInfoList: List<LastLoginInfo>): LinkedHashMap<String, String> {
+    private class LastLoginInfoMapper : Function<List<LastLoginInformation>, LinkedHashMap<String, String>> {
+        override fun apply(lastLoginInfoList: List<LastLoginInformation>): LinkedHashMap<String, String> {
             val lastLoginInfoMap = LinkedHashMap<String, String>()
             lastLoginInfoList.forEach { lastLoginInfo ->
                 lastLoginInfoMap.put(lastLoginInfo.key, lastLoginInfo.value)

@@ -1,7 +1,7 @@
 package com.alnonor.android.feature.login
 
-import unnamed.CompletableEmitter
-import unnamed.Consumer
+import io.reactivex.CompletableEmitter
+import io.reactivex.functions.Consumer
 
 class EmitterErrorConsumer(private val emitter: CompletableEmitter) : Consumer<Throwable> {
 

@@ -1,26 +1,26 @@
 package com.alnonor.android.feature.login
 
+import androidx.appcompat.app.AppCompatActivity
 import com.alnonor.android.feature.login.auto.FastLoginHelper
+import com.alnonor.android.feature.login.firstStep.LogInPasswordFragment
 import com.alnonor.android.feature.login.secondStep.CodeExpiredFragment
 import com.alnonor.android.feature.login.secondStep.TooManyAttemptsFragment
 import com.alnonor.android.feature.login.secondStep.TwoStepLoginFragment
+import com.alnonor.android.feature.login.secondStep.entity.TwoStepFragmentParams
 import com.alnonor.android.uikit.SbtTheme
 import com.alnonor.core.services.router.Routes
-import unnamed.AppCompatActivity
 import unnamed.BaseFeature
 import unnamed.BiometricAuthenticator
-import unnamed.Completable
+import io.reactivex.Completable
 import unnamed.ComponentHolder
-import unnamed.ErrorReason
-import unnamed.Inject
-import unnamed.LogInFragment
+import com.alnonor.core.services.authentication.entity.error.ErrorReason
+import javax.inject.Inject
 import unnamed.LoginComponent
 import unnamed.LoginInjector
 import com.alnonor.core.services.router.Router
 import unnamed.StorageService
 import unnamed.TermsConditionsFragment
 import unnamed.ThemeHelper
-import unnamed.TwoStepLoginParams
 
 class LogInFeature : BaseFeature() {
 
@@ -35,7 +35,7 @@ class LogInFeature : BaseFeature() {
         const val TAG = "LogInFeature"
 
         val injector: LoginInjector = LoginComponent.builder()
-            .initialize(ComponentHolder.component)
+            .create(ComponentHolder.component)
 
     }
 
@@ -66,12 +66,12 @@ class LogInFeature : BaseFeature() {
         // Route arguments are cast to the nullable type, so null is allowed, but an argument of
         // another type throws ClassCastException.
         router.registerFragment(Routes.LOG_IN.path) {
-            LogInFragment.newInstance(it as ErrorReason?).apply {
+            LogInPasswordFragment.newInstance(it as ErrorReason?).apply {
                 ThemeHelper.applyTheme(this, theme)
             }
         }
         router.registerFragment(Routes.LOG_IN_TWO_STEP.path) {
-            TwoStepLoginFragment.newInstance(it as TwoStepLoginParams?).apply {
+            TwoStepLoginFragment.newInstance(it as TwoStepFragmentParams?).apply {
                 ThemeHelper.applyTheme(this, theme)
             }
         }

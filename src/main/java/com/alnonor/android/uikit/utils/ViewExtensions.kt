@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.alnonor.android.uikit.R
 import com.bumptech.glide.Glide
 import unnamed.GlideSize
@@ -19,6 +21,28 @@ fun View.show() {
 
 fun View.hide() {
     visibility = View.GONE
+}
+
+@JvmName("showView")
+fun show(view: View) = view.show()
+
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
+fun View.visible() = show()
+
+fun View.gone() = hide()
+
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+/**
+ * Lays the list out in [spanCount] columns and shows the adapter's items.
+ */
+fun RecyclerView.setupWithAdapter(adapter: RecyclerView.Adapter<*>, spanCount: Int) {
+    layoutManager = GridLayoutManager(context, spanCount)
+    this.adapter = adapter
 }
 
 /**

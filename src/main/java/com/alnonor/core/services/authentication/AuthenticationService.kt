@@ -22,5 +22,8 @@ interface AuthenticationService {
 
     fun resend2StepCode(): Single<AuthenticationResult>
 
+    /** The username of the login in progress or of the session; null when logged out. */
+    fun getStoredUsername(): String?
+
     fun logout(logoutReason: LogoutReason): Single<AuthenticationResult>
 }

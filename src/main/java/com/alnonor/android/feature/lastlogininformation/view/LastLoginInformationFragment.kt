@@ -10,6 +10,7 @@ import com.alnonor.android.feature.lastlogininformation.databinding.FragmentLast
 import com.alnonor.android.feature.lastlogininformation.view.adapter.LastLoginInformationAdapter
 import com.alnonor.android.feature.lastlogininformation.view.adapter.LastLoginInformationItemDecoration
 import com.alnonor.android.uikit.composite.navigationBar.SbtNavigationBar
+import unnamed.LastLoginInformationViewModel
 import com.alnonor.android.uikit.utils.setupWithAdapter
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import kotlinx.android.synthetic.main.fragment_last_login_information.*
@@ -55,7 +56,7 @@ class LastLoginInformationFragment : BaseFragment<FragmentLastLoginInformationBi
             title = viewModel.getTranslation(LastLoginInformationKeys.TranslationKeys.LAST_LOGIN_INFORMATION_TITLE)
             // Screens opened by forward navigation show a back arrow, any other navigation a close
             // icon; both hand the tap to the view model.
-            setLeftActionType(
+            setLeftAction(
                 when (navigationType) {
                     is ForwardNavigationType.FORWARD -> SbtNavigationBar.ActionLeft.BACK
                     else -> SbtNavigationBar.ActionLeft.CLOSE

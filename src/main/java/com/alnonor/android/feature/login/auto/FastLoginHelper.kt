@@ -5,7 +5,6 @@ import com.alnonor.android.feature.login.LoginFeatureKeys.StorageKeys.USER_LOGIN
 import com.alnonor.android.feature.login.LoginFeatureKeys.StorageKeys.USER_STORABLE_PASSWORD
 import com.alnonor.android.feature.login.entity.BiometricFailureType
 import unnamed.LogInConfig
-import com.alnonor.core.services.authentication.AuthenticationRequests
 import com.alnonor.core.services.authentication.AuthenticationService
 import com.alnonor.core.services.authentication.entity.AuthenticationResult
 import com.alnonor.core.services.authentication.entity.LogoutReason
@@ -31,8 +30,9 @@ import unnamed.BiometricSuccessEvent
 import unnamed.FeatureScope
 import unnamed.LoggedOutEvent
 import unnamed.LoginFlags
-import unnamed.TwoStepAuthData
-import unnamed.addTo
+import com.alnonor.android.feature.login.secondStep.entity.TwoStepFragmentParams
+import unnamed.AuthType
+import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 
 @FeatureScope
@@ -80,7 +80,7 @@ class FastLoginHelper @Inject constructor(
     return Completable.create {
       if (canPerformAutoLogIn()) {
         performAutoLogIn().subscribe { authenticationResult ->
-          if (authenticationResult is AuthenticationResult.Success) {
+          if (authenticationResult is AuthenticationResult.SUCCESS) {
             // Auto login successful set flags proper flags
             LoginFlags.set(false, storageService)
           } else {
@@ -189,7 +189,7 @@ class FastLoginHelper @Inject constructor(
   private fun navigateToManualLogIn(reason: ErrorReason?) {
     when (reason) {
       is ErrorReason.TwoStepAuth -> {
-        router.navigateTo(LOG_IN_TWO_STEP.path, FORWARD(), TwoStepAuthData(
+        router.navigateTo(LOG_IN_TWO_STEP.path, FORWARD(), TwoStepFragmentParams(
           reason.authType,
           username
         ))
@@ -202,8 +202,8 @@ class FastLoginHelper @Inject constructor(
   }
 
   private fun performAutoLogIn(): Single<AuthenticationResult> {
-    return authenticationService.logIn(
-      AuthenticationRequests.StorablePasswordToken(
+    return authenticationService.authenticate(
+      AuthType.StorablePasswordToken(
         username,
         passwordToken,
         ""
@@ -273,7 +273,7 @@ class FastLoginHelper @Inject constructor(
       loadPasswordToken()
       // A null event counts as a manual logout. The token survives it only when biometric login is
       // allowed.
-      if ((event == null || event.reason == LogoutReason.MANUAL) && !isBiometricLoginAllowed()) {
+      if ((event == null || event.logoutReason == LogoutReason.MANUAL) && !isBiometricLoginAllowed()) {
         discardPasswordToken()
       } else {
         // Silently logs back in only when auto login is possible and biometric login is not.

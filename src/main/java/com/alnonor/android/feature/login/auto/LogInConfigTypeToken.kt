@@ -1,7 +1,7 @@
 package com.alnonor.android.feature.login.auto
 
 import unnamed.LogInConfig
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * A subclass keeps the LogInConfig type argument available at runtime for

@@ -4,6 +4,7 @@ import androidx.biometric.BiometricPrompt
 import kotlin.jvm.internal.MutablePropertyReference0
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
+import unnamed.BiometricAuthenticator
 
 /**
  * Readable and writable reference to the given BiometricAuthenticator's prompt property.
@@ -28,5 +29,5 @@ class CancelBiometricAuthenticationPrompt(receiver: BiometricAuthenticator) :
      */
     override fun getSignature(): String = "getPrompt()Landroidx/biometric/BiometricPrompt;"
 
-    override fun getName(): String = "prompt"
+    override val name: String get() = "prompt"
 }

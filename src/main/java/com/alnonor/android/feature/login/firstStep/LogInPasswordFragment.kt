@@ -7,13 +7,14 @@ import android.view.View
 import com.alnonor.android.feature.base.BaseFragment
 import com.alnonor.android.feature.login.LogInFeature
 import com.alnonor.android.feature.login.R
-import com.alnonor.android.feature.login.databinding.FragmentLoginPasswordBinding
 import com.alnonor.android.uikit.utils.hide
 import com.alnonor.android.uikit.utils.show
 import com.alnonor.core.services.authentication.entity.error.ErrorReason
+import unnamed.LoginPasswordFragmentBinding
+import unnamed.addOnPropertyChanged
 
-internal class LogInPasswordFragment :
-    BaseFragment<FragmentLoginPasswordBinding, LogInPasswordViewModel>(LogInPasswordViewModel::class) {
+class LogInPasswordFragment :
+    BaseFragment<LoginPasswordFragmentBinding, LogInPasswordViewModel>(LogInPasswordViewModel::class) {
 
     private var launchError: ErrorReason? = null
 
@@ -32,13 +33,13 @@ internal class LogInPasswordFragment :
                 // Flag 0 is Base64.DEFAULT.
                 val bytesData = Base64.decode(it.get(), 0)
                 val decodedImage = BitmapFactory.decodeByteArray(bytesData, 0, bytesData.size)
-                binding.imgCaptcha.setImageBitmap(decodedImage)
-                show(binding.imgCaptcha)
+                binding.logoImageView.setImageBitmap(decodedImage)
+                show(binding.logoImageView)
             } else {
-                hide(binding.imgCaptcha)
+                hide(binding.logoImageView)
             }
             // The spinner is hidden whether an image arrived or the value was cleared.
-            hide(binding.progressCaptcha)
+            hide(binding.loadingIndicator)
         }
 
         viewModel.shouldShowCaptchaField.addOnPropertyChanged {
@@ -47,32 +48,32 @@ internal class LogInPasswordFragment :
             if (!it.get()) return@addOnPropertyChanged
 
             with(binding) {
-                show(layoutCaptcha)
+                show(emailInputField)
                 // Clears the previous captcha so a stale image is not shown while the new one
                 // loads.
-                imgCaptcha.setImageResource(0)
-                hide(imgCaptcha)
-                show(progressCaptcha)
+                logoImageView.setImageResource(0)
+                hide(logoImageView)
+                show(loadingIndicator)
                 checkFocus()
             }
         }
 
         viewModel.shouldShowSsnField.addOnPropertyChanged {
             if (!it.get()) return@addOnPropertyChanged
-            show(binding.layoutSsn)
+            show(binding.phoneInputField)
             checkFocus()
         }
 
         viewModel.shouldShowZipField.addOnPropertyChanged {
             if (!it.get()) return@addOnPropertyChanged
-            show(binding.layoutZip)
+            show(binding.codeInputField)
             checkFocus()
         }
 
         // Restores typed credentials after recreation; these keys are written in
         // onSaveInstanceState.
         savedInstanceState?.let {
-            viewModel.login.set(it.getString(loginKey))
+            viewModel.username.set(it.getString(loginKey))
             viewModel.password.set(it.getString(passwordKey))
         }
 
@@ -94,17 +95,17 @@ internal class LogInPasswordFragment :
         with(binding) {
             // Back reloads a fresh captcha, and the spinner stays until captchaImage changes.
             backButton.setOnClickListener {
-                viewModel.setupCaptcha()
-                imgCaptcha.setImageResource(0)
-                hide(imgCaptcha)
-                show(progressCaptcha)
+                this@LogInPasswordFragment.viewModel.setupCaptcha()
+                logoImageView.setImageResource(0)
+                hide(logoImageView)
+                show(loadingIndicator)
             }
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString(loginKey, viewModel.login.get())
+        outState.putString(loginKey, viewModel.username.get())
         outState.putString(passwordKey, viewModel.password.get())
     }
 
@@ -124,13 +125,13 @@ internal class LogInPasswordFragment :
         }
         with(binding) {
             when {
-                fldLogin.text.isNullOrEmpty() -> requestFocus(fldLogin)
-                fldPassword.text.isNullOrEmpty() -> requestFocus(fldPassword)
+                passwordEditText.text.isNullOrEmpty() -> requestFocus(passwordEditText)
+                confirmPasswordEditText.text.isNullOrEmpty() -> requestFocus(confirmPasswordEditText)
                 // isShown also requires every ancestor to be visible, so fields inside a hidden
                 // layout are skipped.
-                fldZip.text.isNullOrEmpty() && fldZip.isShown -> requestFocus(fldZip)
-                fldSsn.text.isNullOrEmpty() && fldSsn.isShown -> requestFocus(fldSsn)
-                fldCaptcha.text.isNullOrEmpty() && fldCaptcha.isShown -> requestFocus(fldCaptcha)
+                codeEditText.text.isNullOrEmpty() && codeEditText.isShown -> requestFocus(codeEditText)
+                phoneEditText.text.isNullOrEmpty() && phoneEditText.isShown -> requestFocus(phoneEditText)
+                emailEditText.text.isNullOrEmpty() && emailEditText.isShown -> requestFocus(emailEditText)
             }
         }
     }
@@ -140,6 +141,7 @@ internal class LogInPasswordFragment :
         const val passwordKey = "password_key"
         const val launchErrorKey = "launch_error"
 
-        fun newInstance(): LogInPasswordFragment = LogInPasswordFragment()
+        fun newInstance(launchError: ErrorReason? = null): LogInPasswordFragment = LogInPasswordFragment()
+            .apply { arguments = Bundle().apply { putParcelable(launchErrorKey, launchError) } }
     }
 }

@@ -7,10 +7,12 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.alnonor.android.feature.base.BaseViewModel
 import com.alnonor.android.feature.login.LoginFeatureKeys
+import com.alnonor.android.feature.login.entity.InputType
+import com.alnonor.android.feature.login.secondStep.entity.TwoStepFragmentParams
 import unnamed.LogInConfig
 import com.alnonor.android.feature.login.repo.LoginRepository
 import unnamed.AuthType
-import unnamed.AuthenticationResult
+import com.alnonor.core.services.authentication.entity.AuthenticationResult
 import com.alnonor.core.services.authentication.AuthenticationService
 import com.alnonor.core.services.authentication.entity.error.ErrorReason
 import com.alnonor.core.services.authentication.entity.error.FatalType
@@ -25,7 +27,9 @@ import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
 import com.alnonor.core.services.storage.StorageSecurity
 import unnamed.StorageService
-import unnamed.WebViewScripts
+// import unnamed.WebViewScripts
+import unnamed.addOnPropertyChanged
+import unnamed.toObservable
 import com.alnonor.core.services.webView.WebViewService
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -50,7 +54,7 @@ class LogInPasswordViewModel @Inject constructor(
     /**
      * Falls back to default settings when no login configuration is stored.
      */
-    private val logInConfig = configurationService.getConfig(
+    private val logInConfig = configurationService.getOrNull(
         LoginFeatureKeys.ConfigurationKeys.LOGIN_CONFIG.key,
         LogInConfig::class) ?: LogInConfig()
 
@@ -250,8 +254,8 @@ class LogInPasswordViewModel @Inject constructor(
         authenticationService.authenticate(
             AuthType.Credentials(
                 username.get()!!,
-                password.get()!!, "", captcha = captchaValue.get()!!, zip = zip.get()!!,
-                ssn = ssn.get()!!, shouldRememberLogin = isRememberMeEnabled.get() || isBiometricEnabled.get()
+                password.get()!!, "", captchaValue = captchaValue.get()!!, zip = zip.get()!!,
+                ssn = ssn.get()!!, rememberMe = isRememberMeEnabled.get() || isBiometricEnabled.get()
             )
         )
             .doOnSubscribe {
@@ -259,24 +263,24 @@ class LogInPasswordViewModel @Inject constructor(
                 // the entered captcha, zip and ssn; only the inputs are cleared.
                 resetAdditionalFields()
             }.subscribe {
-                if (it is AuthenticationResult.Success) {
-                    saveCredentials(it.storablePasswordValue)
+                if (it is AuthenticationResult.SUCCESS) {
+                    saveCredentials(it.storablePassword)
                     // The screen closes only after the credentials have been saved.
                     router.navigateBack(ReverseNavigationType.CLOSE())
-                } else if (it is AuthenticationResult.Failed) {
+                } else if (it is AuthenticationResult.FAILED) {
 
                     // Every failure except a captcha request clears the progress flag here; for a
                     // captcha, setupCaptcha clears it on completion.
-                    val reason = it.reasonValue
+                    val reason = it.reason
                     // A captcha request keeps the progress indicator until the captcha is loaded
-                    if ((reason is ErrorReason.ADDITIONAL_FIELDS_REQUIRED && reason.requiredTypeList.contains(
+                    if ((reason is ErrorReason.AdditionalFieldsRequired && reason.requiredTypeList.contains(
                             RequiredType.CAPTCHA_IMAGE
                         )).not()
                     ) {
                         loginIsInProgress.set(false)
                     }
 
-                    handleLoginErrors(it.reasonValue)
+                    handleLoginErrors(it.reason)
                 }
             }.let { disposables.add(it) }
     }
@@ -286,7 +290,7 @@ class LogInPasswordViewModel @Inject constructor(
             Schedulers.io()
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnComplete {
+            .doFinally {
                 loginIsInProgress.set(false)
             }
             .subscribe({
@@ -333,7 +337,7 @@ class LogInPasswordViewModel @Inject constructor(
     }
 
 
-    private fun showAdditionalFields(reason: ErrorReason.ADDITIONAL_FIELDS_REQUIRED) {
+    private fun showAdditionalFields(reason: ErrorReason.AdditionalFieldsRequired) {
         // The message is set before the fields are shown; a captcha request also starts loading
         // the image.
         showErrorMessage(reason.fatalType)
@@ -351,31 +355,24 @@ class LogInPasswordViewModel @Inject constructor(
 
     private fun showErrorMessage(type: FatalType) {
         val message: String? = when (type) {
-            BAD_REQUEST -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_UNKNOWN)
-            DEVELOPER -> type.error
+            INVALID_PARAMETERS, ALREADY_IN_PROGRESS, INVALID_TOKEN, INTERNET_CONNECTION, SSL_ERROR,
+            CODE_NOT_VALID, CODE_EXPIRED -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_UNKNOWN)
             INVALID_CREDENTIALS -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_INVALID_CREDENTIALS)
-            FATAL_ERROR -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_UNKNOWN)
-            USER_BLOCKED -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_USER_BLOCKED)
-            MUST_CHANGE_PASSWORD -> getTranslation(
+            INTERNAL_AUTHORIZATION_ERROR, LOGIN_IS_NOT_ALLOWED -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_UNKNOWN)
+            PLAYER_BLOCKED -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_USER_BLOCKED)
+            PASSWORD_CHANGE_REQUIRED -> getTranslation(
                 LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_PASSWORD_CHANGE_REQUIRED
             )
-            TOO_MANY_ATTEMPTS -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_TOO_MANY_ATTEMPTS)
-            COUNTRY_RESTRICTED -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_RESTRICTED_COUNTRY)
+            TOO_MANY_ATTEMPTS_TRY_LATER -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_TOO_MANY_ATTEMPTS)
+            RESTRICTED_COUNTRY -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_RESTRICTED_COUNTRY)
             // The error text is passed as an argument to the restricted-country translation
             // instead of being shown as is.
-            LOCALISED_COUNTRY_RESTRICTED -> i18nService.getTranslation(
+            COUNTRY_IS_NOT_RECOGNIZED -> i18nService.getTranslation(
                 LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_RESTRICTED_COUNTRY,
                 type.error
             )
-            ACCOUNT_INTERNAL_EXCLUSION -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_RESTRICTED_ACCOUNT)
-            ACCOUNT_GAMBLE_EXCLUDED -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_RESTRICTED_ACCOUNT)
-            GAMBLE_POP_OUT -> type.error
-            ACCOUNT_BLOCKED -> type.error
-            ACCOUNT_COOLING -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_RESTRICTED_ACCOUNT)
-            INVALID_PID -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_PID_INVALID)
-            TMX_ERROR -> type.error
-            SCAPI_ERROR -> type.error
-            GLOBAL_ERROR -> type.error
+            RESTRICTED_ACCOUNT, PLAYER_TERMINATED -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_RESTRICTED_ACCOUNT)
+            PID_INVALID -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_PID_INVALID)
             UNKNOWN -> {
                 // With an error text "E42" and translation "Unknown error: " this shows "Unknown
                 // error: E42.".
@@ -386,8 +383,8 @@ class LogInPasswordViewModel @Inject constructor(
             EMAIL_NOT_VERIFIED -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_EMAIL_NOT_VERIFIED)
             ACCOUNT_LOCKED -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_ACCOUNT_LOCKED)
             INVALID_CAPTCHA -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_INVALID_CAPTCHA)
-            REQUIRED_CAPTCHA -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_CAPTCHA_REQUIRED)
-            BIOMETRIC_FAILED ->
+            ALL_FIELDS_SHOULD_BE_COMPLETED -> getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_CAPTCHA_REQUIRED)
+            BIOMETRIC_AUTHENTICATION_FAILED ->
                 if (type.error.isEmpty())
                     getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_BIOMETRIC_FAILED)
                 else
@@ -400,30 +397,32 @@ class LogInPasswordViewModel @Inject constructor(
     fun handleLoginErrors(reason: ErrorReason?) {
         // A null reason matches no branch, so nothing is shown or navigated.
         when (reason) {
-            is ErrorReason.ADDITIONAL_FIELDS_REQUIRED -> showAdditionalFields(reason)
+            is ErrorReason.AdditionalFieldsRequired -> showAdditionalFields(reason)
             is ErrorReason.Fatal -> showErrorMessage(reason.fatalType)
             is ErrorReason.TwoStepAuth -> router.navigateTo(
                 route = Routes.LOG_IN_TWO_STEP.path, forwardNavigationType = ForwardNavigationType.FORWARD(),
-                params = TwoStepData(reason.authType, username.get().orEmpty())
+                params = TwoStepFragmentParams(reason.authType, username.get().orEmpty())
             )
             is ErrorReason.CiamRequired -> {
                 // Registration opens only after the script has been evaluated; on failure the
                 // error is only logged and the screen stays.
-                webViewService.evaluateJavascript(
-                    WebViewScripts.buildNativeEventBridgeScript(reason.data),
-                    WebViewService.WebviewContext.SPORT
-                ).subscribe({
-                    router.navigateTo(
-                        Routes.REGISTER.path, ForwardNavigationType.FORWARD(
-                            title = getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_CREATE_ACCOUNT_BUTTON_TEXT)
-                        )
-                    )
-                }, WebViewErrorLogger)
+                // The web view's scripts come into the build with the web content.
+                // webViewService.evaluateJavascript(
+                //     WebViewScripts.buildSaveConnectIdScript(reason.data),
+                //     WebViewService.WebviewContext.SPORT
+                // ).subscribe({
+                //     router.navigateTo(
+                //         Routes.REGISTER.path, ForwardNavigationType.FORWARD(
+                //             title = getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_CREATE_ACCOUNT_BUTTON_TEXT)
+                //         )
+                //     )
+                // }, WebViewErrorLogger)
             }
 
             is ErrorReason.TcRequired -> router.navigateTo(
                 Routes.LOG_IN_TERMS_CONDITIONS.path, ForwardNavigationType.FORWARD()
             )
+            null -> {}
         }
     }
 

@@ -1,7 +1,7 @@
 package com.alnonor.android.feature.login.repo
 
 import com.google.gson.reflect.TypeToken
-import com.alnonor.android.feature.login.entity.GlobalConfig
+import unnamed.GlobalConfig
 
 /**
  * Subclassing keeps GlobalConfig available as a runtime Type for configuration lookups.

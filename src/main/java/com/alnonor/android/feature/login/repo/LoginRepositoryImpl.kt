@@ -2,7 +2,7 @@ package com.alnonor.android.feature.login.repo
 
 import com.alnonor.android.feature.login.LoginFeatureKeys
 import com.alnonor.android.feature.login.api.LoginApiService
-import com.alnonor.android.feature.login.entity.GlobalConfig
+import unnamed.GlobalConfig
 import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.configuration.ConfigurationService
 import io.reactivex.Single
@@ -24,7 +24,7 @@ class LoginRepositoryImpl @Inject constructor(private val communicationService: 
      * Built once, on the first getCaptcha call; reading baseUrl forces globalConfig to load first.
      */
     private val loginApiService by lazy {
-        communicationService.create(globalConfig.baseUrl)
+        communicationService.createClient(globalConfig.baseUrl)
                 .create(LoginApiService::class.java)
     }
 

@@ -12,7 +12,7 @@ class CodeExpiredFragment : BaseFragment<FragmentLoginCodeExpiredBinding, TwoSte
 
     override fun inject() {
         LogInFeature
-                .getInjector()
+                .injector
                 .inject(this)
     }
 
@@ -31,6 +31,6 @@ class CodeExpiredFragment : BaseFragment<FragmentLoginCodeExpiredBinding, TwoSte
         /**
          * Takes no arguments and sets no Bundle.
          */
-        fun create(): CodeExpiredFragment = CodeExpiredFragment()
+        fun newInstance(): CodeExpiredFragment = CodeExpiredFragment()
     }
 }

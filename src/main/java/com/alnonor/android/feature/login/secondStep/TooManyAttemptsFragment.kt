@@ -12,7 +12,7 @@ class TooManyAttemptsFragment : BaseFragment<FragmentLoginTooManyAttemptsBinding
 
     override fun inject() {
         LogInFeature
-                .getInjector()
+                .injector
                 .inject(this)
     }
 
@@ -30,6 +30,6 @@ class TooManyAttemptsFragment : BaseFragment<FragmentLoginTooManyAttemptsBinding
         /**
          * Takes no arguments and sets no Bundle.
          */
-        fun create(): TooManyAttemptsFragment = TooManyAttemptsFragment()
+        fun newInstance(): TooManyAttemptsFragment = TooManyAttemptsFragment()
     }
 }

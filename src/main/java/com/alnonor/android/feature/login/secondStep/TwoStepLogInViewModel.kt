@@ -9,7 +9,9 @@ import com.alnonor.android.feature.login.LoginFeatureKeys.TranslationKeys
 import com.alnonor.android.feature.login.LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_INVALID_CODE
 import com.alnonor.android.feature.login.LoginFeatureKeys.TranslationKeys.LOGIN_ERROR_UNKNOWN
 import com.alnonor.core.services.authentication.AuthenticationService
+import com.alnonor.core.services.authentication.entity.AuthenticationResult
 import com.alnonor.core.services.authentication.entity.error.ErrorReason
+import com.alnonor.core.services.authentication.entity.error.FatalType
 import com.alnonor.core.services.i18n.I18nService
 import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.router.Routes
@@ -21,8 +23,6 @@ import unnamed.StorageService
 import javax.inject.Inject
 
 import unnamed.AuthType
-import unnamed.AuthenticationResult
-import unnamed.FatalErrorType
 import unnamed.addOnPropertyChanged
 import unnamed.hasStoredLogin
 import unnamed.hasStoredPassword
@@ -52,6 +52,7 @@ class TwoStepLogInViewModel @Inject constructor(
     val errorMessage = ObservableField<String>("")
     val twoStepLoginIsInProgress = ObservableBoolean(false)
     var username = ""
+    val prefilledCode = ObservableField<String>("")
 
     fun getTranslation(key: TranslationKeys): String =
         i18nService.getTranslation(key)
@@ -66,13 +67,13 @@ class TwoStepLogInViewModel @Inject constructor(
             .doFinally { twoStepLoginIsInProgress.set(false) }
             .subscribe {
                 when (it) {
-                    is AuthenticationResult.Success -> {
+                    is AuthenticationResult.SUCCESS -> {
                         // Leaves the screen before storing credentials, so storage runs after
                         // navigation has been requested.
                         router.navigateBack(ReverseNavigationType.CLOSE())
                         saveCredentials(it.storablePassword)
                     }
-                    is AuthenticationResult.Failed -> {
+                    is AuthenticationResult.FAILED -> {
                         handleLoginErrors(it.reason)
                     }
                 }
@@ -81,16 +82,16 @@ class TwoStepLogInViewModel @Inject constructor(
 
     fun resendCode() {
         authenticationService
-            .resendVerificationCode()
+            .resend2StepCode()
             .doOnSubscribe { twoStepLoginIsInProgress.set(true) }
             .doFinally { twoStepLoginIsInProgress.set(false) }
             .subscribe {
                 when (it) {
-                    is AuthenticationResult.Success -> {
+                    is AuthenticationResult.SUCCESS -> {
                         router.navigateBack(ReverseNavigationType.CLOSE())
                         saveCredentials(it.storablePassword)
                     }
-                    is AuthenticationResult.Failed -> {
+                    is AuthenticationResult.FAILED -> {
                         // A TwoStepAuth failure keeps the user on this screen. Any other failure
                         // reason goes back upward.
                         if (it.reason !is ErrorReason.TwoStepAuth)
@@ -106,8 +107,8 @@ class TwoStepLogInViewModel @Inject constructor(
         if (username.isNullOrEmpty()) return
         storageService.saveData(
             StorageKeys.USER_LOGIN.key,
-            token = this.username,
-            security = StorageSecurity.ENCRYPTED
+            data = this.username,
+            storageSecurity = StorageSecurity.ENCRYPTED
         )
         // The password is written only if a login or password was already stored and the result
         // carries a non-null storable password.
@@ -115,8 +116,8 @@ class TwoStepLogInViewModel @Inject constructor(
             if (storablePassword != null) {
                 storageService.saveData(
                     StorageKeys.USER_STORABLE_PASSWORD.key,
-                    token = storablePassword,
-                    security = StorageSecurity.ENCRYPTED
+                    data = storablePassword,
+                    storageSecurity = StorageSecurity.ENCRYPTED
                 )
             }
         }
@@ -129,18 +130,18 @@ class TwoStepLogInViewModel @Inject constructor(
                 Routes.LOG_IN_TERMS_CONDITIONS.path,
                 ForwardNavigationType.FORWARD()
             )
-            is ErrorReason.Fatal -> when (errorReason.type) {
-                FatalErrorType.TWO_STEP_AUTH_EXPIRED_VERIFICATION_CODE -> router.navigateTo(
+            is ErrorReason.Fatal -> when (errorReason.fatalType) {
+                FatalType.CODE_EXPIRED -> router.navigateTo(
                     Routes.LOG_IN_TWO_STEP_CODE_EXPIRED.path,
                     ForwardNavigationType.FORWARD()
                 )
-                FatalErrorType.TWO_STEP_AUTH_TOO_MANY_ATTEMPTS -> router.navigateTo(
+                FatalType.TOO_MANY_ATTEMPTS_TRY_LATER -> router.navigateTo(
                     Routes.LOG_IN_TWO_STEP_TOO_MANY_ATTEMPTS.path,
                     ForwardNavigationType.FORWARD()
                 )
                 // An invalid code stays on this screen with an inline error. Expired codes and too
                 // many attempts navigate forward instead.
-                FatalErrorType.TWO_STEP_AUTH_INVALID_VERIFICATION_CODE -> errorMessage.set(
+                FatalType.CODE_NOT_VALID -> errorMessage.set(
                     getTranslation(
                         LOGIN_ERROR_INVALID_CODE
                     )

@@ -36,7 +36,7 @@ class TwoStepLoginFragment : BaseFragment<FragmentLoginTwoStepBinding, TwoStepLo
 
     override fun getLayoutId(): Int = R.layout.fragment_login_two_step
 
-    override fun inject() = LogInFeature.getComponent().inject(this)
+    override fun inject() = LogInFeature.injector.inject(this)
 
     override fun onResume() {
         super.onResume()
@@ -77,7 +77,7 @@ class TwoStepLoginFragment : BaseFragment<FragmentLoginTwoStepBinding, TwoStepLo
             }
         }
 
-        viewModel.setLoginData(params.loginData)
+        viewModel.username = params.loginData
 
         // The clipboard is re-read at click time. If it no longer holds six digits, "" is appended
         // and nothing changes.
@@ -95,7 +95,7 @@ class TwoStepLoginFragment : BaseFragment<FragmentLoginTwoStepBinding, TwoStepLo
 
         input_field.setCodeChangeListener(object : SbtSectionedFields.CodeChangeListener {
             override fun onCodeChanged(code: String) {
-                viewModel.code.set(code)
+                viewModel.verificationCode.set(code)
             }
         })
 
@@ -106,7 +106,7 @@ class TwoStepLoginFragment : BaseFragment<FragmentLoginTwoStepBinding, TwoStepLo
             }
         })
 
-        addOnPropertyChanged(viewModel.isLoading, { loading ->
+        addOnPropertyChanged(viewModel.twoStepLoginIsInProgress, { loading ->
             when (loading.get()) {
                 true -> {
                     numeric_keyboard.isEnabled = false

@@ -28,6 +28,7 @@ import unnamed.AjaxErrorMapper
 import unnamed.AuthResponse
 import unnamed.AuthService
 import unnamed.AuthenticationResolver
+import unnamed.ErrorMapper
 import unnamed.ConnectPlayersRequest
 import com.alnonor.core.services.authentication.entity.error.ErrorReason
 import unnamed.GlobalConfig
@@ -64,6 +65,7 @@ internal class AuthenticationServiceImpl(
     private var tempAuthToken: String? = null
 
     private var currentAuthType: AuthType? = null
+    private var storedUsername: String? = null
 
     private lateinit var context: Context
     /**
@@ -161,6 +163,7 @@ internal class AuthenticationServiceImpl(
                         // This is recorded so that resend2StepCode can replay the same first-step
                         // login. TwoFactor never sets it.
                         currentAuthType = param
+                        storedUsername = param.username
                         loginApiService.login(
                             LoginRequest(
                                 param.username,
@@ -175,6 +178,7 @@ internal class AuthenticationServiceImpl(
                     }
                 is AuthType.StorablePasswordToken -> requestSessionToken().flatMap {
                     currentAuthType = param
+                    storedUsername = param.username
                     loginApiService.tokenLogin(
                         TokenLoginRequest(param.username, param.storablePasswordToken, param.captchaValue)
                     )
@@ -250,6 +254,8 @@ internal class AuthenticationServiceImpl(
         } ?: Single.just(AuthenticationResult.FAILED(ErrorReason.Fatal(FatalType.UNKNOWN)))
     }
 
+    override fun getStoredUsername() = storedUsername
+
     override fun logout(logoutReason: LogoutReason): Single<AuthenticationResult> {
         // With no token there is nothing to revoke. This returns at once without a network call or
         // a LoggedOutEvent.
@@ -263,6 +269,7 @@ internal class AuthenticationServiceImpl(
             .onErrorResumeNext { handleErrorResponse(it) }
             .doOnSuccess {
                 currentAuthType = null
+                storedUsername = null
                 authenticationToken = null
                 sessionToken = null
                 firstStepToken = ""
@@ -306,7 +313,7 @@ internal class AuthenticationServiceImpl(
     }
 
     private fun handleErrorResponse(error: Throwable): Single<AuthenticationResult> {
-        return authenticationResponseHandler.mapError(error).let {
+        return ErrorMapper().mapError(error).let {
             Single.just<AuthenticationResult>(AuthenticationResult.FAILED(it))
         }
     }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.alnonor.android.feature.lastlogininformation.LastLoginInformationKeys
 import com.alnonor.android.feature.lastlogininformation.api.LastLoginInformationAjaxService
 import unnamed.LastLoginInformationResponse
-import com.alnonor.android.feature.lastlogininformation.entity.GlobalConfig
+import unnamed.GlobalConfig
 import com.alnonor.core.services.communication.ClientConfig
 import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.configuration.ConfigurationService
@@ -30,7 +30,7 @@ class LastLoginInformationRemoteDataSourceImpl @Inject constructor(
      * reads both, not construction.
      */
     private val ajaxService by lazy {
-        communicationService.create(
+        communicationService.createClient(
             baseUrl = lastLoginInformationConfig.ajaxBaseUrl,
             config = ClientConfig.AJAX_HEADER
         )
