@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as z36
 
 /**
  * Returns one input unchanged when the other is empty, avoiding a needless wrapper.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.ranges.ClosedRange as Range
+
 /**
  * Represents a range of [Comparable] values that includes its end values.
  *

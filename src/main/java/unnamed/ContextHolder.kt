@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeOwner
 
 /**
  * Exposes the given context unchanged as this scope's context.

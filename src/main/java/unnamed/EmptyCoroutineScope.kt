@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeOwner
 
 /**
  * The context is empty, so this scope has no Job and no dispatcher.

@@ -2,6 +2,7 @@ package unnamed
 
 import java.io.Closeable
 import java.util.concurrent.Executor
+import kotlinx.coroutines.CoroutineDispatcher as as6
 
 /**
  * Subclasses must implement both close and the executor property.

@@ -3,4 +3,4 @@ package unnamed
 @SinceKotlin("1.3")
 @RequiresOptIn
 @MustBeDocumented
-interface ExperimentalMarker2
+annotation class ExperimentalMarker2

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+
 interface FunctionInvalidityChecker {
     /**
      * Returns null when the descriptor is applicable, otherwise fallbackMessage.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.PrimitiveSpreadBuilder as ArrayBuilder
+
 public class IntArrayList(initialCapacity: Int)
     : ArrayBuilder<IntArray>(initialCapacity) {
     private val elementData = IntArray(initialCapacity)

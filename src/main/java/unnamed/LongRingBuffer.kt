@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.PrimitiveSpreadBuilder as RingBuffer
+
 internal class LongRingBuffer(
     capacity: Int
 ) : RingBuffer<LongArray>(capacity) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.FqName
+
 /**
  * Identifies the annotation by its qualified name rather than by a class reference.
  */

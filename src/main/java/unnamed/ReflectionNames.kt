@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
+
 val kotlinReflectPackage = QualifiedName("kotlin.reflect")
 
 const val kPropertyName: String = "KProperty"

@@ -1,5 +1,7 @@
 package unnamed
 
+import java.lang.System.arraycopy
+
 /**
  * A simple ring array-backed queue.
  */

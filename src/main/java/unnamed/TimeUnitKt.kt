@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.TimeUnit
+import kotlin.time.ExperimentalTime as TimeUnitApi
 
 @SinceKotlin("1.3")
 @TimeUnitApi

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function as BaseFunction
+
 /**
  * Contravariant in P1 and covariant in R, so a function over a supertype can stand in for one over
  * a subtype.
