@@ -1,14 +1,19 @@
 package com.alnonor.android
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alnonor.core.AlnoNor
@@ -20,13 +25,20 @@ import com.alnonor.stubs.StandInServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.alnonor.core.services.router.InternalRouter
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkInfo
 import unnamed.NavFragment
 import unnamed.NavigationRouter
 import unnamed.TargetNavigationEvent
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts the launcher activity as the system does and runs the main looper until the screens
@@ -36,6 +48,14 @@ internal object AppStart {
 
     /** Navigations since [launch], in order: the route and how it was reached or left. */
     val events = mutableListOf<Pair<String, NavigationType>>()
+
+    /**
+     * The Rx computation scheduler while the app runs here: its timers (polls, renewals, delays)
+     * fire when a `wait` step advances it, with the main looper's clock.
+     */
+    val clock = TestScheduler()
+
+    private lateinit var controller: ActivityController<MainActivity>
 
     /**
      * Stands in for the home feature, which is not in the build yet: the router shows this for
@@ -67,8 +87,10 @@ internal object AppStart {
         AlnoNor.Service.router.registerFallbackFeature { Placeholder() }
         AlnoNor.Service.messageBroker.register(TargetNavigationEvent::class)
             .subscribe { event -> event.target?.let { events.add(it to event.navigationType) } }
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller.get()
         settle(activity)
         return activity
     }
@@ -79,6 +101,7 @@ internal object AppStart {
         var stableSince = System.currentTimeMillis()
         val end = stableSince + 30_000
         while (System.currentTimeMillis() < end) {
+            clock.triggerActions()
             shadowOf(Looper.getMainLooper()).idle()
             val now = describe(activity)
             if (now != last) {
@@ -103,8 +126,84 @@ internal object AppStart {
             if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        windows(activity).forEach(::walk)
         return texts
+    }
+
+    /** The root views of the windows shown (the activity's, dialogs', popups'), top last. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(activity: MainActivity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return (listOf(activity.window.decorView) + views).distinct().filter { it.isShown }
+    }
+
+    /** The shown views under [root], depth first. */
+    private fun shown(root: View): Sequence<View> = sequence {
+        if (!root.isShown) return@sequence
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(shown(root.getChildAt(i)))
+    }
+
+    /**
+     * Acts as the user, or the world outside the app, by one line of a steps file (see the
+     * README), then runs the main looper until the screens settle. A step that finds nothing to
+     * act on fails with the texts shown.
+     */
+    fun step(activity: MainActivity, line: String) {
+        val action = line.substringBefore(' ')
+        val rest = line.substringAfter(' ', "").trim()
+        fun fail(what: String): Nothing = throw AssertionError("step '$line': $what; texts shown: ${texts(activity).joinToString(" | ")}")
+        fun unquote(text: String) = text.removeSurrounding("\"")
+        when (action) {
+            "tap" -> {
+                val text = unquote(rest)
+                val view = windows(activity).reversed().flatMap { shown(it).toList() }.firstOrNull {
+                    (it as? TextView)?.text?.toString()?.trim() == text || it.contentDescription?.toString() == text
+                } ?: fail("no view shows \"$text\"")
+                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                    ?: fail("\"$text\" is not clickable")
+            }
+            "type" -> {
+                val name = if (rest.startsWith("\"")) rest.substring(0, rest.indexOf('"', 1) + 1) else rest.substringBefore(' ')
+                val text = rest.removePrefix(name).trim()
+                val field = windows(activity).reversed().flatMap { shown(it).toList() }.filterIsInstance<EditText>().firstOrNull {
+                    val id = if (it.id > 0) runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() else null
+                    id == unquote(name) || it.hint?.toString() == unquote(name)
+                } ?: fail("no text field named ${unquote(name)}")
+                field.setText(text)
+            }
+            "back" -> windows(activity).last().let { window ->
+                window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            }
+            "wait" -> {
+                var left = ((rest.toDoubleOrNull() ?: fail("no number of seconds")) * 1000).toLong()
+                while (left > 0) {
+                    val chunk = minOf(left, 1000)
+                    clock.advanceTimeBy(chunk, TimeUnit.MILLISECONDS)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(chunk))
+                    left -= chunk
+                }
+            }
+            "intent" -> {
+                val words = rest.split(' ').filter { it.isNotEmpty() }
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(words.firstOrNull() ?: fail("no URI")))
+                words.drop(1).forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
+                controller.newIntent(intent)
+            }
+            "offline", "online" -> {
+                val connectivity = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
+                val network = ShadowNetwork.newInstance(1)
+                val info = if (action == "online") ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null
+                connectivity.setActiveNetworkInfo(info)
+                // What the system tells the app's network callbacks.
+                connectivity.networkCallbacks.forEach { if (info != null) it.onAvailable(network) else it.onLost(network) }
+            }
+            else -> fail("no such action")
+        }
+        settle(activity)
     }
 
     /** The route of the fullscreen screen, then those of the overlays over it, as navigated. */

@@ -13,9 +13,10 @@ import java.io.File
  * then Robolectric creates the Application and launches the launcher activity of the manifest.
  * Prints the route on screen and the texts it shows and draws the screen to
  * target/start-app.png (its view tree to target/start-app.txt). -Dapp.config=FILE serves FILE as the
- * config data file.
+ * config data file. -Dapp.steps=FILE then acts as the user by the lines of FILE, one action a line
+ * (see AppStart.step and the README), and prints each step's screen; the picture is the last one's.
  *
- *     mvn -B -o test -Dtest=StartApp -Dapp.config=stubs/server/data/config.json
+ *     mvn -B -o test -Dtest=StartApp -Dapp.config=stubs/server/data/config.json -Dapp.steps=steps.txt
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +27,13 @@ class StartApp {
         val server = AppStart.serve(System.getProperty("app.config")?.takeIf { it.isNotEmpty() }?.let(::File))
         try {
             val activity = AppStart.launch()
+            System.getProperty("app.steps")?.takeIf { it.isNotEmpty() }?.let { steps ->
+                println("start\n${AppStart.describe(activity)}")
+                File(steps).readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
+                    AppStart.step(activity, line)
+                    println("\n> $line\n${AppStart.describe(activity)}")
+                }
+            }
             val tree = File("target/start-app.txt").apply { writeText(AppStart.viewTree(activity.window.decorView)) }
             val picture = File("target/start-app.png")
             // Where Robolectric cannot draw natively, the view tree above stands for the picture.

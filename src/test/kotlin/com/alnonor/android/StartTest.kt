@@ -9,6 +9,7 @@ import com.alnonor.android.feature.undermaintenance.UnderMaintenanceFragment
 import com.alnonor.core.AlnoNor
 import com.alnonor.core.services.router.Routes
 import com.alnonor.stubs.StandInServer
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +34,7 @@ class StartTest {
     @After
     fun stopServer() {
         server?.stop()
+        RxJavaPlugins.reset()
     }
 
     private fun screenNames(activity: MainActivity) = AppStart.screens(activity).map { it.javaClass }
