@@ -30,6 +30,7 @@ import io.reactivex.schedulers.TestScheduler
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 import unnamed.NavFragment
@@ -57,6 +58,9 @@ internal object AppStart {
 
     private lateinit var controller: ActivityController<MainActivity>
 
+    /** The stand-in server's data folder: its outbox.txt holds what it sent (codes, captcha words). */
+    lateinit var data: File
+
     /**
      * Stands in for the home feature, which is not in the build yet: the router shows this for
      * routes nothing has registered, as it shows the web view feature's fallback in the full app.
@@ -73,7 +77,7 @@ internal object AppStart {
      * data file and [edit] changes the config before it is served.
      */
     fun serve(config: File? = null, edit: (JsonObject) -> Unit = {}): StandInServer {
-        val data = Files.createTempDirectory("stand-in-data").toFile()
+        data = Files.createTempDirectory("stand-in-data").toFile()
         File("stubs/server/data").copyRecursively(data)
         val configFile = File(data, "config.json")
         val json = JsonParser.parseString((config ?: configFile).readText()).asJsonObject
@@ -88,6 +92,11 @@ internal object AppStart {
         AlnoNor.Service.messageBroker.register(TargetNavigationEvent::class)
             .subscribe { event -> event.target?.let { events.add(it to event.navigationType) } }
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        return start()
+    }
+
+    /** Launches the launcher activity as the system does. */
+    private fun start(): MainActivity {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val activity = controller.get()
@@ -148,9 +157,9 @@ internal object AppStart {
     /**
      * Acts as the user, or the world outside the app, by one line of a steps file (see the
      * README), then runs the main looper until the screens settle. A step that finds nothing to
-     * act on fails with the texts shown.
+     * act on fails with the texts shown. Gives the activity on screen after it.
      */
-    fun step(activity: MainActivity, line: String) {
+    fun step(activity: MainActivity, line: String): MainActivity {
         val action = line.substringBefore(' ')
         val rest = line.substringAfter(' ', "").trim()
         fun fail(what: String): Nothing = throw AssertionError("step '$line': $what; texts shown: ${texts(activity).joinToString(" | ")}")
@@ -201,9 +210,25 @@ internal object AppStart {
                 // What the system tells the app's network callbacks.
                 connectivity.networkCallbacks.forEach { if (info != null) it.onAvailable(network) else it.onLost(network) }
             }
+            "code" -> {
+                // What the stand-in sent last (a login code, a captcha's word), read from its outbox:
+                // typed into the field named by the rest, else tapped key by key.
+                val code = File(data, "outbox.txt").takeIf { it.exists() }?.readLines()?.lastOrNull()?.substringAfterLast(' ') ?: fail("nothing sent")
+                if (rest.isNotEmpty()) return step(activity, "type $rest $code")
+                code.forEach { key ->
+                    windows(activity).reversed().flatMap { shown(it).toList() }
+                        .firstOrNull { it.isClickable && (it as? TextView)?.text?.toString() == key.toString() }?.performClick() ?: fail("no key $key")
+                }
+            }
+            "restart" -> {
+                controller.pause().stop().destroy()
+                return start()
+            }
+            "finger" -> if (rest == "ok") ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() else ShadowBiometricPrompt.failCurrentSessionOnce()
             else -> fail("no such action")
         }
         settle(activity)
+        return activity
     }
 
     /** The route of the fullscreen screen, then those of the overlays over it, as navigated. */
@@ -220,6 +245,7 @@ internal object AppStart {
                 } else overlays.add(route)
                 is ForwardNavigationType -> screen = route
                 is ReverseNavigationType.OVERLAY -> overlays.remove(route)
+                is ReverseNavigationType -> screen = route
             }
         }
         return listOfNotNull(screen) + overlays

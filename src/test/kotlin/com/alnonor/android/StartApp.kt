@@ -26,11 +26,11 @@ class StartApp {
     fun start() {
         val server = AppStart.serve(System.getProperty("app.config")?.takeIf { it.isNotEmpty() }?.let(::File))
         try {
-            val activity = AppStart.launch()
+            var activity = AppStart.launch()
             System.getProperty("app.steps")?.takeIf { it.isNotEmpty() }?.let { steps ->
                 println("start\n${AppStart.describe(activity)}")
                 File(steps).readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
-                    AppStart.step(activity, line)
+                    activity = AppStart.step(activity, line)
                     println("\n> $line\n${AppStart.describe(activity)}")
                 }
             }

@@ -4,7 +4,10 @@
  * service and the player API. It answers on this machine's loopback from the data files in
  * stubs/server/data: a plain sign-in stand-in that checks the credentials of users.json, issues
  * HS256-signed JWTs (key made at start) and accepts for renewal, logout and the ajax session only
- * tokens it issued and has not revoked.
+ * tokens it issued and has not revoked. Per login.json it asks for a captcha after failed logins
+ * and issues and checks the second-step codes of the users that have one; a user whose terms are
+ * not accepted gets a terms token at the ajax login. What a user is sent (codes) or shown as a
+ * picture (captchas) is also written to outbox.txt in the data folder and to the output.
  * Start: in-process with new StandInServer(dataDir, port).start(), or on its own with
  * stubs/server/run.sh.
  */
@@ -29,7 +32,16 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.file.StandardOpenOption;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Base64;
+import javax.imageio.ImageIO;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -51,6 +63,19 @@ public final class StandInServer {
     private final Map<String, String> ajaxSessions = new ConcurrentHashMap<>();
     /** storable password token -> username */
     private final Map<String, String> storablePasswords = new ConcurrentHashMap<>();
+    /** username -> failed logins in a row */
+    private final Map<String, Integer> failedLogins = new ConcurrentHashMap<>();
+    /** captcha cookie -> the word of its picture */
+    private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** first step token -> the second step waiting for its code */
+    private final Map<String, SecondStep> secondSteps = new ConcurrentHashMap<>();
+    /** terms token -> the token of the login that waits for the terms */
+    private final Map<String, String> termsTokens = new ConcurrentHashMap<>();
+    private final Set<String> termsAccepted = ConcurrentHashMap.newKeySet();
+    /** player id -> the logins since start, latest first; ajax session -> the logins before it */
+    private final Map<String, JsonArray> logins = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> lastLogins = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
     public StandInServer(Path dataDir, int port) {
@@ -92,55 +117,58 @@ public final class StandInServer {
                 sessionTokens.add(token);
                 json(exchange, 200, object("sessionToken", token));
             } else if (path.equals("/login/auth/v2/login") && method.equals("POST")) {
-                JsonObject body = body(exchange);
-                JsonObject user = user(body.get("name").getAsString());
-                if (user == null || !user.get("password").getAsString().equals(body.get("password").getAsString())) {
-                    json(exchange, 401, object("errorCode", "INVALID_CREDENTIALS"));
-                } else {
-                    JsonObject result = object("token", issueToken(user));
-                    if (body.has("rememberMe") && body.get("rememberMe").getAsBoolean()) {
-                        String storable = UUID.randomUUID().toString();
-                        storablePasswords.put(storable, user.get("username").getAsString());
-                        result.addProperty("storablePassword", storable);
-                    }
-                    json(exchange, 200, result);
-                }
+                login(exchange, body(exchange));
+            } else if (path.equals("/login/auth/v2/second-step-login") && method.equals("POST")) {
+                secondStepLogin(exchange, body(exchange));
+            } else if (path.equals("/captcha")) {
+                captcha(exchange);
             } else if (path.equals("/login/auth/v2/token-login") && method.equals("POST")) {
                 JsonObject body = body(exchange);
                 String username = storablePasswords.get(body.get("storablePasswordToken").getAsString());
                 if (username == null || !username.equals(body.get("username").getAsString())) {
-                    json(exchange, 401, object("errorCode", "INVALID_CREDENTIALS"));
+                    json(exchange, 401, object("message", "INVALID_CREDENTIALS"));
                 } else {
                     json(exchange, 200, object("token", issueToken(user(username))));
                 }
             } else if (path.equals("/login/auth/v2/renew-token") && method.equals("POST")) {
                 JsonObject claims = bearerClaims(exchange);
                 if (claims == null) {
-                    json(exchange, 401, object("errorCode", "INVALID_TOKEN"));
+                    json(exchange, 401, object("message", "INVALID_TOKEN"));
                 } else {
                     revokedTokens.add(bearer(exchange));
                     json(exchange, 200, object("token", issueToken(userById(claims.get("PlayerId").getAsString()))));
                 }
             } else if (path.equals("/login/auth/v2/logout") && method.equals("POST")) {
                 if (bearerClaims(exchange) == null) {
-                    json(exchange, 401, object("errorCode", "INVALID_TOKEN"));
+                    json(exchange, 401, object("message", "INVALID_TOKEN"));
                 } else {
                     revokedTokens.add(bearer(exchange));
                     json(exchange, 200, new JsonObject());
                 }
             } else if (path.startsWith("/login/")) {
-                // second-step login, CIAM connect: no user of this stand-in needs them
-                json(exchange, 400, object("errorCode", "NOT_SUPPORTED"));
+                // CIAM connect: no user of this stand-in needs it
+                json(exchange, 400, object("message", "NOT_SUPPORTED"));
             } else if (path.equals("/ajax/login") && method.equals("POST")) {
                 String token = form(exchange).get("token");
                 JsonObject claims = token == null ? null : claims(token);
                 if (claims == null) {
                     json(exchange, 200, object("errorCode", "INVALID_TOKEN"));
+                } else if (!userById(claims.get("PlayerId").getAsString()).get("termsAccepted").getAsBoolean()
+                        && !termsAccepted.contains(claims.get("PlayerId").getAsString())) {
+                    String tcToken = UUID.randomUUID().toString();
+                    termsTokens.put(tcToken, token);
+                    json(exchange, 200, object("tcToken", tcToken));
                 } else {
-                    String session = UUID.randomUUID().toString();
-                    ajaxSessions.put(session, claims.get("PlayerId").getAsString());
-                    exchange.getResponseHeaders().add("Set-Cookie", "AJAXSESSION=" + session + "; Path=/ajax");
-                    json(exchange, 200, ajaxUserInfo(userById(claims.get("PlayerId").getAsString()), token));
+                    ajaxLogin(exchange, token, claims.get("PlayerId").getAsString());
+                }
+            } else if (path.equals("/ajax/acceptTermsAndConditions") && method.equals("POST")) {
+                String token = termsTokens.remove(String.valueOf(form(exchange).get("tcToken")));
+                JsonObject claims = token == null ? null : claims(token);
+                if (claims == null) {
+                    json(exchange, 200, object("errorCode", "INVALID_TOKEN"));
+                } else {
+                    termsAccepted.add(claims.get("PlayerId").getAsString());
+                    ajaxLogin(exchange, token, claims.get("PlayerId").getAsString());
                 }
             } else if (path.startsWith("/ajax/")) {
                 ajax(exchange, path.substring("/ajax/".length()));
@@ -180,6 +208,14 @@ public final class StandInServer {
             case "userStatus":
                 text(exchange, user.get("status").getAsString());
                 break;
+            case "lastLoginData":
+                JsonObject data = new JsonObject();
+                data.add("LastLogins", lastLogins.get(session));
+                data.add("NetLosses", user.get("netLosses"));
+                data.add("UserName", user.get("username"));
+                data.add("Operator", settings().get("operator"));
+                json(exchange, 200, data);
+                break;
             default:
                 json(exchange, 404, object("errorCode", "NOT_FOUND"));
         }
@@ -207,6 +243,152 @@ public final class StandInServer {
             panel.add("settings", settings);
             json(exchange, 200, panel);
         }
+    }
+
+    // --- login
+
+    private static final class SecondStep {
+        final JsonObject user;
+        final String code;
+        final long expiresAt;
+        final boolean rememberMe;
+        int wrongCodes;
+
+        SecondStep(JsonObject user, String code, long expiresAt, boolean rememberMe) {
+            this.user = user;
+            this.code = code;
+            this.expiresAt = expiresAt;
+            this.rememberMe = rememberMe;
+        }
+    }
+
+    private JsonObject settings() {
+        return JsonParser.parseString(read("login.json")).getAsJsonObject();
+    }
+
+    /**
+     * From the failed login that reaches captchaAfterFailedLogins on, a login needs the word of
+     * the last captcha picture this client fetched.
+     */
+    private void login(HttpExchange exchange, JsonObject body) throws IOException {
+        String name = body.get("name").getAsString();
+        int captchaAfter = settings().get("captchaAfterFailedLogins").getAsInt();
+        if (failedLogins.getOrDefault(name, 0) >= captchaAfter) {
+            String word = captchas.remove(String.valueOf(cookie(exchange, "CAPTCHA")));
+            if (word == null || !word.equals(body.get("captchaValue").getAsString())) {
+                json(exchange, 400, error("INVALID_CAPTCHA", "captcha"));
+                return;
+            }
+        }
+        JsonObject user = user(name);
+        if (user == null || !user.get("password").getAsString().equals(body.get("password").getAsString())) {
+            int failed = failedLogins.merge(name, 1, Integer::sum);
+            json(exchange, failed >= captchaAfter ? 400 : 401, failed >= captchaAfter ? error("INVALID_CREDENTIALS", "captcha") : error("INVALID_CREDENTIALS"));
+            return;
+        }
+        failedLogins.remove(name);
+        boolean rememberMe = body.has("rememberMe") && body.get("rememberMe").getAsBoolean();
+        if (!user.has("twoStep")) {
+            json(exchange, 200, signIn(user, rememberMe));
+            return;
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        String firstStepToken = UUID.randomUUID().toString();
+        long lifetime = settings().get("codeLifetimeSeconds").getAsLong();
+        secondSteps.put(firstStepToken, new SecondStep(user, code, System.currentTimeMillis() + lifetime * 1000, rememberMe));
+        String type = user.get("twoStep").getAsString();
+        outbox((type.equals("GA") ? "authenticator app of " + name : type + " to " + user.get("email").getAsString()) + ": login code " + code);
+        JsonObject result = object("firstStepToken", firstStepToken);
+        result.addProperty("twoStepAuthType", type);
+        json(exchange, 200, result);
+    }
+
+    /** A code is good until it expires; maxCodeAttempts wrong codes end the second step. */
+    private void secondStepLogin(HttpExchange exchange, JsonObject body) throws IOException {
+        String firstStepToken = body.get("firstStepToken").getAsString();
+        SecondStep step = secondSteps.get(firstStepToken);
+        if (step == null) {
+            json(exchange, 401, error("INVALID_TOKEN"));
+        } else if (System.currentTimeMillis() >= step.expiresAt) {
+            secondSteps.remove(firstStepToken);
+            json(exchange, 400, error("CODE_EXPIRED"));
+        } else if (!step.code.equals(body.get("verificationCode").getAsString())) {
+            boolean tooMany = ++step.wrongCodes >= settings().get("maxCodeAttempts").getAsInt();
+            if (tooMany) secondSteps.remove(firstStepToken);
+            json(exchange, 400, error(tooMany ? "TOO_MANY_ATTEMPTS_TRY_LATER" : "CODE_NOT_VALID"));
+        } else {
+            secondSteps.remove(firstStepToken);
+            json(exchange, 200, signIn(step.user, step.rememberMe));
+        }
+    }
+
+    private JsonObject signIn(JsonObject user, boolean rememberMe) {
+        JsonObject result = object("token", issueToken(user));
+        if (rememberMe) {
+            String storable = UUID.randomUUID().toString();
+            storablePasswords.put(storable, user.get("username").getAsString());
+            result.addProperty("storablePassword", storable);
+        }
+        return result;
+    }
+
+    /** A picture of a word of captchaWords; the word is kept for the next login of this client. */
+    private void captcha(HttpExchange exchange) throws IOException {
+        JsonArray words = settings().getAsJsonArray("captchaWords");
+        String word = words.get(random.nextInt(words.size())).getAsString();
+        String id = UUID.randomUUID().toString();
+        captchas.put(id, word);
+        outbox("captcha picture: " + word);
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage image = new BufferedImage(160, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        graphics.setColor(Color.BLACK);
+        graphics.setFont(new Font(Font.MONOSPACED, Font.BOLD, 28));
+        graphics.drawString(word, 16, 34);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().add("Set-Cookie", "CAPTCHA=" + id + "; Path=/");
+        json(exchange, 200, object("captchaImage", Base64.getEncoder().encodeToString(png.toByteArray())));
+    }
+
+    /** Opens the ajax session of a login and records the login; the session shows the ones before. */
+    private void ajaxLogin(HttpExchange exchange, String token, String playerId) throws IOException {
+        String session = UUID.randomUUID().toString();
+        ajaxSessions.put(session, playerId);
+        JsonArray before = logins.computeIfAbsent(playerId, id -> userById(id).getAsJsonArray("lastLogins").deepCopy());
+        lastLogins.put(session, before.deepCopy());
+        ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
+        JsonObject login = object("Application", "Sportsbook app");
+        login.addProperty("DeviceType", "Mobile");
+        login.addProperty("IP", exchange.getRemoteAddress().getAddress().getHostAddress());
+        login.addProperty("LastSessionStartDate", now.toLocalDate().toString());
+        login.addProperty("LastSessionStartTime", now.toLocalTime().withNano(0).toString());
+        JsonArray after = new JsonArray();
+        after.add(login);
+        after.addAll(before);
+        logins.put(playerId, after);
+        exchange.getResponseHeaders().add("Set-Cookie", "AJAXSESSION=" + session + "; Path=/ajax");
+        json(exchange, 200, ajaxUserInfo(userById(playerId), token));
+    }
+
+    private void outbox(String message) throws IOException {
+        Files.writeString(dataDir.resolve("outbox.txt"), message + "\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        System.out.println("stand-in server: " + message);
+    }
+
+    private static JsonObject error(String message, String... fields) {
+        JsonObject error = object("message", message);
+        if (fields.length > 0) {
+            JsonArray list = new JsonArray();
+            for (String field : fields) list.add(field);
+            JsonObject detail = new JsonObject();
+            detail.add("fields", list);
+            error.add("detail", detail);
+        }
+        return error;
     }
 
     /** The ajax user info array, positions as in the app's AjaxUserInfoIndexes. */

@@ -41,10 +41,15 @@ class LandingScreenViewModel @Inject constructor(
     }
 
     /**
-     * Lets the card's animation run for the given milliseconds, then opens the login.
+     * Lets the card's animation run for the given milliseconds, then opens the login and closes
+     * this screen.
      */
     fun startAnimation(duration: Int) {
-        afterAnimation(duration) { router.navigateTo(Routes.LOG_IN.path, ForwardNavigationType.OUTWARD()) }
+        afterAnimation(duration) {
+            router.navigateTo(Routes.LOG_IN.path, ForwardNavigationType.OUTWARD())
+            // The login screen opens under this overlay, which would hide it.
+            router.navigateBack(ReverseNavigationType.OVERLAY(Routes.LANDING.path))
+        }
     }
 
     fun onSecondaryButtonClick(title: String, duration: Int) {
