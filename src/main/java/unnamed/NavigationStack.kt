@@ -29,9 +29,9 @@ class NavigationStack {
     fun isEmpty(): Boolean = stack.isEmpty()
 
     /**
-     * Returns the first entry of the innermost stack, not the most recently pushed one.
+     * Returns the most recently pushed entry, the last of the innermost stack.
      */
-    fun peek(): StackContent.ForwardItem? = if (isEmpty()) null else flatten(stack).firstOrNull() as StackContent.ForwardItem
+    fun peek(): StackContent.ForwardItem? = if (isEmpty()) null else flatten(stack).lastOrNull() as StackContent.ForwardItem
 
     fun pop(navigationType: ReverseNavigationType): StackContent.ForwardItem? {
         val flattenedStack = flatten(stack)

@@ -26,10 +26,12 @@ class LastLoginInformationFeature : Feature() {
 
     override fun init(activity: AppCompatActivity, theme: SbtTheme?): Completable {
         // Nothing runs until the Completable is subscribed. Each subscription registers the route
-        // again and adds another listener.
+        // again and replaces the listener of an earlier activity.
         return Completable.fromAction {
             addRoutes(theme)
-            eventQueueService.subscribe(OnLoginFinishedEvent::class, LastLoginInformationListener(activity, lastLoginToastRunner))
+            listener?.let { eventQueueService.remove(OnLoginFinishedEvent::class, it) }
+            listener = LastLoginInformationListener(activity, lastLoginToastRunner)
+                .also { eventQueueService.subscribe(OnLoginFinishedEvent::class, it) }
         }
     }
 
@@ -42,6 +44,9 @@ class LastLoginInformationFeature : Feature() {
     }
 
     companion object {
+        /** The listener of the activity the app shows in; one for the process. */
+        private var listener: LastLoginInformationListener? = null
+
         val injector: LastLoginInformationFeatureComponent =
                 LastLoginInformationFeatureComponentBuilder.builder()
                         .create(ComponentHolder.component)
