@@ -9,6 +9,7 @@ import com.alnonor.core.services.i18n.I18nService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.router.Router
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import unnamed.ComponentHolder
@@ -38,7 +39,9 @@ class LogoutRegulationFeature : Feature() {
     }
 
     override fun init(activity: AppCompatActivity, theme: SbtTheme?): Completable = Completable.fromAction {
-        messageBroker.register(LoggedOutEvent::class)
+        // The dialog shows over the activity of the last boot only.
+        logoutSubscription?.dispose()
+        logoutSubscription = messageBroker.register(LoggedOutEvent::class)
             .filter { isResponsibleGamblingDialogEnabled() }
             .subscribe { showResponsibleGamblingDialog(activity) }
             .addTo(disposables)
@@ -58,5 +61,7 @@ class LogoutRegulationFeature : Feature() {
 
     companion object {
         const val TAG = "LogoutRegulationFeature"
+
+        private var logoutSubscription: Disposable? = null
     }
 }
