@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
+
 /**
  * Adds class-kind queries on top of ClassDescriptorBase.
  */

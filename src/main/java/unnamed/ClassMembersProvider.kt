@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.Name as zd6
+
 interface ClassMembersProvider {
     fun getConstructors(classDescriptor: e26): Collection<SubstitutableDescriptor>
     fun getFunctions(name: zd6, classDescriptor: e26): Collection<h36>

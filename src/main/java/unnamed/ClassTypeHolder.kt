@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as ResolvedType
+
 open class ClassTypeHolder(private val classDescriptor: ClassDescriptor, original: ClassTypeHolder?) : TypeConstructorMarker, ClassifierTypeMarker {
 
     // Falls back to this instance when no original holder is given

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CompletionHandler
+
 fun ((Throwable?) -> Unit).callHandler(cause: Throwable?) = this.invoke(cause)
 
 /**

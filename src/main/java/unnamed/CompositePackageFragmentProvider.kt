@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.FqName as vd6
+import kotlin.reflect.jvm.internal.impl.name.Name as zd6
+
 class CompositePackageFragmentProvider(private val providers: List<y26>) : y26 {
     /**
      * Results follow provider order; matches from several providers are all kept.

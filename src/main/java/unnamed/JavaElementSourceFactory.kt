@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile
+
 internal object JavaElementSourceFactory : ElementSourceFactory {
 
     override fun createElementSource(javaElement: CachedItemBase): ElementSource {

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+
 internal class LazyList(
         storageManager: StorageManager,
         compute: () -> List<AnnotationDescriptor>

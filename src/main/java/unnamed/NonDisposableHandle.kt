@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.DisposableHandle as ws6
+
 /**
  * A handle that has nothing to release.
  */

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+
 interface PropertyInitializerEvaluator {
 
     fun evaluate(field: ConfigurableState, descriptor: FunctionDescriptor): ConstantValue<*>?
