@@ -1,10 +1,12 @@
 package unnamed;
 
+import cz.msebera.android.httpclient.conn.ssl.AbstractVerifier;
+
 /**
  * Hostname verifier that accepts every host name.
  */
 @ImmutableClass
-public class AllowAllVerifier extends BaseHostnameVerifier {
+public class AllowAllVerifier extends AbstractVerifier {
 	
 
     @Override

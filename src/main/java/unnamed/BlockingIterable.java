@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Notification;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.internal.util.BlockingHelper;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.Iterator;
@@ -10,8 +16,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class BlockingIterable<T> implements Iterable<T> {
 
 	
-	public final FlowableSource<T> source;
-	public BlockingIterable(FlowableSource<T> source){
+	public final ObservableSource<T> source;
+	public BlockingIterable(ObservableSource<T> source){
 		this.source = source;
 	}
 	
@@ -19,7 +25,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
 	@Override
 	public Iterator<T> iterator() {
 		BlockingIterator<T> it = new BlockingIterator<T>();
-		Observable3.wrap(source).materialize().subscribe(it);
+		Observable.wrap(source).materialize().subscribe(it);
 		return it;
 	}
 
@@ -28,14 +34,14 @@ public final class BlockingIterable<T> implements Iterable<T> {
      * Iterator fed with notifications; it blocks until the next one arrives
      * and only keeps the latest one.
      */
-    public static final class BlockingIterator<T> extends ResourceSubscriber<Notification2<T>> implements Iterator<T>{
+    public static final class BlockingIterator<T> extends DisposableObserver<Notification<T>> implements Iterator<T>{
         public final Semaphore available = new Semaphore(0);
-        public final AtomicReference<Notification2<T>> value = new AtomicReference<Notification2<T>>();
+        public final AtomicReference<Notification<T>> value = new AtomicReference<Notification<T>>();
 
-        public Notification2<T> current;
+        public Notification<T> current;
 
         @Override
-        public void onNext(Notification2<T> t) {
+        public void onNext(Notification<T> t) {
             boolean wasEmpty = this.value.getAndSet(t) == null;
             if (wasEmpty) {
                 available.release();
@@ -61,14 +67,14 @@ public final class BlockingIterable<T> implements Iterable<T> {
 
             if (current == null) {
                 try {
-                    Blockings.verifyNonBlocking();
+                    BlockingHelper.verifyNonBlocking();
                     available.acquire();
                 } catch (InterruptedException ex) {
                     dispose();
-                    current = Notification2.createOnError(ex);
+                    current = Notification.createOnError(ex);
                     throw ExceptionHelper.wrapOrThrow(ex);
                 }
-                Notification2<T> n = value.getAndSet(null);
+                Notification<T> n = value.getAndSet(null);
                 current = n;
 
                 if (n.isOnError()) {

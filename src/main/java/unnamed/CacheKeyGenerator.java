@@ -1,5 +1,10 @@
 package unnamed;
 
+import cz.msebera.android.httpclient.Consts;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HeaderElement;
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.client.utils.URIUtils;
 import cz.msebera.android.httpclient.HttpHost;
 import cz.msebera.android.httpclient.client.cache.HttpCacheEntry;
 
@@ -38,7 +43,7 @@ public class CacheKeyGenerator {
     public String canonicalizeUri(String uri) {
         String output = uri;
         try {
-            URI normalized = UriUtils.resolve(BASE_URI, uri);
+            URI normalized = URIUtils.resolve(BASE_URI, uri);
             URL url = new URL(normalized.toASCIIString());
 
             String protocol = url.getProtocol();
@@ -120,11 +125,11 @@ public class CacheKeyGenerator {
                 if (!first) {
                     buf.append("&");
                 }
-                buf.append(URLEncoder.encode(headerName, Charsets.UTF_8.name()));
+                buf.append(URLEncoder.encode(headerName, Consts.UTF_8.name()));
                 buf.append("=");
                 // Encoding the values keeps "&", "=" and "}" in them from breaking the key's
                 // structure.
-                buf.append(URLEncoder.encode(joinHeaderValues(req.getHeaders(headerName)), Charsets.UTF_8.name()));
+                buf.append(URLEncoder.encode(joinHeaderValues(req.getHeaders(headerName)), Consts.UTF_8.name()));
                 first = false;
             }
             buf.append("}");

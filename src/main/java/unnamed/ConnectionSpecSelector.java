@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.ConnectionSpec;
+import okhttp3.internal.Internal;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
@@ -54,7 +56,7 @@ public final class ConnectionSpecSelector {
     }
     // Checked after the index moves, so it tells whether any later spec still fits this socket.
     this.hasFallbackOption = hasCompatibleSpecFrom(sslSocket);
-    ConnectionUtils.instance.apply(connectionSpec, sslSocket, this.connectionFailed);
+    Internal.instance.apply(connectionSpec, sslSocket, this.connectionFailed);
     
     return connectionSpec;
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
 import java.lang.reflect.Type;
 
 /**
@@ -7,6 +9,6 @@ import java.lang.reflect.Type;
  */
 public interface Deserializer<T> {
 
-  T deserialize(JsonContext context, Type type, DeserializationContext deserializationContext);
+  T deserialize(JsonElement context, Type type, JsonDeserializationContext deserializationContext);
 
 }

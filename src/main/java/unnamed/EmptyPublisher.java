@@ -1,12 +1,15 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.internal.fuseable.ScalarCallable;
+import org.reactivestreams.Subscriber;
 import io.reactivex.internal.subscriptions.EmptySubscription;
 
-public final class EmptyPublisher extends w25<Object> implements e65<Object> {
-    public static final w25<Object> EMPTY = new EmptyPublisher();
+public final class EmptyPublisher extends Flowable<Object> implements ScalarCallable<Object> {
+    public static final Flowable<Object> EMPTY = new EmptyPublisher();
 
     @Override
-    public void subscribeActual(jc7<? super Object> s) {
+    public void subscribeActual(Subscriber<? super Object> s) {
         // Signals onSubscribe then onComplete at once; no item is ever emitted.
         EmptySubscription.complete(s);
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Timeout;
 import java.io.IOException;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.MapKey;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -12,7 +13,7 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-@KeyMarker
+@MapKey
 public @interface IntKey {
 
     /**

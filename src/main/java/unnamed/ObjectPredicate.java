@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /** Object predicate */
 public interface ObjectPredicate {
 
   /** Tests whether the given {@code object} satisfies a condition */
-  boolean test(@MaybeNull Object object);
+  boolean test(@Nullable Object object);
 }

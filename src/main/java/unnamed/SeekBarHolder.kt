@@ -6,5 +6,5 @@ abstract class SeekBarHolder {
     /**
      * Implementers supply the SeekBar this holder exposes to callers.
      */
-    abstract fun getSeekBar(): SeekBar
+    abstract val view: SeekBar
 }

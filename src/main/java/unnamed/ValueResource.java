@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
 public class ValueResource<T> implements Resource<T> {
     public final T value;
 
@@ -8,7 +12,7 @@ public class ValueResource<T> implements Resource<T> {
      * Null is rejected here, which lets getResourceClass call getClass without a check.
      */
     public ValueResource(@NonNull T value) {
-        this.value = NullChecks.checkNotNull(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
     @Override

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Written for TrackerContract, which extends it; no library type fits. */
+interface BaseContract

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Written for DetailsProvider, which extends it; no library type fits. */
+interface BaseItem

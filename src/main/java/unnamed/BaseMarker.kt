@@ -1,0 +1,4 @@
+package unnamed
+
+/** Written for ExtendedMarker, which extends it; no library type fits. */
+interface BaseMarker

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Written for MessageHandler, whose defaultInstance it types; no library type fits. */
+public class ConfigHolder {
+}

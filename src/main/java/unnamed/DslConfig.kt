@@ -1,0 +1,4 @@
+package unnamed
+
+/** Written for DslBuilder, which creates and configures it; no library type fits. */
+class DslConfig

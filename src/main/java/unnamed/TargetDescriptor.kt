@@ -1,0 +1,4 @@
+package unnamed
+
+/** Written for TargetWrapper, which holds one; no library type fits. */
+interface TargetDescriptor
