@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.DaggerCollections;
 import java.util.Collections;
 import java.util.Map;
 
@@ -13,7 +14,7 @@ public final class MapBuilder<K, V> {
     public final Map<K, V> map;
 
     public MapBuilder(int size) {
-        this.map = MapFactory.newMapWithExpectedSize(size);
+        this.map = DaggerCollections.newLinkedHashMapWithExpectedSize(size);
     }
 
     public static <K, V> MapBuilder<K, V> create(int initialSize) {
