@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function1 as yu5
+
 /**
  * Both type parameters are bounded by Any, so neither can be nullable.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.KProperty as vw6
+
 abstract class PropertyAccessor {
     /**
      * The value is untyped, so callers cast the result to the property's type.

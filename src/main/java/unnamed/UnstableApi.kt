@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.SinceKotlin as bm5
+
 /**
  * BINARY retention keeps the marker in class files but hides it from reflection.
  */
