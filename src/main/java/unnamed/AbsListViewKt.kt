@@ -3,6 +3,7 @@ package unnamed
 import android.widget.AbsListView
 import androidx.annotation.CheckResult
 import io.reactivex.Observable
+import unnamed.AbsListViewScrollEvent as pz2
 
 /**
  * CheckResult lets lint flag calls whose returned Observable is never used.

@@ -2,6 +2,8 @@ package unnamed
 
 import android.widget.Adapter
 import android.widget.AdapterView
+import io.reactivex.Observable
+import unnamed.AdapterViewItemClickEvent as ItemClickEvent
 
 /**
  * Create an observable of item click events on a [AdapterView].

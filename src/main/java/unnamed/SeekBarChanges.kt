@@ -1,6 +1,7 @@
 package unnamed
 
 import android.widget.SeekBar
+import com.jakewharton.rxbinding3.InitialValueObservable as ValueObservable
 
 /**
  * Create an observable of progress change events for [SeekBar].

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.widget.TextView
+import androidx.annotation.CheckResult
+import io.reactivex.Observable
 
 /**
  * JvmOverloads gives Java callers an overload that defaults handled to AlwaysTrue.

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import io.reactivex.Observable
 
 fun View.attaches(): Observable<Unit> = ViewAttachObservable(this, true)
 

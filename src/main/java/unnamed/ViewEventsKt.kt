@@ -1,6 +1,8 @@
 package unnamed
 
 import android.view.View
+import androidx.annotation.CheckResult
+import io.reactivex.Observable as Observable2
 
 /**
  * JvmOverloads gives Java callers an overload where handled defaults to AlwaysTrue.
@@ -8,5 +10,5 @@ import android.view.View
 @JvmOverloads
 @CheckResult
 public fun View.longClicks(
-  handled: Function0<Boolean> = AlwaysTrue
+  handled: DeferredValue<Boolean> = AlwaysTrue
 ): Observable2<Unit> = ViewLongClickObservable(this, handled)

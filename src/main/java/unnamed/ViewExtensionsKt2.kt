@@ -1,6 +1,9 @@
 package unnamed
 
 import android.view.View
+import androidx.annotation.CheckResult as ExperimentalAnnotation
+import androidx.annotation.RequiresApi as ApiLevel
+import io.reactivex.Observable as Observable3
 
 @ExperimentalAnnotation
 @ApiLevel(23)

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.view.View
+import androidx.annotation.CheckResult as n
+import io.reactivex.Observable as Observable3
 
 /**
  * Each call creates a new PreDrawObservable bound to this view.
