@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.util.Preconditions;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -26,20 +33,20 @@ public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType
 
     public BitmapDrawableDecoder(
             @NonNull Resources resources, @NonNull ResourceDecoder<DataType, Bitmap> decoder) {
-        this.resources = NullChecks.checkNotNull(resources);
-        this.decoder = NullChecks.checkNotNull(decoder);
+        this.resources = Preconditions.checkNotNull(resources);
+        this.decoder = Preconditions.checkNotNull(decoder);
     }
 
     @Override
-    public boolean canDecode(@NonNull DataType source, @NonNull Options options) throws IOException {
+    public boolean handles(@NonNull DataType source, @NonNull Options options) throws IOException {
         // Accepts exactly the sources that the wrapped decoder accepts.
-        return decoder.canDecode(source, options);
+        return decoder.handles(source, options);
     }
 
     @Override
     public Resource<BitmapDrawable> decode(@NonNull DataType source, int width, int height, @NonNull Options options)
             throws IOException {
         Resource<Bitmap> bitmapResource = decoder.decode(source, width, height, options);
-        return DrawableResourceUtils.wrap(resources, bitmapResource);
+        return LazyBitmapDrawableResource.obtain(resources, bitmapResource);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.util.Preconditions;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -45,19 +48,19 @@ public class CacheUrlKey implements Key2 {
     }
 
     public CacheUrlKey(URL url, HeadersProvider headers) {
-        this.urlObject = NullChecks.checkNotNull(url);
+        this.urlObject = Preconditions.checkNotNull(url);
         this.stringUrl = null;
-        this.headers = NullChecks.checkNotNull(headers);
+        this.headers = Preconditions.checkNotNull(headers);
     }
 
     public CacheUrlKey(String url, HeadersProvider headers) {
         this.urlObject = null;
-        this.stringUrl = NullChecks.checkNotNull(url);
-        this.headers = NullChecks.checkNotNull(headers);
+        this.stringUrl = Preconditions.checkNotNull(url);
+        this.headers = Preconditions.checkNotNull(headers);
     }
 
     public String getStringUrl() {
-        return stringUrl != null ? stringUrl : NullChecks.checkNotNull(urlObject).toString();
+        return stringUrl != null ? stringUrl : Preconditions.checkNotNull(urlObject).toString();
     }
 
     public Map<String, String> getHeaders() {
@@ -116,7 +119,7 @@ public class CacheUrlKey implements Key2 {
             String unsafeStringUrl = stringUrl;
             // An empty string URL falls back to urlObject here, unlike in getStringUrl.
             if (TextUtils.isEmpty(unsafeStringUrl)) {
-                unsafeStringUrl = NullChecks.checkNotNull(urlObject).toString();
+                unsafeStringUrl = Preconditions.checkNotNull(urlObject).toString();
             }
             // Letters, digits and the listed characters stay as they are, and '%' keeps existing
             // escapes intact. Example: "a b" becomes "a%20b".

@@ -1,5 +1,11 @@
 package unnamed;
 
+import cz.msebera.android.httpclient.Consts;
+import cz.msebera.android.httpclient.HeaderElement;
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.impl.auth.AuthSchemeBase;
+import cz.msebera.android.httpclient.message.BasicHeaderValueParser;
+import cz.msebera.android.httpclient.message.ParserCursor;
 import cz.msebera.android.httpclient.auth.ChallengeState;
 import cz.msebera.android.httpclient.auth.MalformedChallengeException;
 import cz.msebera.android.httpclient.util.CharArrayBuffer;
@@ -10,30 +16,30 @@ import java.util.Locale;
 import java.util.Map;
 
 @t64
-public abstract class ChallengeAuthScheme extends vf4 {
+public abstract class ChallengeAuthScheme extends AuthSchemeBase {
     public final Charset charset;
     public final Map<String, String> parameters;
 
     public ChallengeAuthScheme(Charset charset) {
         this.parameters = new HashMap();
-        // A null charset falls back to p54.f.
-        this.charset = charset != null ? charset : p54.f;
+        // A null charset falls back to Consts.ASCII.
+        this.charset = charset != null ? charset : Consts.ASCII;
     }
 
     public ChallengeAuthScheme() {
-        this(p54.f);
+        this(Consts.ASCII);
     }
 
     @Deprecated
     public ChallengeAuthScheme(ChallengeState challengeState) {
         super(challengeState);
         this.parameters = new HashMap();
-        // The deprecated constructor always uses p54.f.
-        this.charset = p54.f;
+        // The deprecated constructor always uses Consts.ASCII.
+        this.charset = Consts.ASCII;
     }
 
     @Override
-    public String a(String str) {
+    public String getParameter(String str) {
         if (str == null) {
             return null;
         }
@@ -43,23 +49,23 @@ public abstract class ChallengeAuthScheme extends vf4 {
     }
 
     @Override
-    public String a() {
-        return a("realm");
+    public String getRealm() {
+        return getParameter("realm");
     }
 
     /**
      * Parses the challenge parameters starting at {@code pos}; parameter names are stored lower-cased.
      */
     @Override
-    public void a(CharArrayBuffer charArrayBuffer, int pos, int len) throws MalformedChallengeException {
-        s54[] elements = gp4.b.a(charArrayBuffer, new sp4(pos, charArrayBuffer.length()));
+    public void parseChallenge(CharArrayBuffer charArrayBuffer, int pos, int len) throws MalformedChallengeException {
+        HeaderElement[] elements = BasicHeaderValueParser.INSTANCE.parseElements(charArrayBuffer, new ParserCursor(pos, charArrayBuffer.length()));
         if (elements.length == 0) {
             throw new MalformedChallengeException("Authentication challenge is empty");
         }
         // Cleared only after the empty check, so a rejected empty challenge keeps the earlier
         // parameters. A repeated name keeps its last value.
         this.parameters.clear();
-        for (s54 headerElement : elements) {
+        for (HeaderElement headerElement : elements) {
             this.parameters.put(headerElement.getName().toLowerCase(Locale.ENGLISH), headerElement.getValue());
         }
     }
@@ -68,8 +74,8 @@ public abstract class ChallengeAuthScheme extends vf4 {
         return this.charset;
     }
 
-    public String getCredentialCharset(e64 httpRequest) {
-        String str = (String) httpRequest.n().a("http.auth.credential-charset");
+    public String getCredentialCharset(HttpRequest httpRequest) {
+        String str = (String) httpRequest.getParams().getParameter("http.auth.credential-charset");
         // A request parameter overrides the scheme charset.
         return str == null ? getCharset().name() : str;
     }

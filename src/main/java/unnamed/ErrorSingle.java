@@ -1,9 +1,13 @@
 package unnamed;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposables;
+
 /**
  * Single that fails immediately with a fixed error.
  */
-public final class ErrorSingle<T> extends ReactiveSingle<T> {
+public final class ErrorSingle<T> extends Single<T> {
 
     public final Throwable error;
 
@@ -12,9 +16,9 @@ public final class ErrorSingle<T> extends ReactiveSingle<T> {
     }
 
     @Override
-    public void subscribeObserver(ReactiveObserver<? super T> observer) {
+    public void subscribeActual(SingleObserver<? super T> observer) {
         // onSubscribe must come before onError to keep the observer protocol order.
-        observer.onSubscribe(DisposableTokens.empty());
+        observer.onSubscribe(Disposables.empty());
         observer.onError(this.error);
     }
 }

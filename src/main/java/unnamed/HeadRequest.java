@@ -1,12 +1,13 @@
 package unnamed;
 
+import cz.msebera.android.httpclient.client.methods.HttpRequestBase;
 import java.net.URI;
 
 /**
  * HTTP HEAD request.
  */
 @t64
-public class HeadRequest extends d94 {
+public class HeadRequest extends HttpRequestBase {
 
     public final static String METHOD = "HEAD";
 
@@ -16,7 +17,7 @@ public class HeadRequest extends d94 {
 
     public HeadRequest(URI uri) {
         super();
-        a(uri);
+        setURI(uri);
     }
 
     /**
@@ -25,7 +26,7 @@ public class HeadRequest extends d94 {
     public HeadRequest(String uri) {
         super();
         // URI.create throws IllegalArgumentException for a malformed string.
-        a(URI.create(uri));
+        setURI(URI.create(uri));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.LazyHeaders;
 import java.util.Collections;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public interface HeadersProvider {
     };
 
     /** The default set of headers. */
-    HeadersProvider DEFAULT = new HeadersBuilderHolder.HeadersBuilder().build();
+    HeadersProvider DEFAULT = new LazyHeaders.Builder().build()::getHeaders;
 
     /**
      * Returns a map of headers.

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.util.Preconditions;
 import java.util.Collections;
 import java.util.List;
 
@@ -13,46 +19,46 @@ public interface ModelLoader<Model, Data> {
 
     /**
      * Holds the key identifying the source of the data, alternate keys for the same data
-     * and the {@link vv} that fetches it.
+     * and the {@link DataFetcher} that fetches it.
      */
     class LoadData<Data> {
         /**
          * Never reassigned. With the single-key constructor this is the shared immutable empty
          * list.
          */
-        public final List<lv> alternateKeys;
-        public final lv sourceKey;
-        public final vv<Data> fetcher;
+        public final List<Key> alternateKeys;
+        public final Key sourceKey;
+        public final DataFetcher<Data> fetcher;
 
-        public LoadData(@k0 lv sourceKey, @k0 vv<Data> fetcher) {
+        public LoadData(@NonNull Key sourceKey, @NonNull DataFetcher<Data> fetcher) {
             // Single-key form with no alternate keys; adding to alternateKeys afterwards throws.
-            this(sourceKey, Collections.<lv>emptyList(), fetcher);
+            this(sourceKey, Collections.<Key>emptyList(), fetcher);
         }
 
         /**
          * Every argument goes through c50.a before it is stored.
          */
-        public LoadData(@k0 lv sourceKey, @k0 List<lv> alternateKeys,
-                        @k0 vv<Data> fetcher) {
-            this.sourceKey = c50.a(sourceKey);
-            this.alternateKeys = (List<lv>) c50.a((Object) alternateKeys);
-            this.fetcher = c50.a(fetcher);
+        public LoadData(@NonNull Key sourceKey, @NonNull List<Key> alternateKeys,
+                        @NonNull DataFetcher<Data> fetcher) {
+            this.sourceKey = Preconditions.checkNotNull(sourceKey);
+            this.alternateKeys = (List<Key>) Preconditions.checkNotNull((Object) alternateKeys);
+            this.fetcher = Preconditions.checkNotNull(fetcher);
         }
     }
 
     /**
      * Returns a {@link LoadData} for the given model, or null if none can be built.
      */
-    @l0
+    @Nullable
     LoadData<Data> buildLoadData(
-            @k0 Model model,
+            @NonNull Model model,
             int width,
             int height,
-            @k0 ov options);
+            @NonNull Options options);
 
     /**
      * Returns true if this loader is capable of obtaining data for the given model.
      * @param model The model to obtain data for.
      */
-    boolean handles(@k0 Model model);
+    boolean handles(@NonNull Model model);
 }

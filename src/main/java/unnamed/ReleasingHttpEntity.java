@@ -1,5 +1,13 @@
 package unnamed;
 
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.conn.ConnectionReleaseTrigger;
+import cz.msebera.android.httpclient.conn.EofSensorInputStream;
+import cz.msebera.android.httpclient.conn.EofSensorWatcher;
+import cz.msebera.android.httpclient.conn.ManagedClientConnection;
+import cz.msebera.android.httpclient.entity.HttpEntityWrapper;
+import cz.msebera.android.httpclient.util.Asserts;
+import cz.msebera.android.httpclient.util.EntityUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,19 +21,19 @@ import java.net.SocketException;
 @Deprecated
 @ThreadSafe
 public class ReleasingHttpEntity extends HttpEntityWrapper
-        implements ConnectionHandle, ResponseMarker {
+        implements ConnectionReleaseTrigger, EofSensorWatcher {
 
     /**
      * The connection from which the wrapped entity was obtained.
      * It is {@code null} once the connection has been released or
      * aborted through this entity.
      */
-    public ManagedConnection connection;
+    public ManagedClientConnection connection;
   
     public final boolean keepAlive;
 
-    public ReleasingHttpEntity(HttpContext httpContext, ManagedConnection connection, boolean keepAlive) {
-        super(httpContext);
+    public ReleasingHttpEntity(HttpEntity httpEntity, ManagedClientConnection connection, boolean keepAlive) {
+        super(httpEntity);
         
         Asserts.notNull(connection, "Connection");
         this.connection = connection;
@@ -54,7 +62,7 @@ public class ReleasingHttpEntity extends HttpEntityWrapper
         try {
             if (this.connection == null) return;
             if (keepAlive) {
-                IoUtils.consume(wrappedEntity);
+                EntityUtils.consume(wrappedEntity);
                 this.connection.markReusable();
 
             } else {
@@ -62,7 +70,7 @@ public class ReleasingHttpEntity extends HttpEntityWrapper
             }
 
         } finally {
-            releaseConnection();
+            releaseManagedConnection();
         }
     }
 
@@ -94,13 +102,13 @@ public class ReleasingHttpEntity extends HttpEntityWrapper
                 connection.unmarkReusable();
             }
         } finally {
-            releaseConnection();
+            releaseManagedConnection();
         }
         return false;
     }
 
     @Override
-    public boolean streamEnded(InputStream reader) throws IOException {
+    public boolean streamClosed(InputStream reader) throws IOException {
         try {
             if (connection == null) {
                 return false;
@@ -112,7 +120,7 @@ public class ReleasingHttpEntity extends HttpEntityWrapper
                 connection.unmarkReusable();
             }
         } finally {
-            releaseConnection();
+            releaseManagedConnection();
         }
         return false;
     }
@@ -120,7 +128,7 @@ public class ReleasingHttpEntity extends HttpEntityWrapper
 
 
     @Override
-    public boolean abortStream(InputStream reader) throws IOException {
+    public boolean streamAbort(InputStream reader) throws IOException {
         if (connection != null) {
             connection.abortConnection();
         }
@@ -135,26 +143,26 @@ public class ReleasingHttpEntity extends HttpEntityWrapper
      */
     @Override
     public InputStream getContent() throws IOException{
-        return new EofSensorStream(super.wrappedEntity.getContent(), this);
+        return new EofSensorInputStream(super.wrappedEntity.getContent(), this);
     }
 
 
 
     @Override
     @Deprecated
-    public void finishRequest() throws IOException {
+    public void consumeContent() throws IOException {
         finishConnection();
     }
     
     
     @Override
-    public void finishStream() throws IOException {
+    public void releaseConnection() throws IOException {
     	finishConnection();
     }
 
     @Override
     public void abortConnection() throws IOException {
-        ConnectionHandle local = connection;
+        ConnectionReleaseTrigger local = connection;
         if (local != null) {
             try {
                 local.abortConnection();
@@ -164,11 +172,11 @@ public class ReleasingHttpEntity extends HttpEntityWrapper
         }
     }
 
-    public void releaseConnection() throws IOException {
-        ConnectionHandle local = connection;
+    public void releaseManagedConnection() throws IOException {
+        ConnectionReleaseTrigger local = connection;
         if (local != null) {
             try {
-                local.finishStream();
+                local.releaseConnection();
             } finally {
                 connection = null;
             }

@@ -1,7 +1,12 @@
 package unnamed;
 
-@s64
-public class RetryOnUnavailableStrategy implements v74 {
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.client.ServiceUnavailableRetryStrategy;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+import cz.msebera.android.httpclient.util.Args;
+
+@ImmutableClass
+public class RetryOnUnavailableStrategy implements ServiceUnavailableRetryStrategy {
     public final int maxRetries;
     public final long retryInterval;
 
@@ -9,8 +14,8 @@ public class RetryOnUnavailableStrategy implements v74 {
      * The int interval is widened to long for a().
      */
     public RetryOnUnavailableStrategy(int maxRetries, int retryInterval) {
-        wr4.b(maxRetries, "Max retries");
-        wr4.b(retryInterval, "Retry interval");
+        Args.positive(maxRetries, "Max retries");
+        Args.positive(retryInterval, "Retry interval");
         this.maxRetries = maxRetries;
         this.retryInterval = retryInterval;
     }
@@ -24,14 +29,14 @@ public class RetryOnUnavailableStrategy implements v74 {
      * Retries only while the response status is 503 and the retry limit is not exceeded.
      */
     @Override
-    public boolean a(h64 response, int executionCount, uq4 context) {
+    public boolean retryRequest(HttpResponse response, int executionCount, HttpContext context) {
         // With maxRetries 1, counts 0 and 1 allow a retry and 2 does not. Any status other than
         // 503 never retries.
-        return executionCount <= this.maxRetries && response.A().a() == 503;
+        return executionCount <= this.maxRetries && response.getStatusLine().getStatusCode() == 503;
     }
 
     @Override
-    public long a() {
+    public long getRetryInterval() {
         return this.retryInterval;
     }
 }

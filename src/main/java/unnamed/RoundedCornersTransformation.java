@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 import android.graphics.Bitmap;
 
 import java.nio.ByteBuffer;
@@ -30,7 +37,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
   public Bitmap transform(
           @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
     // outWidth and outHeight are ignored. Only the radius affects the result.
-    return TransformationUtils.b(pool, toTransform, radius);
+    return TransformationUtils.roundedCorners(pool, toTransform, radius);
   }
 
   @Override

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapePath;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -8,7 +14,7 @@ import android.graphics.RectF;
 import androidx.annotation.RestrictTo;
 
 /**
- * Class to calculate the provided {@link ShapeSpec}'s {@link Path}.
+ * Class to calculate the provided {@link ShapeAppearanceModel}'s {@link Path}.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ShapeAppearancePathProvider {
@@ -18,31 +24,31 @@ public class ShapeAppearancePathProvider {
      * All these buffers are reused on every call, so one instance must not compute two paths at
      * once.
      */
-    public final PathSegment[] cornerPaths = new PathSegment[4];
+    public final ShapePath[] cornerPaths = new ShapePath[4];
     public final Matrix[] cornerTransforms = new Matrix[4];
     public final Matrix[] edgeTransforms = new Matrix[4];
     public final PointF tempPoint = new PointF();
-    public final PathSegment tempPath = new PathSegment();
+    public final ShapePath tempPath = new ShapePath();
     public final float[] tempPoints = new float[2];
     public final float[] tempPoints2 = new float[2];
 
     public ShapeAppearancePathProvider() {
         for (int i = 0; i < 4; i++) {
-            cornerPaths[i] = new PathSegment();
+            cornerPaths[i] = new ShapePath();
             cornerTransforms[i] = new Matrix();
             edgeTransforms[i] = new Matrix();
         }
     }
 
     public interface ShapePathListener {
-        void onCornerPath(PathSegment part, Matrix matrix, int i);
+        void onCornerPath(ShapePath part, Matrix matrix, int i);
 
-        void onEdgePath(PathSegment part, Matrix matrix, int i);
+        void onEdgePath(ShapePath part, Matrix matrix, int i);
     }
 
     /** Calculates the given shape's Path. */
     public void computePath(
-            ShapeSpec shapeAppearance,
+            ShapeAppearanceModel shapeAppearance,
             float parentAlpha,
             RectF bounds,
             Path path) {
@@ -51,7 +57,7 @@ public class ShapeAppearancePathProvider {
 
     /** Calculates the given shape's Path with associated path parts and their transforms. */
     public void computePathWithListener(
-            ShapeSpec shapeAppearance,
+            ShapeAppearanceModel shapeAppearance,
             float parentAlpha,
             RectF bounds,
             ShapePathListener shapePathListener,
@@ -82,11 +88,11 @@ public class ShapeAppearancePathProvider {
     }
 
     private void computeCornerPath(PathBuildParams params, int index) {
-        CornerStyle cornerTreatment = getCornerTreatment(index, params.shapeAppearanceModel);
+        CornerTreatment cornerTreatment = getCornerTreatment(index, params.shapeAppearanceModel);
         // Each corner is built in its own local space with a 90 degree angle, and its transform
         // then places it.
         cornerTreatment
-                .buildCornerPath(
+                .getCornerPath(
                         /* angle= */ 90,
                         params.interpolation,
                         cornerPaths[index]);
@@ -110,7 +116,7 @@ public class ShapeAppearancePathProvider {
         } else {
             params.path.lineTo(tempPoints[0], tempPoints[1]);
         }
-        cornerPaths[index].applyTo(cornerTransforms[index], params.path);
+        cornerPaths[index].applyToPath(cornerTransforms[index], params.path);
         if (params.listener != null) {
             params.listener.onCornerPath(cornerPaths[index], cornerTransforms[index], index);
         }
@@ -143,16 +149,16 @@ public class ShapeAppearancePathProvider {
         // tempPath is shared by all edges, so it restarts at the local origin each time.
         tempPath.reset(0.0f, 0.0f);
 
-        EdgeStyle edgeTreatment = getEdgeTreatment(index, params.shapeAppearanceModel);
+        EdgeTreatment edgeTreatment = getEdgeTreatment(index, params.shapeAppearanceModel);
         edgeTreatment
-                .buildEdgePath(
+                .getEdgePath(
                         edgeLength,
                         offset,
                         params.interpolation,
                         tempPath);
 
         // The edge is drawn from the current corner's mapped end point, rotated like that corner.
-        tempPath.applyTo(edgeTransforms[index], params.path);
+        tempPath.applyToPath(edgeTransforms[index], params.path);
 
         if (params.listener != null) {
             // The listener gets the shared tempPath, which is reset when the next edge is built.
@@ -193,7 +199,7 @@ public class ShapeAppearancePathProvider {
     /**
      * Out-of-range indices fall back to the top-right values, but the loops only pass 0 to 3.
      */
-    private CornerStyle getCornerTreatment(int index, ShapeSpec shapeAppearanceModel) {
+    private CornerTreatment getCornerTreatment(int index, ShapeAppearanceModel shapeAppearanceModel) {
         switch (index) {
             case 0 -> {
                 return shapeAppearanceModel.getTopRightCorner();
@@ -213,7 +219,7 @@ public class ShapeAppearancePathProvider {
         }
     }
 
-    private EdgeStyle getEdgeTreatment(int index, ShapeSpec shapeAppearanceModel) {
+    private EdgeTreatment getEdgeTreatment(int index, ShapeAppearanceModel shapeAppearanceModel) {
         switch (index) {
             case 0 -> {
                 return shapeAppearanceModel.getRightEdge();
@@ -259,20 +265,20 @@ public class ShapeAppearancePathProvider {
 
     /** Inputs shared by the path-building steps. */
     public static final class PathBuildParams {
-        @NeverNull
-        public final ShapeSpec shapeAppearanceModel;
+        @NonNull
+        public final ShapeAppearanceModel shapeAppearanceModel;
 
         public final float interpolation;
-        @NeverNull
+        @NonNull
         public final RectF bounds;
-        @MaybeNull public final ShapePathListener listener;
-        @NeverNull public final Path path;
+        @Nullable public final ShapePathListener listener;
+        @NonNull public final Path path;
 
         public PathBuildParams(
-                @NeverNull ShapeSpec shapeAppearanceModel,
+                @NonNull ShapeAppearanceModel shapeAppearanceModel,
                 float interpolation,
                 RectF bounds,
-                @MaybeNull ShapePathListener shapePathListener,
+                @Nullable ShapePathListener shapePathListener,
                 Path path) {
             this.listener = shapePathListener;
             this.shapeAppearanceModel = shapeAppearanceModel;

@@ -1,33 +1,39 @@
 package unnamed;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.BiConsumer;
 import io.reactivex.exceptions.CompositeException;
 
 /**
  * The callback runs for both outcomes: with (value, null) on success and with (null, error) on
  * error.
  */
-public final class SingleDoOnError<T> extends v35<T> {
-    public final b45<T> source;
-    public final x45<? super T, ? super Throwable> onErrorCallback;
+public final class SingleDoOnError<T> extends Single<T> {
+    public final SingleSource<T> source;
+    public final BiConsumer<? super T, ? super Throwable> onErrorCallback;
 
-    public SingleDoOnError(b45<T> source,
-                           x45<? super T, ? super Throwable> onErrorCallback) {
+    public SingleDoOnError(SingleSource<T> source,
+                           BiConsumer<? super T, ? super Throwable> onErrorCallback) {
         this.source = source;
         this.onErrorCallback = onErrorCallback;
     }
 
-    @Override public void b(final y35<? super T> observer) {
-        source.a(new DoOnErrorObserver(observer));
+    @Override public void subscribeActual(final SingleObserver<? super T> observer) {
+        source.subscribe(new DoOnErrorObserver(observer));
     }
 
-    public final class DoOnErrorObserver implements y35<T> {
-        public final y35<? super T> downstream;
+    public final class DoOnErrorObserver implements SingleObserver<T> {
+        public final SingleObserver<? super T> downstream;
 
-        public DoOnErrorObserver(y35<? super T> observer) {
+        public DoOnErrorObserver(SingleObserver<? super T> observer) {
             this.downstream = observer;
         }
 
-        @Override public void onSubscribe(q45 d) {
+        @Override public void onSubscribe(Disposable d) {
             downstream.onSubscribe(d);
         }
 
@@ -35,9 +41,9 @@ public final class SingleDoOnError<T> extends v35<T> {
             // If the callback throws, downstream gets onError instead of onSuccess. The return
             // keeps it from also receiving the success.
             try {
-                onErrorCallback.a(value, null);
+                onErrorCallback.accept(value, null);
             } catch (Throwable e) {
-                t45.b(e);
+                Exceptions.throwIfFatal(e);
                 downstream.onError(e);
                 return;
             }
@@ -47,9 +53,9 @@ public final class SingleDoOnError<T> extends v35<T> {
 
         @Override public void onError(Throwable e) {
             try {
-                onErrorCallback.a(null, e);
+                onErrorCallback.accept(null, e);
             } catch (Throwable ex) {
-                t45.b(ex);
+                Exceptions.throwIfFatal(ex);
                 // The original error comes first and the callback's failure second, so downstream
                 // still gets a single terminal error.
                 e = new CompositeException(e, ex);

@@ -1,21 +1,26 @@
 package unnamed;
 
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.StatusLine;
+import cz.msebera.android.httpclient.client.ResponseHandler;
+import cz.msebera.android.httpclient.util.EntityUtils;
 import cz.msebera.android.httpclient.client.HttpResponseException;
 
 import java.io.IOException;
 
-@s64
-public class StringResponseHandler implements u74<String> {
+@ImmutableClass
+public class StringResponseHandler implements ResponseHandler<String> {
     @Override
-    public String a(h64 response) throws IOException {
-        p64 statusLine = response.A();
-        z54 entity = response.i();
+    public String handleResponse(HttpResponse response) throws IOException {
+        StatusLine statusLine = response.getStatusLine();
+        HttpEntity entity = response.getEntity();
         // Any status of 300 or more, redirects included, ends in HttpResponseException, and
         // as4.a(entity) runs before the throw.
-        if (statusLine.a() >= 300) {
-            as4.a(entity);
-            throw new HttpResponseException(statusLine.a(), statusLine.b());
+        if (statusLine.getStatusCode() >= 300) {
+            EntityUtils.consume(entity);
+            throw new HttpResponseException(statusLine.getStatusCode(), statusLine.getReasonPhrase());
         }
-        return entity == null ? null : as4.f(entity);
+        return entity == null ? null : EntityUtils.toString(entity);
     }
 }

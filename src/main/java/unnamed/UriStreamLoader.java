@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 import android.content.Context;
 import android.net.Uri;
 
@@ -22,8 +30,8 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
           @NonNull Uri uri, int width, int height, @NonNull Options options) {
     // Returns null for rejected dimensions, which means this loader yields no data for that
     // request.
-    if (UriUtil.isValidDimensions(width, height)) {
-      return new LoadData<>(new ObjectKey(uri), UriFetcher.build(context, uri));
+    if (MediaStoreUtil.isThumbnailSize(width, height)) {
+      return new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(context, uri));
     }
     return null;
   }
@@ -31,7 +39,7 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
   @Override
   public boolean handles(@NonNull Uri uri) {
     // Only URIs that UriUtil identifies as MediaStore URIs are claimed.
-    return UriUtil.isMediaStoreUri(uri);
+    return MediaStoreUtil.isMediaStoreUri(uri);
   }
 
   public static class StreamFactory implements ModelLoaderFactory<Uri, InputStream> {

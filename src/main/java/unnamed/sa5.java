@@ -1,29 +1,35 @@
 package unnamed;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
 import io.reactivex.exceptions.CompositeException;
 
 /**
  * Runs u once on each terminal signal, before that signal reaches downstream.
  */
-public final class sa5<T> extends d35<T> {
-    public final j35<T> b;
-    public final w45 u;
+public final class sa5<T> extends Maybe<T> {
+    public final MaybeSource<T> b;
+    public final Action u;
 
-    public sa5(j35<T> b, w45 u) {
+    public sa5(MaybeSource<T> b, Action u) {
         this.b = b;
         this.u = u;
     }
 
     @Override
-    public void b(g35<? super T> g) {
-        b.a(new a(g));
+    public void subscribeActual(MaybeObserver<? super T> g) {
+        b.subscribe(new a(g));
     }
 
     // Runs the action before forwarding any terminal signal downstream.
-    public final class a implements g35<T> {
-        public final g35<? super T> b;
+    public final class a implements MaybeObserver<T> {
+        public final MaybeObserver<? super T> b;
 
-        public a(g35<? super T> b) {
+        public a(MaybeObserver<? super T> b) {
             this.b = b;
         }
 
@@ -32,7 +38,7 @@ public final class sa5<T> extends d35<T> {
             try {
                 sa5.this.u.run();
             } catch (Throwable e) {
-                t45.b(e);
+                Exceptions.throwIfFatal(e);
                 // If u throws, downstream receives that error instead of completion.
                 b.onError(e);
                 return;
@@ -45,7 +51,7 @@ public final class sa5<T> extends d35<T> {
             try {
                 sa5.this.u.run();
             } catch (Throwable e1) {
-                t45.b(e1);
+                Exceptions.throwIfFatal(e1);
                 // Both failures reach downstream together, so neither the original error nor the
                 // one from u is lost.
                 e = new CompositeException(e, e1);
@@ -54,7 +60,7 @@ public final class sa5<T> extends d35<T> {
         }
 
         @Override
-        public void onSubscribe(q45 q) {
+        public void onSubscribe(Disposable q) {
             // Subscription passes straight through, without running u.
             b.onSubscribe(q);
         }
@@ -64,7 +70,7 @@ public final class sa5<T> extends d35<T> {
             try {
                 sa5.this.u.run();
             } catch (Throwable e) {
-                t45.b(e);
+                Exceptions.throwIfFatal(e);
                 b.onError(e);
                 return;
             }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.junit.runner.Runner;
+import org.junit.runners.Suite;
+import org.junit.runners.model.RunnerBuilder;
 import org.junit.runners.model.InitializationError;
 
 public class sa7 {
@@ -7,11 +10,11 @@ public class sa7 {
         return new sa7();
     }
 
-    public za7 a(sb7 b, Class<?>[] cs) throws InitializationError {
+    public Runner a(RunnerBuilder b, Class<?>[] cs) throws InitializationError {
         // Wraps the builder so each class is resolved through this instance.
-        return new mb7(new sb7() {
+        return new Suite(new RunnerBuilder() {
             @Override
-            public za7 c(Class<?> c) throws Throwable {
+            public Runner runnerForClass(Class<?> c) throws Throwable {
                 return sa7.this.a(b, c);
             }
         }, cs);
@@ -21,7 +24,7 @@ public class sa7 {
      * Every class given to the wrapper builder is routed here, so overriding this changes how all
      * of them are resolved.
      */
-    public za7 a(sb7 sb, Class<?> c) throws Throwable {
-        return sb.c(c);
+    public Runner a(RunnerBuilder sb, Class<?> c) throws Throwable {
+        return sb.runnerForClass(c);
     }
 }
