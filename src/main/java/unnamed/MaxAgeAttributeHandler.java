@@ -1,5 +1,8 @@
 package unnamed;
 
+import cz.msebera.android.httpclient.cookie.SetCookie;
+import cz.msebera.android.httpclient.impl.cookie.AbstractCookieAttributeHandler;
+import cz.msebera.android.httpclient.util.Args;
 import cz.msebera.android.httpclient.cookie.MalformedCookieException;
 
 import java.util.Date;
@@ -8,14 +11,14 @@ import java.util.Date;
  * "Max-Age" cookie attribute handler.
  *
  */
-@ImmutableObject
-public class MaxAgeAttributeHandler extends BaseCookieAttributeHandler {
+@ImmutableClass
+public class MaxAgeAttributeHandler extends AbstractCookieAttributeHandler {
 
     @Override
-    public void parseAttribute(
-            final MutableCookie cookie,
+    public void parse(
+            final SetCookie cookie,
             final String value) throws MalformedCookieException {
-        ArgChecks.checkNotNull(cookie, "Cookie");
+        Args.notNull(cookie, "Cookie");
         if (value == null) {
             throw new MalformedCookieException("Missing value for max-age attribute");
         }
@@ -25,14 +28,14 @@ public class MaxAgeAttributeHandler extends BaseCookieAttributeHandler {
             // MalformedCookieException.
             age = Integer.parseInt(value);
         } catch (final NumberFormatException e) {
-            throw new MalformedCookieException(Outlines.concat("Invalid max-age attribute: ", value));
+            throw new MalformedCookieException("Invalid max-age attribute: " + value);
         }
         if (age < 0) {
-            throw new MalformedCookieException(Outlines.concat("Negative max-age attribute: ", value));
+            throw new MalformedCookieException("Negative max-age attribute: " + value);
         }
         // Multiplying by 1000L keeps the product in long, so large ages cannot overflow int. For
         // example, age 3600 expires one hour from now, and age 0 expires immediately.
-        cookie.setExpiry(new Date(System.currentTimeMillis() + age * 1000L));
+        cookie.setExpiryDate(new Date(System.currentTimeMillis() + age * 1000L));
     }
 
 }
