@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
 import java.util.Queue;
 
 /**
@@ -10,7 +11,7 @@ public abstract class ObjectPool<T extends Poolable> {
 
   public static final int MAX_POOL_SIZE = 20;
 
-  public final Queue<T> pool = Pools.createQueue(MAX_POOL_SIZE);
+  public final Queue<T> pool = Util.createQueue(MAX_POOL_SIZE);
 
   public void release(T o) {
     if (pool.size() < MAX_POOL_SIZE) {

@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-@xe0
+@KeepForSdk
 public class StatusPendingResult extends BasePendingResult {
-  public StatusPendingResult(if0 apiClient) {
+  public StatusPendingResult(GoogleApiClient apiClient) {
     super(apiClient);
   }
   
@@ -17,7 +20,7 @@ public class StatusPendingResult extends BasePendingResult {
   }
   
   @Override
-  public pf0 b(Status status) {
+  public Result createFailedResult(Status status) {
     return status;
   }
 }
