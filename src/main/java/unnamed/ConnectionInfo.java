@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,21 +11,21 @@ import android.os.Parcelable;
 /**
  * Parcelable holder of a bundle and a list of features.
  */
-@ParcelSpec.Definition(creator = "ConnectionInfoCreator")
-public final class ConnectionInfo extends ParcelableBase {
+@SafeParcelable.Class(creator = "ConnectionInfoCreator")
+public final class ConnectionInfo extends AbstractSafeParcelable {
     /**
      * The creator must read fields 1 and 2 with the ids used in writeToParcel.
      */
     public static final Parcelable.Creator<ConnectionInfo> CREATOR = new ConnectionInfoCreator();
 
-    @ParcelSpec.Field(id = 1)
+    @SafeParcelable.Field(id = 1)
     public Bundle bundle;
 
-    @ParcelSpec.Field(id = 2)
-    public ApiFeature[] features;
+    @SafeParcelable.Field(id = 2)
+    public Feature[] features;
 
-    @ParcelSpec.Constructor
-    public ConnectionInfo(@ParcelSpec.Param(id = 1) Bundle bundle, @ParcelSpec.Param(id = 2) ApiFeature[] features) {
+    @SafeParcelable.Constructor
+    public ConnectionInfo(@SafeParcelable.Param(id = 1) Bundle bundle, @SafeParcelable.Param(id = 2) Feature[] features) {
         this.bundle = bundle;
         this.features = features;
     }
@@ -31,10 +35,10 @@ public final class ConnectionInfo extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         // The position from beginObject must be passed to endObject so the object header can be
         // completed.
-        int statusPos = ParcelWriter.beginObject(parcel);
-        ParcelWriter.writeBundle(parcel, 1, bundle, false);
-        ParcelWriter.writeTypedArray(parcel, 2, features, flags, false);
-        ParcelWriter.endObject(parcel, statusPos);
+        int statusPos = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBundle(parcel, 1, bundle, false);
+        SafeParcelWriter.writeTypedArray(parcel, 2, features, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, statusPos);
     }
 
     /**
