@@ -50,6 +50,8 @@ private fun <T : Any> listen(observer: Observer<in T>, register: (ListenerSubscr
     val subscription = ListenerSubscription(observer)
     observer.onSubscribe(subscription)
     subscription.remove = register(subscription)
+    // Disposed already from onSubscribe: the listener just registered goes at once.
+    if (subscription.isDisposed) subscription.remove()
 }
 
 /** A TextWatcher that tells only of changes. */
