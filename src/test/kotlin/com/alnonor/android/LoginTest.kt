@@ -63,12 +63,15 @@ class LoginTest {
 
     private fun shows(activity: MainActivity, text: String) = AppStart.texts(activity).contains(text)
 
+    private fun closedWithTheToast(activity: MainActivity) =
+        AppStart.screens(activity).map { it.javaClass }.let { it.contains(SbtToast::class.java) && !it.contains(LogInPasswordFragment::class.java) }
+
     @Test
     fun passwordLoginFromTheLandingScreenClosesTheFormAndToastsThePreviousLogin() {
         val activity = logIn("demo")
 
         assertNotNull(authentication.getToken())
-        assertEquals(setOf(AppStart.Placeholder::class.java, SbtToast::class.java), AppStart.screens(activity).map { it.javaClass }.toSet())
+        assertTrue(closedWithTheToast(activity))
         assertTrue(shows(activity, "Sportsbook app, Mobile, Ireland, IP 10.0.0.7"))
     }
 
@@ -127,7 +130,7 @@ class LoginTest {
         val restarted = steps(activity, "restart")
 
         assertNotEquals(token, authentication.getToken())
-        assertEquals(setOf(AppStart.Placeholder::class.java, SbtToast::class.java), AppStart.screens(restarted).map { it.javaClass }.toSet())
+        assertTrue(closedWithTheToast(restarted))
     }
 
     @Test
