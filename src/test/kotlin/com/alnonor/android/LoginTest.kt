@@ -64,7 +64,7 @@ class LoginTest {
     private fun shows(activity: MainActivity, text: String) = AppStart.texts(activity).contains(text)
 
     private fun closedWithTheToast(activity: MainActivity) =
-        AppStart.screens(activity).map { it.javaClass }.let { it.contains(SbtToast::class.java) && !it.contains(LogInPasswordFragment::class.java) }
+        AppStart.screens(activity).let { screens -> screens.any { it is SbtToast } && screens.none { it is LogInPasswordFragment } }
 
     @Test
     fun passwordLoginFromTheLandingScreenClosesTheFormAndToastsThePreviousLogin() {
