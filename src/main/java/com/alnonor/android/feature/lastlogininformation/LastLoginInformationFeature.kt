@@ -4,10 +4,12 @@ import androidx.appcompat.app.AppCompatActivity
 import com.alnonor.android.feature.base.Feature
 import com.alnonor.android.feature.lastlogininformation.view.LastLoginInformationFragment
 import com.alnonor.android.uikit.SbtTheme
-import com.alnonor.android.uikit.applyTheme
 import unnamed.ComponentHolder
+import unnamed.LastLoginInformationFeatureComponent
+import unnamed.LastLoginInformationFeatureComponentBuilder
+import unnamed.OnLoginFinishedEvent
+import unnamed.ThemeHelper
 import com.alnonor.core.services.messagebroker.EventQueueService
-import com.alnonor.core.services.messagebroker.UserInfoUpdatedEvent
 import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.router.Routes
 import io.reactivex.Completable
@@ -24,10 +26,12 @@ class LastLoginInformationFeature : Feature() {
 
     override fun init(activity: AppCompatActivity, theme: SbtTheme?): Completable {
         // Nothing runs until the Completable is subscribed. Each subscription registers the route
-        // again and adds another listener.
+        // again and replaces the listener of an earlier activity.
         return Completable.fromAction {
             addRoutes(theme)
-            eventQueueService.subscribe(UserInfoUpdatedEvent::class, LastLoginInformationListener(activity, lastLoginToastRunner))
+            listener?.let { eventQueueService.remove(OnLoginFinishedEvent::class, it) }
+            listener = LastLoginInformationListener(activity, lastLoginToastRunner)
+                .also { eventQueueService.subscribe(OnLoginFinishedEvent::class, it) }
         }
     }
 
@@ -35,11 +39,14 @@ class LastLoginInformationFeature : Feature() {
         // A fresh fragment is built on each navigation, themed with the theme given to init, which
         // may be null.
         router.registerFragment(Routes.LAST_LOGIN.path) { _ ->
-            LastLoginInformationFragment.newInstance().apply { applyTheme(theme) }
+            LastLoginInformationFragment.newInstance().apply { ThemeHelper.applyTheme(this, theme) }
         }
     }
 
     companion object {
+        /** The listener of the activity the app shows in; one for the process. */
+        private var listener: LastLoginInformationListener? = null
+
         val injector: LastLoginInformationFeatureComponent =
                 LastLoginInformationFeatureComponentBuilder.builder()
                         .create(ComponentHolder.component)
