@@ -16,4 +16,10 @@ interface BootstrapService {
      * params defaults to null; what it holds is up to each implementation.
      */
     fun boot(activity: AppCompatActivity, params: Any? = null): Completable
+
+    /**
+     * Runs the app on [state], one of the states it serves; a boot that serves one state has none
+     * to pick.
+     */
+    fun selectState(activity: AppCompatActivity, state: String) {}
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.alnonor.android.R
+import com.alnonor.core.services.impl.configuration.ConfigurationServiceKeys.ConfigurationKeys
 
 // Falls back to an empty map when the bundled resource can't be read or parsed.
 fun getDefaultConfiguration(context: Context): Map<String, Any> {
@@ -31,4 +32,16 @@ fun getDefaultTranslations(context: Context): Map<String, String> {
     } catch (e: RuntimeException) {
         emptyMap()
     }
+}
+
+/**
+ * The boot that the bundled remote config asks for: the multi-state one when it names the states
+ * served and the default one, else the single-state one.
+ */
+fun getBootstrapService(context: Context): BootstrapService {
+    val configuration = getDefaultConfiguration(context)
+    val states = configuration[ConfigurationKeys.STATES.key] ?: return BootstrapServiceImpl()
+    val supportedStates: Map<String, StateConfig> =
+        Gson().run { fromJson(toJson(states), object : TypeToken<Map<String, StateConfig>>() {}.type) }
+    return MultiStateBootstrapService(supportedStates, supportedStates.getValue(configuration[ConfigurationKeys.DEFAULT_STATE.key] as String))
 }

@@ -33,7 +33,7 @@ public final class DaggerUnderMaintenanceFeatureComponent implements UnderMainte
     }
 
     private void initialize() {
-        this.underMaintenanceViewModelProvider = () -> new UnderMaintenanceViewModel(appModule.i18nService(), new BootstrapServiceImpl());
+        this.underMaintenanceViewModelProvider = () -> new UnderMaintenanceViewModel(appModule.i18nService(), ConfigDefaultsKt.getBootstrapService(appModule.application()));
         this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1)
                 .put(UnderMaintenanceViewModel.class, (Provider) underMaintenanceViewModelProvider)
                 .build();

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.alnonor.android.feature.login.databinding.FragmentLoginCodeExpiredBinding;
 import com.alnonor.android.feature.login.databinding.FragmentLoginTooManyAttemptsBinding;
 import com.alnonor.android.feature.login.databinding.FragmentLoginTwoStepBinding;
+import com.alnonor.android.feature.login.databinding.FragmentMultiStateLoginBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,8 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_ID_MAP.put(R.layout.fragment_login_password, LAYOUT_FRAGMENTLOGINPASSWORD);
         LAYOUT_ID_MAP.put(R.layout.fragment_login_too_many_attempts, LAYOUT_FRAGMENTLOGINTOOMANYATTEMPTS);
         LAYOUT_ID_MAP.put(R.layout.fragment_login_two_step, LAYOUT_FRAGMENTLOGINTWOSTEP);
-        // Multi-state login's layout joins with that feature.
-        // LAYOUT_ID_MAP.put(R.layout.fragment_multi_state_login, LAYOUT_FRAGMENTMULTISTATELOGIN);
+        LAYOUT_ID_MAP.put(R.layout.fragment_multi_state_login, LAYOUT_FRAGMENTMULTISTATELOGIN);
         LAYOUT_ID_MAP.put(R.layout.fragment_terms_conditions, LAYOUT_FRAGMENTTERMSCONDITIONS);
     }
 
@@ -111,12 +111,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_login_two_step is invalid. Received: " + tag);
                 }
-                // case  LAYOUT_FRAGMENTMULTISTATELOGIN: {
-                //     if ("layout/fragment_multi_state_login_0".equals(tag)) {
-                //         return new FragmentMultiStateLoginBindingImpl(component, view);
-                //     }
-                //     throw new IllegalArgumentException("The tag for fragment_multi_state_login is invalid. Received: " + tag);
-                // }
+                case  LAYOUT_FRAGMENTMULTISTATELOGIN: {
+                    if ("layout/fragment_multi_state_login_0".equals(tag)) {
+                        return new FragmentMultiStateLoginBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_multi_state_login is invalid. Received: " + tag);
+                }
                 case  LAYOUT_FRAGMENTTERMSCONDITIONS: {
                     if ("layout/fragment_terms_conditions_0".equals(tag)) {
                         return new FragmentTermsConditionsBinding(component, view);
@@ -198,7 +198,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             LAYOUT_IDS.put("layout/fragment_login_password_0", R.layout.fragment_login_password);
             LAYOUT_IDS.put("layout/fragment_login_too_many_attempts_0", R.layout.fragment_login_too_many_attempts);
             LAYOUT_IDS.put("layout/fragment_login_two_step_0", R.layout.fragment_login_two_step);
-            // LAYOUT_IDS.put("layout/fragment_multi_state_login_0", R.layout.fragment_multi_state_login);
+            LAYOUT_IDS.put("layout/fragment_multi_state_login_0", R.layout.fragment_multi_state_login);
             LAYOUT_IDS.put("layout/fragment_terms_conditions_0", R.layout.fragment_terms_conditions);
         }
     }

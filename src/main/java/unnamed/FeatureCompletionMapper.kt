@@ -1,8 +1,8 @@
 package unnamed
 
 import io.reactivex.Completable
-import unnamed.CompletableSource
-import unnamed.Function
+import io.reactivex.CompletableSource
+import io.reactivex.functions.Function
 
 /**
  * Maps a first-stage component to its content, awaited after state is saved.

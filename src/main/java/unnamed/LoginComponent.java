@@ -9,6 +9,9 @@ import com.alnonor.android.feature.login.LogInFeature;
 import com.alnonor.android.feature.login.auto.FastLoginHelper;
 import com.alnonor.android.feature.login.firstStep.LogInPasswordFragment;
 import com.alnonor.android.feature.login.firstStep.LogInPasswordViewModel;
+import com.alnonor.android.feature.login.multiState.MultiStateLogInFeature;
+import com.alnonor.android.feature.login.multiState.MultiStateLogInFragment;
+import com.alnonor.android.feature.login.multiState.MultiStateLogInViewModel;
 import com.alnonor.android.feature.login.repo.LoginRepositoryImpl;
 import com.alnonor.android.feature.login.secondStep.CodeExpiredFragment;
 import com.alnonor.android.feature.login.secondStep.TooManyAttemptsFragment;
@@ -57,6 +60,7 @@ public final class LoginComponent implements LoginInjector {
     // public Provider<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
     public Provider<TermsConditionsViewModel> termsConditionsViewModelProvider;
     public Provider<TwoStepErrorsViewModel> twoStepErrorsViewModelProvider;
+    public Provider<MultiStateLogInViewModel> multiStateLogInViewModelProvider;
     public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelFactoryMapProvider;
     public Provider<ViewModelFactory> viewModelFactoryProvider;
     public Provider<MessageBroker> messageBrokerProvider;
@@ -126,6 +130,18 @@ public final class LoginComponent implements LoginInjector {
     @Override
     public void inject(BiometricAuthenticator biometricAuthenticator) {
         injectBiometricAuthenticator(biometricAuthenticator);
+    }
+
+    @Override
+    public void inject(MultiStateLogInFeature multiStateLogInFeature) {
+        MultiStateLogInFeatureInjector.create(this.analyticsProvider, this.storageServiceProvider, this.fastLoginHelperProvider, this.messageBrokerProvider)
+                .injectMembers(multiStateLogInFeature);
+    }
+
+    @Override
+    public void inject(MultiStateLogInFragment multiStateLogInFragment) {
+        multiStateLogInFragment.setViewModelFactory(this.viewModelFactoryProvider.get());
+        multiStateLogInFragment.setInternalRouter(new NavigationRouter());
     }
 
     // @Override
@@ -293,6 +309,8 @@ public final class LoginComponent implements LoginInjector {
         // this.forgotPasswordViewModelProvider = ForgotPasswordViewModelFactory.create(this.i18nServiceProvider, this.sessionProvider, this.analyticsProvider, this.webViewServiceProvider, this.configurationServiceProvider);
         this.termsConditionsViewModelProvider = () -> new TermsConditionsViewModel(this.i18nServiceProvider.get(), this.sessionProvider.get(), this.analyticsProvider.get(), this.webViewServiceProvider.get(), this.configurationServiceProvider.get());
         this.twoStepErrorsViewModelProvider = () -> new TwoStepErrorsViewModel(this.i18nServiceProvider.get(), this.sessionProvider.get(), this.analyticsProvider.get());
+        // Picking a state boots through the boot the app's bundled config asks for.
+        this.multiStateLogInViewModelProvider = () -> new MultiStateLogInViewModel(this.i18nServiceProvider.get(), this.analyticsProvider.get(), ConfigDefaultsKt.getBootstrapService(this.applicationProvider.get()), this.storageServiceProvider.get());
         // Keys are the view-model classes, and the 5 equals the number of entries added. A new
         // view model needs a provider above and an entry here.
         this.viewModelFactoryMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(5)
@@ -303,6 +321,7 @@ public final class LoginComponent implements LoginInjector {
                 // .put(ForgotPasswordViewModel.class, this.forgotPasswordViewModelProvider)
                 .put(TermsConditionsViewModel.class, (Provider) this.termsConditionsViewModelProvider)
                 .put(TwoStepErrorsViewModel.class, (Provider) this.twoStepErrorsViewModelProvider)
+                .put(MultiStateLogInViewModel.class, (Provider) this.multiStateLogInViewModelProvider)
                 .build();
         // Reads viewModelFactoryMapProvider, so it must come after the map is assigned.
         this.viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(this.viewModelFactoryMapProvider.get()));

@@ -2,6 +2,8 @@ package unnamed
 
 import com.alnonor.android.feature.login.LogInFeature
 import com.alnonor.android.feature.login.firstStep.LogInPasswordFragment
+import com.alnonor.android.feature.login.multiState.MultiStateLogInFeature
+import com.alnonor.android.feature.login.multiState.MultiStateLogInFragment
 import com.alnonor.android.feature.login.secondStep.CodeExpiredFragment
 import com.alnonor.android.feature.login.secondStep.TooManyAttemptsFragment
 import com.alnonor.android.feature.login.secondStep.TwoStepLogInViewModel
@@ -28,6 +30,10 @@ interface LoginInjector {
     fun inject(codeExpiredFragment: CodeExpiredFragment)
 
     fun inject(biometricAuthenticator: BiometricAuthenticator)
+
+    fun inject(multiStateLogInFeature: MultiStateLogInFeature)
+
+    fun inject(multiStateLogInFragment: MultiStateLogInFragment)
 
     interface Factory {
         fun create(appModule: AppModule): LoginInjector

@@ -2,27 +2,27 @@ package unnamed
 
 import android.location.Geocoder
 import androidx.appcompat.app.AppCompatActivity
-import com.alnonor.android.feature.balance.BalanceBreakdownFeature
-import com.alnonor.android.feature.betslip.BetslipFeature
-import com.alnonor.android.feature.casino.CasinoFeature
-import com.alnonor.android.feature.eventdetails.EventDetailsFeature
-import com.alnonor.android.feature.velvetec.VelveTecFeature
-import com.alnonor.android.feature.home.HomeFeature
+// import com.alnonor.android.feature.balance.BalanceBreakdownFeature
+// import com.alnonor.android.feature.betslip.BetslipFeature
+// import com.alnonor.android.feature.casino.CasinoFeature
+// import com.alnonor.android.feature.eventdetails.EventDetailsFeature
+// import com.alnonor.android.feature.velvetec.VelveTecFeature
+// import com.alnonor.android.feature.home.HomeFeature
 import com.alnonor.android.feature.landing.LandingFeature
 import com.alnonor.android.feature.lastlogininformation.LastLoginInformationFeature
 import com.alnonor.android.feature.login.multiState.MultiStateLogInFeature
 import com.alnonor.android.feature.multistate.MultiStateFeature
 import com.alnonor.android.feature.multistate.bootstrap.BootstrapServiceMultiStateKeys
 import com.alnonor.android.feature.noconnection.NoConnectionFeature
-import com.alnonor.android.feature.realitycheck.RealityCheckFeature
-import com.alnonor.android.feature.registration.RegistrationFeature
-import com.alnonor.android.feature.settings.SettingsFeature
+// import com.alnonor.android.feature.realitycheck.RealityCheckFeature
+// import com.alnonor.android.feature.registration.RegistrationFeature
+// import com.alnonor.android.feature.settings.SettingsFeature
 import com.alnonor.android.feature.splash.SplashFeature
-import com.alnonor.android.feature.sportsbook.SportsbookFeature
+// import com.alnonor.android.feature.sportsbook.SportsbookFeature
 import com.alnonor.android.feature.undermaintenance.UnderMaintenanceFeature
 import com.alnonor.android.feature.update.UpdateFeature
-import com.alnonor.android.feature.usermenu.UserMenuFeature
-import com.alnonor.android.feature.webview.WebViewFeature
+// import com.alnonor.android.feature.usermenu.UserMenuFeature
+// import com.alnonor.android.feature.webview.WebViewFeature
 import com.alnonor.core.AlnoNor
 import com.alnonor.core.services.analytics.PerformanceMonitor
 import com.alnonor.core.services.authentication.entity.error.ErrorReason
@@ -35,6 +35,7 @@ import com.alnonor.core.services.storage.StorageSecurity
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 /**
  * Boots in three feature stages around splash and home navigation; supportedStates and
@@ -45,17 +46,17 @@ class MultiStateBootstrapService(
     private val defaultStateConfig: StateConfig
 ) : BootstrapService {
 
-    private val configurationService = AlnoNor.Service.o.d()
-    private val i18nService = AlnoNor.Service.o.f()
-    private val authenticationService = AlnoNor.Service.o.a()
-    private val router = AlnoNor.Service.o.j()
-    private val authorizationService = AlnoNor.Service.o.b()
-    private val storageService = AlnoNor.Service.o.k()
-    private val webViewService = AlnoNor.Service.o.m()
-    private val performanceMonitor = AlnoNor.Service.o.i()
-    private val locationService = AlnoNor.Service.o.g()
-    private val messageBroker = AlnoNor.Service.o.h()
-    private val deepLinkService = AlnoNor.Service.o.e()
+    private val configurationService = AlnoNor.Service.configurationService
+    private val i18nService = AlnoNor.Service.i18nService
+    private val authenticationService = AlnoNor.Service.authenticationService
+    private val router = AlnoNor.Service.router
+    private val authorizationService = AlnoNor.Service.authorizationService
+    private val storageService = AlnoNor.Service.storageService
+    private val webViewService = AlnoNor.Service.webViewService
+    private val performanceMonitor = AlnoNor.Service.performanceTracker
+    private val locationService = AlnoNor.Service.locationService
+    private val messageBroker = AlnoNor.Service.messageBroker
+    private val deepLinkService = AlnoNor.Service.deepLinkService
     /**
      * First stage is initialized before storage and configuration, but its content is awaited only
      * after the chosen state is saved.
@@ -66,11 +67,12 @@ class MultiStateBootstrapService(
      * getLoginError throws.
      */
     private val secondStageFeatures: List<BaseFeature> = listOf(
-        HomeFeature(), LastLoginInformationFeature(), RealityCheckFeature(),
-        MultiStateLogInFeature(), WebViewFeature(), BalanceBreakdownFeature(),
+        // Each joins as its feature comes into the build.
+        /* HomeFeature(), */ LastLoginInformationFeature(), /* RealityCheckFeature(), */
+        MultiStateLogInFeature(), /* WebViewFeature(), BalanceBreakdownFeature(),
         SportsbookFeature(), UserMenuFeature(), RegistrationFeature(),
-        SettingsFeature(), PlaceholderFeature(), EventDetailsFeature(), VelveTecFeature(),
-        BetslipFeature(), CasinoFeature(), ShortcutsFeature()
+        SettingsFeature(), */ PlaceholderFeature(), /* EventDetailsFeature(), VelveTecFeature(),
+        BetslipFeature(), CasinoFeature(), ShortcutsFeature() */
     )
     /**
      * Third stage starts only after navigation to home.
@@ -93,7 +95,7 @@ class MultiStateBootstrapService(
         // restore.
         if (params == null || params !is String) {
             // The trace is stopped in doOnComplete, so only a completed boot ends it.
-            performanceMonitor.startTrace(PerformanceMonitor.Metric.BOOTSTRAP)
+            performanceMonitor.startMetric(PerformanceMonitor.Metric.BOOTSTRAP)
             return Completable.fromAction {
                 // Routes are cleared first, so splash becomes the first screen of this boot.
                 router.clear()
@@ -118,13 +120,13 @@ class MultiStateBootstrapService(
                         Observable.fromIterable(firstStageFeatures)
                             .flatMapCompletable { it.init(activity) }
                     ).andThen(storageService.initService(stateConfig.state, activity))
-                        .andThen(configurationService.initialize(stateConfig.configuration))
+                        .andThen(configurationService.initService(stateConfig.configuration))
                         .andThen(
                             Completable.mergeArray(
-                                i18nService.oddsStyle,
-                                authenticationService.initialize(activity),
+                                i18nService.initService(),
+                                authenticationService.initService(activity),
                                 authorizationService.initialize(),
-                                webViewService.initialize(activity)
+                                webViewService.getWebViewInfo(activity)
                             )
                         )
                         .andThen(
@@ -162,16 +164,16 @@ class MultiStateBootstrapService(
                             Observable.fromIterable(thirdStageFeatures)
                                 .flatMapCompletable { it.init(activity) }
                         )
-                        .doOnError {
-                            // Any failure after splash lands here: the helper is disposed, the
-                            // post-splash flow gets the login error and intent, then splash is
-                            // removed.
+                        .doOnEvent { _ ->
+                            // A completed boot and any failure after splash land here: the helper
+                            // is disposed, the post-splash flow gets the login error and intent,
+                            // then splash is removed.
                             stateHelper.dispose()
-                            SplashScreenRouter.continueAfterSplashFlow(
+                            continueAfterSplashFlow(
                                 router = router,
-                                storage = storageService,
+                                storageService = storageService,
                                 deepLinkService = deepLinkService,
-                                loginError = getLoginError(),
+                                error = getLoginError(),
                                 intent = activity.intent
                             )
                             router.navigateBack(ReverseNavigationType.OVERLAY(Routes.SPLASH.path))
@@ -179,7 +181,7 @@ class MultiStateBootstrapService(
                         .onErrorResumeNext {
                             // After logging, the maintenance overlay is shown and the error is
                             // re-emitted, so the caller still sees the failure.
-                            te7.a("BootstrapService").b("Bootstrap failed: ${it.message}")
+                            Timber.tag("BootstrapService").e("Bootstrap failed: ${it.message}")
                             router.navigateTo(
                                 Routes.UNDER_MAINTENANCE.path,
                                 ForwardNavigationType.OVERLAY()
@@ -188,7 +190,7 @@ class MultiStateBootstrapService(
                         }
                 }
                 .doOnComplete {
-                    performanceMonitor.stopTrace(
+                    performanceMonitor.stopMetric(
                         PerformanceMonitor.Metric.BOOTSTRAP
                     )
                 }
@@ -204,7 +206,15 @@ class MultiStateBootstrapService(
 
     private fun getLoginError(): ErrorReason? {
         // The cast holds only while secondStageFeatures contains a MultiStateLogInFeature.
-        return (secondStageFeatures.find { it is MultiStateLogInFeature } as MultiStateLogInFeature).loginError
+        return (secondStageFeatures.find { it is MultiStateLogInFeature } as MultiStateLogInFeature).getLoginError()
+    }
+
+    /**
+     * Restores [state] and boots again, so the app runs on that state's storage and config.
+     */
+    override fun selectState(activity: AppCompatActivity, state: String) {
+        boot(activity, state)
+        boot(activity).subscribe({}, { Timber.e(it) })
     }
 
     private fun reboot(activity: AppCompatActivity) {

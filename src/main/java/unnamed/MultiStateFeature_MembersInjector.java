@@ -1,22 +1,28 @@
 package unnamed;
 
+import com.alnonor.core.services.location.LocationService;
 import com.alnonor.core.services.router.Router;
 import com.alnonor.android.feature.multistate.MultiStateFeature;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 /**
  * Copies provider values into public fields of an existing MultiStateFeature. The fields must stay
  * assignable from this package.
  */
-public final class MultiStateFeature_MembersInjector implements MembersInjector2<MultiStateFeature> {
-    public final Provider2<Router> routerProvider;
-    public final Provider2<LocationService> locationServiceProvider;
+public final class MultiStateFeature_MembersInjector implements MembersInjector<MultiStateFeature> {
+    public final Provider<Router> routerProvider;
+    public final Provider<LocationService> locationServiceProvider;
 
-    public MultiStateFeature_MembersInjector(Provider2<Router> routerProvider, Provider2<LocationService> locationServiceProvider) {
+    public MultiStateFeature_MembersInjector(Provider<Router> routerProvider, Provider<LocationService> locationServiceProvider) {
         this.routerProvider = routerProvider;
         this.locationServiceProvider = locationServiceProvider;
     }
 
-    public static MembersInjector2<MultiStateFeature> create(Provider2<Router> routerProvider, Provider2<LocationService> locationServiceProvider) {
+    public static MembersInjector<MultiStateFeature> create(Provider<Router> routerProvider, Provider<LocationService> locationServiceProvider) {
         return new MultiStateFeature_MembersInjector(routerProvider, locationServiceProvider);
     }
 
@@ -29,12 +35,12 @@ public final class MultiStateFeature_MembersInjector implements MembersInjector2
         injectLocationService(instance, locationServiceProvider.get());
     }
 
-    @InjectedField("com.alnonor.android.feature.multistate.MultiStateFeature.router")
+    @InjectedFieldSignature("com.alnonor.android.feature.multistate.MultiStateFeature.router")
     public static void injectRouter(MultiStateFeature instance, Router router) {
         instance.router = router;
     }
 
-    @InjectedField("com.alnonor.android.feature.multistate.MultiStateFeature.locationService")
+    @InjectedFieldSignature("com.alnonor.android.feature.multistate.MultiStateFeature.locationService")
     public static void injectLocationService(MultiStateFeature instance, LocationService locationService) {
         instance.locationService = locationService;
     }

@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper(new com.alnonor.android.StartDataBinderMapper());
         addMapper(new unnamed.DataBinderMapperImpl());
+        addMapper(new com.alnonor.android.feature.multistate.MultiStateDataBinderMapper());
     }
 }

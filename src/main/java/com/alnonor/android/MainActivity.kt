@@ -11,9 +11,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
 import unnamed.BootstrapService
-import unnamed.BootstrapServiceImpl
 import unnamed.NavigationContainers
 import unnamed.WebViewConsumer
+import unnamed.getBootstrapService
 
 /**
  * The one activity: it holds the main and overlay containers the router puts screens in, and
@@ -23,7 +23,7 @@ internal class MainActivity : AppCompatActivity(), WebViewConsumer {
 
     private val router = AlnoNor.Service.router
     private val deepLinkService = AlnoNor.Service.deepLinkService
-    private val bootstrapService: BootstrapService = BootstrapServiceImpl()
+    private val bootstrapService: BootstrapService by lazy { getBootstrapService(this) }
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {

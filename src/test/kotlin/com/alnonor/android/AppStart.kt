@@ -1,6 +1,10 @@
 package com.alnonor.android
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
@@ -13,6 +17,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -86,7 +91,16 @@ internal object AppStart {
         return StandInServer(data.toPath(), StandInServer.PORT).start()
     }
 
-    fun launch(): MainActivity {
+    /** The answered permission request: the system asks each once. */
+    private var answered: Any? = null
+
+    /**
+     * Launches the app; [states], when given, is its bundled remote config (a multi-state app's,
+     * under a test that installs [BundledRemoteConfig]).
+     */
+    fun launch(states: File? = null): MainActivity {
+        BundledRemoteConfig.remoteConfig = states
+        StandInGeocoder.states.clear()
         events.clear()
         AlnoNor.Service.router.registerFallbackFeature { Placeholder() }
         AlnoNor.Service.messageBroker.register(TargetNavigationEvent::class)
@@ -173,7 +187,10 @@ internal object AppStart {
                 val view = windows(activity).reversed().flatMap { shown(it).toList() }.firstOrNull {
                     (it as? TextView)?.text?.toString()?.trim() == text || it.contentDescription?.toString() == text
                 } ?: fail("no view shows \"$text\"")
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                // A row of a list (as in a picker dialog) is clicked through its list.
+                val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> }
+                if (row != null) (row.parent as AdapterView<*>).run { getPositionForView(row).let { performItemClick(row, it, getItemIdAtPosition(it)) } }
+                else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                     ?: fail("\"$text\" is not clickable")
             }
             "type" -> {
@@ -226,6 +243,30 @@ internal object AppStart {
             "restart" -> {
                 controller.pause().stop().destroy()
                 return start()
+            }
+            "location" -> {
+                // The device's location, and the state the geocoder names there (if any).
+                val words = rest.split(' ', limit = 3)
+                val (latitude, longitude) = words.take(2).map { it.toDoubleOrNull() ?: fail("no latitude and longitude") }
+                words.getOrNull(2)?.let { StandInGeocoder.states[latitude to longitude] = unquote(it) }
+                shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                    this.latitude = latitude
+                    this.longitude = longitude
+                    time = System.currentTimeMillis()
+                })
+            }
+            "permission" -> {
+                // The user's answer to the location permission: in the system's dialog, if it
+                // shows, else in the app's settings.
+                val granted = rest == "grant"
+                if (!granted && rest != "deny") fail("grant or deny")
+                val location = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                shadowOf(activity.application).run { if (granted) grantPermissions(*location) else denyPermissions(*location) }
+                shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let { request ->
+                    answered = request
+                    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        IntArray(request.requestedPermissions.size) { if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+                }
             }
             "finger" -> if (rest == "ok") ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() else ShadowBiometricPrompt.failCurrentSessionOnce()
             else -> fail("no such action")

@@ -5,6 +5,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -13,20 +14,22 @@ import java.io.File
  * then Robolectric creates the Application and launches the launcher activity of the manifest.
  * Prints the route on screen and the texts it shows and draws the screen to
  * target/start-app.png (its view tree to target/start-app.txt). -Dapp.config=FILE serves FILE as the
- * config data file. -Dapp.steps=FILE then acts as the user by the lines of FILE, one action a line
+ * config data file. -Dapp.states=FILE starts the app as built with FILE as its bundled remote
+ * config (a multi-state app's names the states it serves). -Dapp.steps=FILE then acts as the user by the lines of FILE, one action a line
  * (see AppStart.step and the README), and prints each step's screen; the picture is the last one's.
  *
  *     mvn -B -o test -Dtest=StartApp -Dapp.config=stubs/server/data/config.json -Dapp.steps=steps.txt
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [BundledRemoteConfig::class, StandInGeocoder::class])
 class StartApp {
 
     @Test
     fun start() {
         val server = AppStart.serve(System.getProperty("app.config")?.takeIf { it.isNotEmpty() }?.let(::File))
         try {
-            var activity = AppStart.launch()
+            var activity = AppStart.launch(System.getProperty("app.states")?.takeIf { it.isNotEmpty() }?.let(::File))
             System.getProperty("app.steps")?.takeIf { it.isNotEmpty() }?.let { steps ->
                 println("start\n${AppStart.describe(activity)}")
                 File(steps).readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->

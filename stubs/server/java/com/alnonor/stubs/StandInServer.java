@@ -8,6 +8,8 @@
  * and issues and checks the second-step codes of the users that have one; a user whose terms are
  * not accepted gets a terms token at the ajax login. What a user is sent (codes) or shown as a
  * picture (captchas) is also written to outbox.txt in the data folder and to the output.
+ * A multi-state app's config page of each state is config.json with that state's part of
+ * states.json laid over it.
  * Start: in-process with new StandInServer(dataDir, port).start(), or on its own with
  * stubs/server/run.sh.
  */
@@ -110,6 +112,16 @@ public final class StandInServer {
             String method = exchange.getRequestMethod();
             if (path.equals("/config")) {
                 page(exchange, read("config.json"));
+            } else if (path.startsWith("/config/")) {
+                JsonObject state = JsonParser.parseString(read("states.json")).getAsJsonObject()
+                        .getAsJsonObject(path.substring("/config/".length()));
+                if (state == null) {
+                    json(exchange, 404, object("errorCode", "NOT_FOUND"));
+                } else {
+                    JsonObject config = JsonParser.parseString(read("config.json")).getAsJsonObject();
+                    overlay(config, state);
+                    page(exchange, config.toString());
+                }
             } else if (path.equals("/translations/applocalization-v2")) {
                 page(exchange, read("translations.json"));
             } else if (path.startsWith("/login/auth/v2/getTokenBySiteId/")) {
@@ -461,6 +473,17 @@ public final class StandInServer {
             if (element.getAsJsonObject().get("username").getAsString().equals(username)) return element.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Lays [from] over [into]: objects key by key, any other value in place of the one there. */
+    private static void overlay(JsonObject into, JsonObject from) {
+        for (var entry : from.entrySet()) {
+            if (entry.getValue().isJsonObject() && into.get(entry.getKey()) instanceof JsonObject) {
+                overlay(into.getAsJsonObject(entry.getKey()), entry.getValue().getAsJsonObject());
+            } else {
+                into.add(entry.getKey(), entry.getValue());
+            }
+        }
     }
 
     private JsonObject userById(String playerId) {

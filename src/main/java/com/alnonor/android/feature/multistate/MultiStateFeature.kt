@@ -54,7 +54,7 @@ class MultiStateFeature : Feature() {
             .andThen(addRoutes(theme))
             .andThen(Completable.create { emitter ->
                 // Shows the block screen until location permission is granted, then completes
-                locationService.requestGeoLocationPermissions()
+                locationService.getLocationSettingsAvailabilityMonitor()
                     .filter { !locationPermissionAcquired }
                     .subscribe {
                         // Each refusal navigates to the block screen as an overlay again.
@@ -73,9 +73,12 @@ class MultiStateFeature : Feature() {
                             emitter.onComplete()
                         }
                     }
-                // Runs only after the subscription above is in place.
-                locationService.triggerLocationSettingsAvailability()
+                    // Ends with the boot, so a boot left waiting hears no later result.
+                    .let(emitter::setDisposable)
+                // Runs only after the subscription above is in place; the monitoring starts first, so
+                // a result given at once can stop it.
                 locationService.startLocationSettingsMonitoring()
+                locationService.triggerLocationSettingsAvailability()
             })
     }
 

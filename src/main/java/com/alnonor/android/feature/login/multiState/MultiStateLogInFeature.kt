@@ -8,10 +8,10 @@ import unnamed.BiometricAuthenticator
 import com.alnonor.android.feature.login.secondStep.CodeExpiredFragment
 import com.alnonor.android.feature.login.secondStep.TooManyAttemptsFragment
 import com.alnonor.android.feature.login.secondStep.TwoStepLoginFragment
-import com.alnonor.android.feature.login.secondStep.TwoStepLoginParams
+import com.alnonor.android.feature.login.secondStep.entity.TwoStepFragmentParams
 import unnamed.TermsConditionsFragment
 import com.alnonor.android.uikit.SbtTheme
-import com.alnonor.android.uikit.applyTheme
+import unnamed.ThemeHelper.applyTheme
 import com.alnonor.android.di.ComponentFactory
 import unnamed.ComponentHolder
 import com.alnonor.core.services.authentication.entity.error.ErrorReason
@@ -60,7 +60,7 @@ class MultiStateLogInFeature : Feature() {
                     .apply { applyTheme(this, theme) }
         }
         router.registerFragment(Routes.LOG_IN_TWO_STEP.path) {
-            TwoStepLoginFragment.newInstance(it as TwoStepLoginParams?)
+            TwoStepLoginFragment.newInstance(it as TwoStepFragmentParams?)
                     .apply { applyTheme(this, theme) }
         }
         router.registerFragment(Routes.LOG_IN_TWO_STEP_CODE_EXPIRED.path) {

@@ -19,7 +19,7 @@ import com.alnonor.core.services.authentication.entity.error.ErrorReason
 import unnamed.ServiceLocatorsManager
 import unnamed.addOnPropertyChanged
 
-internal class MultiStateLogInFragment : BaseFragment<FragmentMultiStateLoginBinding, MultiStateLogInViewModel>(
+class MultiStateLogInFragment : BaseFragment<FragmentMultiStateLoginBinding, MultiStateLogInViewModel>(
     MultiStateLogInViewModel::class
 ) {
     /**
@@ -31,7 +31,7 @@ internal class MultiStateLogInFragment : BaseFragment<FragmentMultiStateLoginBin
     override fun getLayoutId(): Int = R.layout.fragment_multi_state_login
 
     override fun inject() {
-        MultiStateLogInFeature.get().inject(this)
+        MultiStateLogInFeature.eventBus.inject(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -48,8 +48,8 @@ internal class MultiStateLogInFragment : BaseFragment<FragmentMultiStateLoginBin
                 viewModel.f().set(false)
                 val pickerDialog = SbtPickerDialog.SbtPickerDialogBuilder()
                     .apply {
-                        setTitle(viewModel.a(MultiStateLogInFeatureKeys.TranslationKeys.LOGIN_STATES_PICKER_TITLE))
-                        setPrimaryButton(viewModel.a(MultiStateLogInFeatureKeys.TranslationKeys.LOGIN_STATES_PICKER_CANCEL_BUTTON_TEXT))
+                        titleText(viewModel.a(MultiStateLogInFeatureKeys.TranslationKeys.LOGIN_STATES_PICKER_TITLE))
+                        primaryAction(viewModel.a(MultiStateLogInFeatureKeys.TranslationKeys.LOGIN_STATES_PICKER_CANCEL_BUTTON_TEXT))
                         setItems(viewModel.g())
                         setOnItemSelectedAction { item, index ->
                             requireView().findViewById<SbtNavigationBarWithTitleButton>(R.id.navigation_bar).updateTitleButton(
@@ -60,7 +60,7 @@ internal class MultiStateLogInFragment : BaseFragment<FragmentMultiStateLoginBin
                             // item is picked.
                             viewModel.a(index, activity as AppCompatActivity)
                         }
-                        setSelectedIndex(viewModel.e())
+                        selectedIndex(viewModel.e())
                     }
                     .build()
                 // The dialog gets this fragment's service locator so that it resolves dependencies

@@ -1,0 +1,39 @@
+package com.alnonor.android.feature.multistate.databinding;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for fragment_multi_state_selector: it binds nothing; the screen fills its views itself.
+ */
+public class FragmentMultiStateSelectorBinding extends ViewDataBinding {
+
+    public FragmentMultiStateSelectorBinding(@Nullable Object bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}
