@@ -184,14 +184,15 @@ internal object AppStart {
         when (action) {
             "tap" -> {
                 val text = unquote(rest)
-                val view = windows(activity).reversed().flatMap { shown(it).toList() }.firstOrNull {
+                val views = windows(activity).reversed().flatMap { shown(it).toList() }.filter {
                     (it as? TextView)?.text?.toString()?.trim() == text || it.contentDescription?.toString() == text
-                } ?: fail("no view shows \"$text\"")
+                }.ifEmpty { fail("no view shows \"$text\"") }
                 // A row of a list (as in a picker dialog) is clicked through its list.
-                val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> }
-                if (row != null) (row.parent as AdapterView<*>).run { getPositionForView(row).let { performItemClick(row, it, getItemIdAtPosition(it)) } }
-                else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
-                    ?: fail("\"$text\" is not clickable")
+                fun row(view: View) = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> }
+                fun clickable(view: View) = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
+                val view = views.firstOrNull { row(it) != null || clickable(it) != null } ?: fail("\"$text\" is not clickable")
+                row(view)?.let { row -> (row.parent as AdapterView<*>).run { getPositionForView(row).let { performItemClick(row, it, getItemIdAtPosition(it)) } } }
+                    ?: clickable(view)!!.performClick()
             }
             "type" -> {
                 val name = if (rest.startsWith("\"")) rest.substring(0, rest.indexOf('"', 1) + 1) else rest.substringBefore(' ')
