@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * SerializedName fixes the JSON keys, so properties can be renamed without changing the wire
  * format. isTeamSwap and markets are var and can change after parsing.

@@ -15,10 +15,10 @@ class EventUpdater(
                 sportbookEvent.markets = updateEventsCommon.addMarkets(
                         listOf(update),
                         sportbookEvent.markets.toMutableList(),
-                        sportbookEvent.sportId,
-                        sportbookEvent.leagueId,
-                        event is LiveEvent,
-                        sportbookEvent.eventType
+                        sportbookEvent.sport,
+                        (event as? SelectionsListItem)?.isSuspended(),
+                        event is OutrightEventListItem,
+                        (event as? EventListItem)?.isTeamSwap == true
                 )
 
                 // The main market count is recomputed from the merged market ids after every

@@ -1,13 +1,15 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable, so callers must handle each being absent.
  */
 data class EventsResult<T>(
-	@jw2("updateType")
+	@SerializedName("updateType")
 	val updateType: String?,
-	@jw2("events")
+	@SerializedName("events")
 	val events: List<Event>?,
-	@jw2("payload")
+	@SerializedName("payload")
 	val payload: ResponsePayload<T>?
 )

@@ -2,6 +2,7 @@ package unnamed
 
 import com.alnonor.android.feature.sportsbook.entity.EventsKey
 import com.alnonor.android.feature.sportsbook.entity.OutcomeType
+import com.alnonor.android.feature.sportsbook.entity.SportsbookConfig
 import java.util.Locale
 
 /**
@@ -9,7 +10,7 @@ import java.util.Locale
  * market objects in place.
  */
 class EventsUpdater2(val events: List<SportsbookListItem>,
-                             val updateEventsCommon: SportsbookHelper,
+                             val updateEventsCommon: SportsbookEventsTransformer,
                              val sportsbookConfig: SportsbookConfig) {
 
     /**
@@ -22,7 +23,7 @@ class EventsUpdater2(val events: List<SportsbookListItem>,
         return null
     }
 
-    private fun updateMarket(entry: EventIdEntry, event: MarketAction, market: MarketEntity) {
+    private fun updateMarket(entry: Market, event: MarketAction, market: MarketEntity) {
         val selections = entry.selections
         if (selections.isNullOrEmpty()) return
         // Spread actions pair incoming selections with market items by position. Other actions
@@ -52,12 +53,12 @@ class EventsUpdater2(val events: List<SportsbookListItem>,
         } else {
             // Runs before matching, so any reordering it does also applies to the positional
             // fallback below.
-            updateEventsCommon.sortSelections(selections, entry.sport.sportType)
+            updateEventsCommon.sortSelections(selections, entry.marketType.alnonorId)
             var isResortSelectionsNeeded = false
 
             market.selections.forEach { selectionItem ->
                 selections.find { it.id == selectionItem.id }?.let {
-                    updateSelection(selectionItem, it, entry.isSuspended == true, event.sport, entry.sport.sportType)
+                    updateSelection(selectionItem, it, entry.isSuspended == true, event.sport, entry.marketType.alnonorId)
                     isResortSelectionsNeeded = true
                 }
             }
@@ -69,7 +70,7 @@ class EventsUpdater2(val events: List<SportsbookListItem>,
             // No selection matched by id: fall back to matching by position
             if (!isResortSelectionsNeeded) {
                 selections.forEachIndexed { index, selection ->
-                    updateSelection(market.selections[index], selection, entry.isSuspended == true, event.sport, entry.sport.sportType)
+                    updateSelection(market.selections[index], selection, entry.isSuspended == true, event.sport, entry.marketType.alnonorId)
                     updateOutcome(market.legacySelections[index], selection)
                 }
             }
@@ -108,7 +109,7 @@ class EventsUpdater2(val events: List<SportsbookListItem>,
             EventsKey.MARKET_TYPE_ML_LIVE.key -> {
                 // For this sport key, moneyline selections carry an empty name.
                 if (sport == EventsKey.SPORT_TYPE_AMERICA.key) "" else {
-                    if (sportsbookConfig.isNameFormatEnabled) selection.name ?: "" else outcomeName
+                    if (sportsbookConfig.showParticipantName) selection.name ?: "" else outcomeName
                 }
             }
 
@@ -120,10 +121,10 @@ class EventsUpdater2(val events: List<SportsbookListItem>,
         selectionItem.run {
             id = selection.id
             this.name = name
-            odds = updateEventsCommon.normalizeSignedString(selection.odds)
+            value = updateEventsCommon.normalizeSignedString(selection.odds)
             // State combines the item's current status, the incoming status and whether the market
             // is suspended.
-            selectionState = updateEventsCommon.getSelectionState(status, selection.status, isMarketSuspended)
+            status = updateEventsCommon.getSelectionState(status, selection.status, isMarketSuspended)
         }
     }
 
@@ -131,21 +132,21 @@ class EventsUpdater2(val events: List<SportsbookListItem>,
         outcome.run {
             id = selection.id
             // Missing odds default to 1.0 and missing points to 0.0.
-            odds = if (selection.odds != null) selection.odds.toDecimal().toDouble() else 1.0
+            trueOdds = if (selection.odds != null) OddsConverter.convert(selection.odds) else 1.0
             // An empty or null outcome type means HOME. Otherwise the upper-cased text must name
             // an OutcomeType constant.
-            type = if (selection.outcomeType.isNullOrEmpty()) OutcomeType.HOME else selection.outcomeType!!.toUpperCase(Locale.getDefault()).let { OutcomeType.valueOf(it) }
+            outcomeType = if (selection.outcomeType.isNullOrEmpty()) OutcomeType.HOME else selection.outcomeType!!.uppercase(Locale.getDefault()).let { OutcomeType.valueOf(it) }
             status = selection.status
             isSuspended = selection.isSuspended
-            metadata = MetadataEntity(selection.participant?.externalId, selection.participant?.type)
-            points = selection.points?.toDouble() ?: 0.0
+            metadata = MetadataEntity(selection.participantInfo?.alnonorId, selection.participantInfo?.type)
+            juice = selection.points?.toDouble() ?: 0.0
         }
     }
 
-    fun updateMarkets(list: List<EventIdEntry>?) {
+    fun updateMarkets(list: List<Market>?) {
         list?.forEach { entry ->
             val event = events.find { it.id == entry.eventId } as? MarketAction ?: return@forEach
-            val market = findMarket(entry.marketTypeId, event.markets) ?: return@forEach
+            val market = findMarket(entry.id, event.markets) ?: return@forEach
             // Suspension is copied even when updateMarket returns early on empty selections.
             market.isSuspended = entry.isSuspended
             updateMarket(entry, event, market)

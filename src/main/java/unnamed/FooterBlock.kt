@@ -1,9 +1,10 @@
 package unnamed
 
 import com.alnonor.android.feature.sportsbook.entity.FooterItem
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model for a few footer items and their [position].
  */
-data class FooterBlock<out T: FooterItem>(@field:jw2("position") val position: Int,
-                                          @field:jw2("elements") val elements: List<T>)
+data class FooterBlock<out T: FooterItem>(@field:SerializedName("position") val position: Int,
+                                          @field:SerializedName("elements") val elements: List<T>)

@@ -6,5 +6,5 @@ interface ProcessorProvider {
     /**
      * A BehaviorProcessor replays the latest bet slip list to each new subscriber.
      */
-    val processor: BehaviorProcessor<List<BetSlipEntity>>
+    fun getCurrentSelections(): BehaviorProcessor<List<BetSlipEntity>>
 }

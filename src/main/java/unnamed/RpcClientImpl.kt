@@ -5,12 +5,14 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
+import com.alnonor.core.services.communication.socket.SocketClient
 import com.neovisionaries.ws.client.WebSocket
 import com.neovisionaries.ws.client.WebSocketAdapter
 import com.neovisionaries.ws.client.WebSocketException
 import com.neovisionaries.ws.client.WebSocketFactory
 import com.neovisionaries.ws.client.WebSocketFrame
 import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.processors.PublishProcessor
@@ -35,35 +37,35 @@ class RpcClientImpl(url: String) : SocketClient {
      * ConnectError.
      */
     private var connectableProcessor = PublishProcessor.create<RpcResponse>()
-    private val gson: Gson = GsonBuilder().j().b().a()
+    private val gson: Gson = GsonBuilder().setLenient().setPrettyPrinting().create()
     private val connectionErrorProcessor = BehaviorProcessor.create<WebSocket>()
     private var webSocket: WebSocket? = null
 
     init {
         val factory = WebSocketFactory()
-        webSocket = factory.createSocket(url, CONNECT_TIMEOUT_MS).a(object : WebSocketAdapter() {
+        webSocket = factory.createSocket(url, CONNECT_TIMEOUT_MS).addListener(object : WebSocketAdapter() {
             override fun onConnected(websocket: WebSocket?, headers: Map<String, List<String>>?) {
-                Timber.tag(TAG).a("onConnected webSocket is open ${websocket?.isOpen}")
+                Timber.tag(TAG).d("onConnected webSocket is open ${websocket?.isOpen}")
                 // A fresh processor is needed because a completed one emits nothing further to new
                 // request streams.
                 messageProcessor = BehaviorProcessor.create()
                 connectableProcessor.onNext(RpcResponse.Connected)
             }
 
-            override fun b(websocket: WebSocket, exception: WebSocketException?) {
-                super.b(websocket, exception)
+            override fun onConnectError(websocket: WebSocket, exception: WebSocketException?) {
+                super.onConnectError(websocket, exception)
                 connectionErrorProcessor.onNext(websocket)
             }
 
-            override fun c(websocket: WebSocket?, cause: WebSocketException?) {
-                super.c(websocket, cause)
-                Timber.tag(TAG).a("onError WebSocket $webSocket  cause $cause")
+            override fun onError(websocket: WebSocket?, cause: WebSocketException?) {
+                super.onError(websocket, cause)
+                Timber.tag(TAG).d("onError WebSocket $webSocket  cause $cause")
             }
 
             override fun onTextMessage(websocket: WebSocket?, text: String?) {
                 // Parsing here only feeds the log line. The raw text is what gets forwarded.
-                val je = JsonParser().parse(text).p()
-                Timber.tag(TAG).a("onTextMessage ${gson.toJson(je)}")
+                val je = JsonParser().parse(text).asJsonObject
+                Timber.tag(TAG).d("onTextMessage ${gson.toJson(je)}")
                 text?.let { messageProcessor.onNext(it) }
             }
 
@@ -74,13 +76,13 @@ class RpcClientImpl(url: String) : SocketClient {
                 closedByServer: Boolean
             ) {
                 super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer)
-                Timber.tag(TAG).a("onDisconnected closed By Server $closedByServer")
+                Timber.tag(TAG).d("onDisconnected closed By Server $closedByServer")
                 // The field takes the recreated socket before the stream completes, so later
                 // subscribe calls see the new socket.
                 webSocket = recreateSocket(websocket)
                 messageProcessor.onComplete()
             }
-        }).g()
+        }).connectAsynchronously()
         subscribeReconnectionErrorAndTryReconnect()
     }
 
@@ -91,9 +93,9 @@ class RpcClientImpl(url: String) : SocketClient {
     @SuppressLint("CheckResult")
     private fun subscribeReconnectionErrorAndTryReconnect() {
         connectionErrorProcessor
-            .l(RECONNECT_DELAY_SECONDS, TimeUnit.SECONDS, g45.a())
-            .b({
-                Timber.tag(TAG).a("onConnectError")
+            .delay(RECONNECT_DELAY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .subscribe({
+                Timber.tag(TAG).d("onConnectError")
                 // Replaces the socket, tells waiting callers that the connection failed, then ends
                 // current response streams.
                 webSocket = recreateSocket(it)
@@ -104,7 +106,7 @@ class RpcClientImpl(url: String) : SocketClient {
     }
 
     override fun subscribe(action: String, params: Map<String, Any>): Flowable<RpcResponse> {
-        Timber.tag(TAG).a("subscribe webSocket?.isOpen ${webSocket?.isOpen}")
+        Timber.tag(TAG).d("subscribe webSocket?.isOpen ${webSocket?.isOpen}")
 
         // This branch is taken only for an existing closed socket. A null socket continues below,
         // and the safe calls skip sending.
@@ -113,28 +115,28 @@ class RpcClientImpl(url: String) : SocketClient {
         // The same id filters this request's replies and tags its Unsubscribe message.
         val id = generateId()
         val subscribe = Flowable.fromCallable(RequestCallable(id, action, params))
-            .f { request ->
-                webSocket?.j(gson.toJson(request))
-                Timber.tag(TAG).a("request  ${gson.toJson(request)}")
+            .doOnNext { request ->
+                webSocket?.sendText(gson.toJson(request))
+                Timber.tag(TAG).d("request  ${gson.toJson(request)}")
             }
-            .p {
+            .flatMap {
                 messageProcessor
-                    .v { parseResponse(it) ?: Response<Any>() }
-                    .c { response -> response.id == id }
-                    .v<RpcResponse> { response -> RpcResponse.Success(gson.toJson(response.result)) }
+                    .map { parseResponse(it) ?: Response<Any>() }
+                    .filter { response -> response.id == id }
+                    .map<RpcResponse> { response -> RpcResponse.Success(gson.toJson(response.result)) }
             }
-            .b {
+            .doOnCancel {
                 val unsubscribeRequest = RpcRequest(id, UNSUBSCRIBE, HashMap<String, Any>())
-                webSocket?.j(gson.toJson(unsubscribeRequest))
+                webSocket?.sendText(gson.toJson(unsubscribeRequest))
             }
         return subscribe
     }
 
     private fun parseResponse(message: String) =
         try {
-            gson.a<Response<Any>>(message, ResponseTypeToken().b())
+            gson.fromJson<Response<Any>>(message, ResponseTypeToken().type)
         } catch (e: Throwable) {
-            Timber.tag(TAG).b(e)
+            Timber.tag(TAG).e(e)
             null
         }
 
@@ -146,7 +148,7 @@ class RpcClientImpl(url: String) : SocketClient {
     /**
      * Yields null when websocket is null, which leaves the webSocket field null.
      */
-    private fun recreateSocket(websocket: WebSocket?) = websocket?.b(CONNECT_TIMEOUT_MS)?.g()
+    private fun recreateSocket(websocket: WebSocket?) = websocket?.recreate(CONNECT_TIMEOUT_MS)?.connectAsynchronously()
 
     companion object {
         private const val TAG = "RpcClientImpl"
@@ -177,7 +179,7 @@ class RpcClientImpl(url: String) : SocketClient {
 
     object ErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
-            Timber.a(t)
+            Timber.e(t)
         }
     }
 }

@@ -1,17 +1,20 @@
 package unnamed
 
+import com.alnonor.android.feature.sportsbook.entity.SocketStatus
+import io.reactivex.Flowable
+
 interface SportsDataSource {
-    fun eventCount(): Int
-    fun setEventCount(eventCount: Int)
-    fun getI18nText(key: String): String
-    fun isConnected(): Boolean
-    fun getSports(): DataStream<ResponseEnvelope<SportEntity>>
-    fun getSportsbookListItems(entity: SubscribeEventEntity): DataStream<List<SportsbookListItem>>
+    fun getReconnectionAttempts(): Int
+    fun setReconnectAttempts(count: Int)
+    fun getTranslation(key: String): String
+    fun shouldShowReconnectionError(): Boolean
+    fun subscribeSports(): Flowable<SocketStatus<SportEntity>>
+    fun subscribeEvents(subscribeEventEntity: SubscribeEventEntity): Flowable<List<SportsbookListItem>>
     /**
-     * leagueId may be null, but the returned list itself is never null.
+     * sportId may be null, but the returned list itself is never null.
      */
-    fun getEventIdList(leagueId: String?): List<String>
-    fun getLoadCount(): Int
-    fun getCurrentItem(): SportsbookListItem
-    fun getLeaguesFilter(filterId: String): DataStream<LeaguesFilterEntity>
+    fun getAmericanHeaders(sportId: String?): List<String>
+    fun getReconnectionAttemptsBeforeError(): Int
+    fun getFooter(): SportsbookListItem
+    fun subscribeLeagues(sportId: String): Flowable<LeaguesFilterEntity>
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.alnonor.android.feature.sportsbook.repo.SportsbookRepositoryImpl.UpdateType
 import org.json.JSONObject
 
@@ -19,7 +20,7 @@ internal class SportsMapper(val gson: Gson) : Mapper<String, SportEntity>() {
                 updateType = UpdateType.ADD
                 val payload = gson.fromJson<SportsDataResponse<SportResponse>>(from, AddSelectionsType().type).payload
                 // A missing payload or sports list gives an empty list rather than failing.
-                payload?.sports?.onEach {
+                payload?.updatedSports?.onEach {
                     sports.add(Sport(it.id, it.name, it.sportType))
                 }
             }
@@ -27,7 +28,7 @@ internal class SportsMapper(val gson: Gson) : Mapper<String, SportEntity>() {
                 updateType = UpdateType.DELETE
                 // Delete payloads carry only ids, so name and sport type are left empty.
                 val payload = gson.fromJson<SportsDataResponse<String>>(from, DeleteIdsType().type).payload
-                payload?.sports?.onEach {
+                payload?.updatedSports?.onEach {
                     sports.add(Sport(it, "", ""))
                 }
             }
@@ -41,7 +42,7 @@ internal class SportsMapper(val gson: Gson) : Mapper<String, SportEntity>() {
         }
 
         return SportEntity(
-                type = updateType,
+                updateType = updateType,
                 sports = sports
         )
     }

@@ -4,13 +4,15 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class SportsbookDataBinderMapper extends BindingMapper {
+public class SportsbookDataBinderMapper extends DataBinderMapper {
   public static final int LAYOUT_FRAGMENT_SPORTSBOOK = 1;
 
   /**
@@ -19,11 +21,11 @@ public class SportsbookDataBinderMapper extends BindingMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppR.layout.fragment_sportsbook, LAYOUT_FRAGMENT_SPORTSBOOK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sportsbook, LAYOUT_FRAGMENT_SPORTSBOOK);
   }
 
   @Override
-  public ViewDataBinding bindView(BindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // A result of 0 means the layout is not handled here, and null is returned.
     if(localizedLayoutId > 0) {
@@ -37,7 +39,7 @@ public class SportsbookDataBinderMapper extends BindingMapper {
           if("layout/fragment_sportsbook_0".equals(tag)) {
             return new SportsbookBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Outlines.concat("The tag for fragment_sportsbook is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_sportsbook is invalid. Received: " + tag);
         }
       }
     }
@@ -45,7 +47,7 @@ public class SportsbookDataBinderMapper extends BindingMapper {
   }
 
   @Override
-  public ViewDataBinding bindViews(BindingComponent component, final View[] view, final int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, final View[] view, final int layoutId) {
     // A null or empty array returns null without any lookup.
     if(view == null || view.length == 0) {
       return null;
@@ -63,7 +65,7 @@ public class SportsbookDataBinderMapper extends BindingMapper {
   }
 
   @Override
-  public int layoutIdForTag(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
@@ -73,16 +75,16 @@ public class SportsbookDataBinderMapper extends BindingMapper {
   }
 
   @Override
-  public String brIdToName(int localId) {
+  public String convertBrIdToString(int localId) {
     // Returns null for an unknown id.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
 
   @Override
-  public List<BindingMapper> dependencies() {
-    ArrayList<BindingMapper> result = new ArrayList<BindingMapper>(4);
-    Outlines.addMapperDependencies(result);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
@@ -102,7 +104,7 @@ public class SportsbookDataBinderMapper extends BindingMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
-      sKeys.put("layout/fragment_sportsbook_0", AppR.layout.fragment_sportsbook);
+      sKeys.put("layout/fragment_sportsbook_0", R.layout.fragment_sportsbook);
     }
   }
 }

@@ -3,6 +3,7 @@ package unnamed
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.alnonor.android.feature.sportsbook.entity.EventsKey
+import com.alnonor.android.feature.sportsbook.entity.SportsbookConfig
 import com.alnonor.android.feature.sportsbook.repo.SportsbookRepositoryImpl
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONException
@@ -13,13 +14,13 @@ import java.text.ParseException
  * Applies one JSON update message to the events list given to the constructor and returns that
  * same list, not a copy.
  */
-class SportsbookEventsMapper(private val events: List<SportsbookListItem>,
+class SportsbookEventsMapper(private val events: MutableList<SportsbookListItem>,
                              private val gson: Gson,
                              private val sportsbookConfig: SportsbookConfig,
                              private val tickSubject: PublishSubject<Unit>,
                              private val timezone: String,
                              private val eventsLoadedSubject: PublishSubject<Int>,
-                             private val translationsDelegate: TranslationsDelegate<String, String>) : BaseMapper<String?, List<SportsbookListItem>>() {
+                             private val translationsDelegate: TranslationsDelegate<String, String>) : Mapper<String?, List<SportsbookListItem>>() {
     @Throws(ParseException::class, JSONException::class)
     override fun map(from: String?): List<SportsbookListItem> {
         // Malformed JSON throws JSONException here, before any handler runs.
@@ -36,14 +37,14 @@ class SportsbookEventsMapper(private val events: List<SportsbookListItem>,
                 EventsUpdateHandler(events, sportsbookConfig, translationsDelegate, timezone, tickSubject, mapper)
                         .applyUpdates(gson.fromJson<EventsResult<Event>>(from, AddEventsTypeToken().type).payload?.events)
             } else {
-                AddIdsHandler(events, mapper).applyUpdates(gson.fromJson<EventsResult<Market>>(from, AddEventIdsTypeToken().type).payload?.markets)
+                EventUpdater(events, mapper).applyUpdates(gson.fromJson<EventsResult<Market>>(from, AddEventIdsTypeToken().type).payload?.markets)
             }
         } else if (updateType == SportsbookRepositoryImpl.UpdateType.CHANGE.key) {
             if (!eventsWithoutMarkets) {
                 ChangeEventsHandler(events, translationsDelegate, timezone, mapper)
                         .applyUpdates(gson.fromJson<EventsResult<Event>>(from, ChangeEventsTypeToken().type).payload?.events)
             } else {
-                ChangeMarketsHandler(events, mapper, sportsbookConfig).applyUpdates(gson.fromJson<EventsResult<Market>>(from, ChangeEventIdsTypeToken().type).payload?.markets)
+                EventsUpdater2(events, mapper, sportsbookConfig).updateMarkets(gson.fromJson<EventsResult<Market>>(from, ChangeEventIdsTypeToken().type).payload?.markets)
             }
         } else if (updateType == SportsbookRepositoryImpl.UpdateType.DELETE.key) {
             if (!eventsWithoutMarkets) {

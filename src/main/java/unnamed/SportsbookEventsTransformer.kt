@@ -1,7 +1,7 @@
 package unnamed
 
 import android.text.format.DateUtils
-import com.alnonor.android.feature.base.MethodDelegate
+import unnamed.TranslationsDelegate as MethodDelegate
 import com.alnonor.android.feature.sportsbook.SportsbookFeatureKeys
 import unnamed.EventListItem
 import com.alnonor.android.feature.sportsbook.entity.EventsKey
@@ -177,7 +177,7 @@ class SportsbookEventsTransformer constructor(
             eventEntity.participants.awayName = it
         }
 
-        swapSelections(eventEntity.marketEntities, eventEntity.sportType, eventEntity.cardType == CARD_TYPE_OUTRIGHT.key)
+        swapSelections(eventEntity.markets, eventEntity.sportType, eventEntity.cardType == CARD_TYPE_OUTRIGHT.key)
     }
 
     /**
@@ -197,7 +197,7 @@ class SportsbookEventsTransformer constructor(
         return MarketEntity(
             id = "",
             eventId = "",
-            selectionEntities = selectionList,
+            selections = selectionList,
             marketTypeId = marketTypeId,
             legacySelections = legacySelectionList,
             isSuspended = false
@@ -254,7 +254,7 @@ class SportsbookEventsTransformer constructor(
         return MarketEntity(
             id = remoteMarket.id,
             eventId = remoteMarket.eventId,
-            selectionEntities = selections,
+            selections = selections,
             marketTypeId = marketTypeId,
             legacySelections = legacySelections,
             isSuspended = remoteMarket.isSuspended
@@ -332,14 +332,14 @@ class SportsbookEventsTransformer constructor(
                     // An empty or null outcome type defaults to HOME. An unknown value makes
                     // valueOf throw IllegalArgumentException.
                     it.isNotEmpty()
-                }?.toUpperCase(Locale.getDefault()) ?: OutcomeType.HOME.name
+                }?.uppercase(Locale.getDefault()) ?: OutcomeType.HOME.name
             ),
             name = remoteSelection.name.orEmpty(),
             odds = remoteSelection.price,
             juice = remoteSelection.points?.toDouble() ?: 0.0,
             metadata = MetadataEntity(
-                participantId = remoteSelection.participantInfo?.alnonorId,
-                participantType = remoteSelection.participantInfo?.type
+                idAlnoNor = remoteSelection.participantInfo?.alnonorId,
+                type = remoteSelection.participantInfo?.type
             )
         )
     }

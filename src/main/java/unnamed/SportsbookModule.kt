@@ -2,23 +2,27 @@ package unnamed
 
 import com.alnonor.android.feature.sportsbook.SportsbookViewModel
 import com.alnonor.android.feature.sportsbook.repo.SportsbookRepositoryImpl
+import androidx.lifecycle.ViewModel
+import dagger.Binds
+import dagger.Module
+import dagger.multibindings.IntoMap
 
-@os4(includes = [DomainModule::class])
+@Module(includes = [DomainModule::class, ViewModelModule::class, FragmentModule::class])
 abstract class SportsbookModule {
     /**
      * Requests for SportsDataSource are served by SportsbookRepositoryImpl.
      */
-    @hs4
+    @Binds
     abstract fun provideSportsbookRepository(repo: SportsbookRepositoryImpl): SportsDataSource
 
-    @hs4
+    @Binds
     abstract fun provideSportsbookContext(sportsContext: SportsbookSelectionServiceImpl): ProcessorProvider
 
     /**
      * Registers SportsbookViewModel under its own class as the key.
      */
-    @hs4
-    @ju4
+    @Binds
+    @IntoMap
     @ViewModelKey(SportsbookViewModel::class)
-    abstract fun provideSportsbookViewModel(viewModel: SportsbookViewModel): tn
+    abstract fun provideSportsbookViewModel(viewModel: SportsbookViewModel): ViewModel
 }

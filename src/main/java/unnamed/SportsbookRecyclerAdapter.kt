@@ -89,11 +89,11 @@ class SportsbookRecyclerAdapter(
         return EuropeanCardViewHolder(view, actionListener)
     }
 
-    private fun createEuropeanPlaceholderViewHolder(context: Context): EuropeanPlaceholderViewHolder {
+    private fun createEuropeanPlaceholderViewHolder(context: Context): ItemViewHolder2 {
         val view = EuropeanGameCardPlaceholderView(context).apply {
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         }
-        return EuropeanPlaceholderViewHolder(view)
+        return ItemViewHolder2(view)
     }
 
     // endregion
@@ -110,11 +110,11 @@ class SportsbookRecyclerAdapter(
         return TitlesViewHolder(view)
     }
 
-    private fun createAmericanPlaceholderViewHolder(context: Context): AmericanPlaceholderViewHolder {
+    private fun createAmericanPlaceholderViewHolder(context: Context): ItemViewHolder2 {
         val view = AmericanGameCardPlaceholderView(context).apply {
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         }
-        return AmericanPlaceholderViewHolder(view)
+        return ItemViewHolder2(view)
     }
 
     // endregion
@@ -170,7 +170,7 @@ class SportsbookRecyclerAdapter(
 
     // region LoadingIndicator
 
-    private fun createLoadingIndicatorViewHolder(context: Context): LoadingIndicatorViewHolder {
+    private fun createLoadingIndicatorViewHolder(context: Context): ItemViewHolder2 {
         val view = SbtLoadingIndicator(context)
         view.layoutParams = context.resources.run {
             // The indicator's height comes from a dimen rather than WRAP_CONTENT, so the row keeps
@@ -188,10 +188,10 @@ class SportsbookRecyclerAdapter(
         // MULTIPLY tints the indeterminate drawable with the theme colour resolved from
         // sbtSportsbookLoadingIndicator.
         view.indeterminateDrawable.setColorFilter(
-            view.context.resolveColor(R.attr.sbtSportsbookLoadingIndicator),
+            ColorResolver.resolveColor(view.context, R.attr.sbtSportsbookLoadingIndicator),
             PorterDuff.Mode.MULTIPLY
         )
-        return LoadingIndicatorViewHolder(view)
+        return ItemViewHolder2(view)
     }
 
     // endregion
@@ -244,7 +244,7 @@ class SportsbookRecyclerAdapter(
     // endregion
 
     interface ActionListener {
-        fun onEventAction(entity: SbtFilterEntity?)
+        fun onEventAction(entity: SelectionsListItem)
         fun onMarketAction(action: MarketAction)
         fun onLeagueFilterSelected(leagueId: String)
         /**
@@ -253,5 +253,6 @@ class SportsbookRecyclerAdapter(
          */
         fun onSelectionChanged(selectionId: String, isSelected: Boolean, position: Int, item: SportsbookListItem)
         fun onViewAllClicked()
+        fun onFooterLinkClicked(route: String)
     }
 }

@@ -65,6 +65,7 @@ class NavigationRouterTest {
         override val isConnected = true
         override fun GET(url: String) = Maybe.empty<okhttp3.ResponseBody>()
         override fun createClient(baseUrl: String, config: ClientConfig?) = throw UnsupportedOperationException()
+        override fun connect(url: String) = throw UnsupportedOperationException()
     }
     private val broker = MessageBrokerImpl()
     private val events = mutableListOf<TargetNavigationEvent>()

@@ -3,9 +3,9 @@ package com.alnonor.android.feature.sportsbook
 import com.alnonor.android.uikit.SbtTheme
 import com.alnonor.core.services.router.Routes
 import javax.inject.Inject
-import unnamed.ActivityContext
+import androidx.appcompat.app.AppCompatActivity
 import unnamed.BaseFeature
-import unnamed.Completable
+import io.reactivex.Completable
 import unnamed.ComponentHolder
 import com.alnonor.core.services.router.Router
 import unnamed.SportsbookComponent
@@ -35,7 +35,7 @@ class SportsbookFeature : BaseFeature() {
      * Routes are added on subscribe. A throw from addRoutes skips onComplete, and create reports
      * it as an error instead.
      */
-    override fun init(activity: ActivityContext, theme: SbtTheme?) =
+    override fun init(activity: AppCompatActivity, theme: SbtTheme?) =
         Completable.create {
             addRoutes(theme)
             it.onComplete()

@@ -29,31 +29,31 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import timber.log.Timber
-import unnamed.BaseSportsbookListItem
-import unnamed.BaseViewModel
+import unnamed.SportsbookListItem as BaseSportsbookListItem
+import com.alnonor.android.feature.base.BaseViewModel
 import unnamed.BetSlipEntity
 import unnamed.EventEntity
 import unnamed.EventListItem
 import unnamed.LeaguesFilterEntity
 import unnamed.LoadingIndicatorItem
-import unnamed.MessageBroker
-import unnamed.Resource
+import com.alnonor.core.services.messagebroker.MessageBroker
+import com.alnonor.android.feature.sportsbook.entity.SocketStatus as Resource
 import com.alnonor.core.services.router.Router
 import unnamed.SbtFilterEntity
-import unnamed.SbtSportFilterEntity
+import unnamed.Sport as SbtSportFilterEntity
 import unnamed.SelectionsListItem
 import unnamed.SportEntity
 import unnamed.SportsbookBannerItem
 import unnamed.SportsbookPlaceholderAmerica
 import unnamed.SportsbookPlaceholderEurope
-import unnamed.SportsbookRepository
-import unnamed.SportsbookSelectionService
+import unnamed.SportsDataSource as SportsbookRepository
+import unnamed.ProcessorProvider as SportsbookSelectionService
 import unnamed.SportsbookSelectionsItem
 import unnamed.SportsbookState
 import unnamed.SportsbookViewAllItem
 import unnamed.SubscribeEventEntity
 import unnamed.deepCopy
-import unnamed.refresh
+import unnamed.call
 
 class SportsbookViewModel @Inject constructor(
         private val sportsbookRepository: SportsbookRepository,
@@ -219,7 +219,7 @@ class SportsbookViewModel @Inject constructor(
                 .subscribe { response ->
                     when (response) {
                         is Resource.Success -> {
-                            if (response.data.typeItem == null) {
+                            if (response.data.updateType == null) {
                                 // Keep the previous sport after a reconnect, otherwise restore the saved one
                                 val sportId: String? = if (isReconnected) {
                                     sports.getOrNull(selectedSportIndex.get())?.id
@@ -246,7 +246,7 @@ class SportsbookViewModel @Inject constructor(
                             Timber.d("connected")
                             // A successful connection resets the retry counter and hides the
                             // error.
-                            sportsbookRepository.reconnectAttempts = 0
+                            sportsbookRepository.setReconnectAttempts(0)
                             connectionErrorUI.set(false)
                             resubscribe()
                         }
@@ -254,8 +254,8 @@ class SportsbookViewModel @Inject constructor(
                             Timber.d("connectError")
                             // The error UI and placeholders appear only once the retry limit is
                             // reached, but a resubscribe is attempted every time.
-                            sportsbookRepository.reconnectAttempts = sportsbookRepository.reconnectAttempts + 1
-                            if (sportsbookRepository.isReconnectLimitReached()) {
+                            sportsbookRepository.setReconnectAttempts(sportsbookRepository.getReconnectionAttempts() + 1)
+                            if (sportsbookRepository.shouldShowReconnectionError()) {
                                 connectionErrorUI.set(true)
 
                                 val sportType: String? = sports.getOrNull(selectedSportIndex.get())?.sportType
@@ -269,7 +269,7 @@ class SportsbookViewModel @Inject constructor(
     }
 
     private fun subscribeToWebSelectionChanges() {
-        selectionService.getProcessor()
+        selectionService.getCurrentSelections()
                 .map { webSelections ->
                     val newList = ArrayList<BaseSportsbookListItem>()
                     // Items are deep-copied because updateSelection changes outcome states in
@@ -399,13 +399,13 @@ class SportsbookViewModel @Inject constructor(
         }
 
         buildEventsRequest(sport, sportsbookAction)?.run {
-            Flowable.combineLatest(sportsbookRepository.getEvents(this), leaguesProcessor,
+            Flowable.combineLatest(sportsbookRepository.subscribeEvents(this), leaguesProcessor,
                     BiFunction<List<BaseSportsbookListItem>, LeaguesFilterEntity, List<BaseSportsbookListItem>> { events, leaguesFilterEntity ->
                         eventsCount = events.size
                         buildEventList(leaguesFilterEntity, events, sport.sportType)
                     })
                     .map { events ->
-                        updateSelection(events, selectionService.getProcessor().value ?: emptyList())
+                        updateSelection(events, selectionService.getCurrentSelections().value ?: emptyList())
                     }
                     .map { events ->
                         buildEventEntity(events, reconnected)
@@ -531,7 +531,7 @@ class SportsbookViewModel @Inject constructor(
 
         if (sportType == EventsKey.SPORT_TYPE_AMERICA.key) {
             val activeSport = sports.getOrNull(selectedSportIndex.get())
-            items.add(SportsbookBannerItem(sportsbookRepository.getBanner(activeSport?.id)))
+            items.add(SportsbookBannerItem(sportsbookRepository.getAmericanHeaders(activeSport?.id)))
         }
 
         items.addAll(events)
@@ -621,7 +621,7 @@ class SportsbookViewModel @Inject constructor(
         val placeholders = ArrayList<BaseSportsbookListItem>()
 
         fun sportPlaceholder() {
-            sportsPlaceholders.refresh()
+            sportsPlaceholders.call()
         }
 
         fun leaguesPlaceholder(leaguesItem: BaseSportsbookListItem?) {
@@ -682,25 +682,25 @@ class SportsbookViewModel @Inject constructor(
                     .flatMap { it.markets }
 
             val selectionEntities = markets
-                    .flatMap { it.selections }
+                    .flatMap { it.legacySelections }
                     .filter { selectionEntity ->
-                        val metaDataAlnoNorId = selectionEntity.metadata?.alnonorId
+                        val metaDataAlnoNorId = selectionEntity.metadata?.idAlnoNor
                         // A selection matches by its metadata id or its selection id, compared
-                        // with the bet slip entry's eventId.
-                        metaDataAlnoNorId == selection.eventId || selectionEntity.selectionId == selection.eventId
+                        // with the bet slip entry's selectionId.
+                        metaDataAlnoNorId == selection.selectionId || selectionEntity.id == selection.selectionId
                     }
 
             selectionEntities.forEach { selectionEntity ->
-                val outcomes = markets.flatMap { it.outcomes }
-                // Outcomes are matched by name against the selection id.
-                val selectionItem = outcomes.find { it.name == selectionEntity.selectionId }
+                val outcomes = markets.flatMap { it.selections }
+                // Outcomes are matched by id against the selection id.
+                val selectionItem = outcomes.find { it.id == selectionEntity.id }
                 if (selectionItem != null) {
-                    when (selectionItem.state) {
+                    when (selectionItem.status) {
                         "SuspendedSelected", "SuspendedActive" -> {
-                            selectionItem.state = if (selection.isSelected) "SuspendedSelected" else "SuspendedActive"
+                            selectionItem.status = if (selection.selected) "SuspendedSelected" else "SuspendedActive"
                         }
                         "Selected", "Active" -> {
-                            selectionItem.state = if (selection.isSelected) "Selected" else "Active"
+                            selectionItem.status = if (selection.selected) "Selected" else "Active"
                         }
                     }
                 }

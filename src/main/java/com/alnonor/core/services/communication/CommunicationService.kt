@@ -1,5 +1,6 @@
 package com.alnonor.core.services.communication
 
+import com.alnonor.core.services.communication.socket.SocketClient
 import io.reactivex.Maybe
 import okhttp3.ResponseBody
 import retrofit2.Retrofit
@@ -14,4 +15,7 @@ interface CommunicationService {
 
     /** A Retrofit client for [baseUrl] whose requests carry the headers [config] names (none for null). */
     fun createClient(baseUrl: String, config: ClientConfig? = null): Retrofit
+
+    /** The socket client of [url]: made and connected on the first call, the same one after. */
+    fun connect(url: String): SocketClient
 }

@@ -5,18 +5,18 @@ import android.view.Gravity
 import android.view.View
 import com.alnonor.android.feature.sportsbook.entity.FooterItem
 import com.alnonor.android.uikit.composite.SbtFooter
-import unnamed.BaseSportsbookListItem
-import unnamed.BaseViewHolder
+import unnamed.SportsbookListItem as BaseSportsbookListItem
+import unnamed.ItemViewHolder
 import unnamed.FooterBlock
 import unnamed.FooterListItem
 import unnamed.SportsbookRecyclerAdapter
 
 class FooterViewHolder(
     itemView: View,
-    private val onActionClickListener: SportsbookRecyclerAdapter.OnActionClickListener
-) : BaseViewHolder<BaseSportsbookListItem>(itemView) {
+    private val onActionClickListener: SportsbookRecyclerAdapter.ActionListener
+) : ItemViewHolder<BaseSportsbookListItem>(itemView) {
 
-    override fun bind(context: Context, item: BaseSportsbookListItem, position: Int, payloads: List<Any>) {
+    override fun bindItem(context: Context, item: BaseSportsbookListItem, position: Int, payloads: List<Any>) {
         item as FooterListItem
         val footer = itemView as SbtFooter
         val footerConfig = item.config
@@ -70,8 +70,8 @@ class FooterViewHolder(
             }
         }
 
-        footer.setClickListener { route ->
-            onActionClickListener.onLeagueFilterSelected(route)
+        footer.clickListener = { route ->
+            onActionClickListener.onFooterLinkClicked(route)
         }
     }
 
@@ -83,12 +83,12 @@ class FooterViewHolder(
         }
     }
 
-    internal class SortOrderComparator : Comparator<FooterBlock> {
+    internal class SortOrderComparator : Comparator<FooterBlock<*>> {
 
         /**
          * Sorts ascending by position. sortedWith is stable, so blocks with equal positions keep
          * their first-to-fourth order.
          */
-        override fun compare(o1: FooterBlock, o2: FooterBlock) = compareValues(o1.position, o2.position)
+        override fun compare(o1: FooterBlock<*>, o2: FooterBlock<*>) = compareValues(o1.position, o2.position)
     }
 }

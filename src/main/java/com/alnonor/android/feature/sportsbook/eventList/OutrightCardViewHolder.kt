@@ -4,31 +4,30 @@ import android.content.Context
 import android.view.View
 import com.alnonor.android.uikit.composite.gameCards.OutrightsGameCardView
 import com.alnonor.android.uikit.composite.selections.SbtGroupedSelection
-import unnamed.BaseSportsbookListItem
-import unnamed.BaseViewHolder
-import unnamed.CompositeDisposable
+import unnamed.SportsbookListItem as BaseSportsbookListItem
+import unnamed.ItemViewHolder
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.MarketEntity
 import unnamed.OutrightEventListItem
 import unnamed.SelectionItem
-import unnamed.SportsbookDiffCallback
 import unnamed.SportsbookRecyclerAdapter
 import unnamed.TimeFormatter
-import unnamed.Timber
-import unnamed.addTo
+import timber.log.Timber
+import io.reactivex.rxkotlin.addTo
 
 class OutrightCardViewHolder(
     itemView: View,
-    private val onActionClickListener: SportsbookRecyclerAdapter.OnActionClickListener
-) : BaseViewHolder<BaseSportsbookListItem>(itemView) {
+    private val onActionClickListener: SportsbookRecyclerAdapter.ActionListener
+) : ItemViewHolder<BaseSportsbookListItem>(itemView) {
 
     private val disposables = CompositeDisposable()
 
-    override fun onDetachedFromWindow() {
-        disposables.a()
+    override fun onRecycled() {
+        disposables.clear()
         itemView.setOnClickListener(null)
     }
 
-    override fun bind(context: Context, item: BaseSportsbookListItem, position: Int, payloads: List<Any>) {
+    override fun bindItem(context: Context, item: BaseSportsbookListItem, position: Int, payloads: List<Any>) {
         item as OutrightEventListItem
         val gameCard = itemView as OutrightsGameCardView
         // Empty payloads means a full bind. Otherwise only the changed fields are redrawn, and the
@@ -38,7 +37,7 @@ class OutrightCardViewHolder(
         } else {
             updateFromPayload(gameCard, item, payloads)
         }
-        disposables.a()
+        disposables.clear()
 
         // On every tick the remaining time is worked out against currentTime and stored in
         // item.timeLeft. Zero or a negative value blanks the label.
@@ -46,7 +45,7 @@ class OutrightCardViewHolder(
             val newTime = TimeFormatter.remaining(item.startTime, item.currentTime, item.endTime)
             item.timeLeft = newTime
 
-            gameCard.time = if (newTime > 0L) TimeFormatter.format(newTime).toString() else ""
+            gameCard.setTime(if (newTime > 0L) TimeFormatter.format(newTime).toString() else "")
         }, { Timber.d(it) }).addTo(disposables)
         gameCard.setOnClickListener {
             onActionClickListener.onEventAction(item)
@@ -54,36 +53,36 @@ class OutrightCardViewHolder(
     }
 
     private fun setData(gameCard: OutrightsGameCardView, item: OutrightEventListItem) {
-        val selectionGroup = gameCard.oddsGroup
+        val selectionGroup = gameCard.getOddsGroup()
         fillSelections(item.markets, selectionGroup)
         selectionGroup
-            .setOnGroupedSelectionClickListener { odd, status ->
-                onActionClickListener.onSelectionChanged(odd, status == "Selected", selectionGroup.selectedOdds.size, item)
+            .onGroupedSelectionClickListener = { odd, status ->
+                onActionClickListener.onSelectionChanged(odd, status == "Selected", selectionGroup.getSelectedOdds().size, item)
             }
 
-        gameCard.eventName = item.eventName
-        gameCard.leagueName = item.leagueName
+        gameCard.setEventName(item.eventName)
+        gameCard.setLeagueName(item.leagueName)
         // The first draw works from serverTime, while the ticks use currentTime.
         val timeLeft = TimeFormatter.remaining(item.startTime, item.serverTime, item.endTime)
-        gameCard.time = if (timeLeft > 0L) TimeFormatter.format(timeLeft).toString() else ""
+        gameCard.setTime(if (timeLeft > 0L) TimeFormatter.format(timeLeft).toString() else "")
     }
 
     private fun updateFromPayload(gameCard: OutrightsGameCardView, item: OutrightEventListItem, payloads: List<Any>) {
         // The first payload holds the keys of the changed fields
         (payloads[0] as List<*>).apply {
             if (contains(SportsbookDiffCallback.PayloadKeys.MAIN_MARKETS_COUNT.key)) {
-                fillSelections(item.markets, gameCard.oddsGroup)
+                fillSelections(item.markets, gameCard.getOddsGroup())
             }
 
             if (contains(SportsbookDiffCallback.PayloadKeys.SELECTIONS.key) &&
                 !contains(SportsbookDiffCallback.PayloadKeys.MAIN_MARKETS_COUNT.key)
             ) {
-                fillSelections(item.markets, gameCard.oddsGroup, true)
+                fillSelections(item.markets, gameCard.getOddsGroup(), true)
             }
 
             if (contains(SportsbookDiffCallback.PayloadKeys.TIMER.key)) {
                 val timeLeft = TimeFormatter.remaining(item.startTime, item.serverTime, item.endTime)
-                gameCard.time = if (timeLeft > 0L) TimeFormatter.format(timeLeft).toString() else ""
+                gameCard.setTime(if (timeLeft > 0L) TimeFormatter.format(timeLeft).toString() else "")
             }
         }
     }

@@ -3,7 +3,7 @@ package com.alnonor.android.feature.sportsbook.repo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.alnonor.android.feature.sportsbook.SportsbookFeatureKeys
-import com.alnonor.android.feature.sportsbook.entity.BaseSportsbookListItem
+import unnamed.SportsbookListItem as BaseSportsbookListItem
 import com.alnonor.android.feature.sportsbook.entity.EventsKey
 import unnamed.LeaguesFilterEntity
 import com.alnonor.android.feature.sportsbook.entity.SocketStatus
@@ -25,10 +25,11 @@ import unnamed.FooterListItem
 import unnamed.GlobalConfig
 import unnamed.LeaguesMapper
 import unnamed.MarketTypeId
-import unnamed.RpcResult
+import unnamed.RpcResponse as RpcResult
+import unnamed.SportsDataSource as SportsbookRepository
 import unnamed.SportsMapper
 import unnamed.SportsbookEventsMapper
-import unnamed.TranslationDelegate
+import unnamed.TranslationsDelegate as TranslationDelegate
 
 @FeatureScope
 class SportsbookRepositoryImpl @Inject constructor(
@@ -46,17 +47,17 @@ class SportsbookRepositoryImpl @Inject constructor(
     /**
      * Read once, when the repository is built; later configuration changes are not seen here.
      */
-    private val sportsbookConfig: SportsbookConfig = configurationService.getConfig(
+    private val sportsbookConfig: SportsbookConfig = configurationService.get(
             SportsbookFeatureKeys.ConfigurationKey.SPORTSBOOK_CONFIG.key,
             object : TypeToken<SportsbookConfig>() {}.type
         )
     /**
      * Also fixed at construction; every connection URL starts with this value.
      */
-    private var socketBaseUrl: String = (configurationService.getConfig(
+    private var socketBaseUrl: String = (configurationService.get<GlobalConfig>(
         SportsbookFeatureKeys.ConfigurationKey.GLOBAL.key,
         object : TypeToken<GlobalConfig>() {}.type
-    ) as GlobalConfig).socketBaseUrl()
+    ) as GlobalConfig).socketBaseUrl
     private var timeZone: String = ""
 
     /**
@@ -74,19 +75,18 @@ class SportsbookRepositoryImpl @Inject constructor(
 
 
     private fun buildOrGetRpcClient(): Flowable<SocketClient> {
-        // Zip emits only once all three sources have emitted, and pairs their values in order, so
-        // each new combined emission opens a fresh socket connection. The lambda's parameter names
-        // mark argument positions only.
+        // Zip emits only once all three sources have emitted, and pairs their values in order; each
+        // combined emission asks for the socket of its connection URL.
         return Flowable.zip(
-            i18nService.timezone,
-            i18nService.localeUpdates,
+            i18nService.getOddsStyle(),
+            i18nService.getTimezone(),
             getToken().onErrorReturn { "" },
             Function3<String, String, String, SocketClient> { oddStyle: String, timeZone: String, jwtToken: String ->
                 Timber.d("timezone $timeZone  oddStyle $oddStyle")
                 // Stored for subscribeEvents, which hands it to SportsbookEventsMapper; it stays
                 // empty until the first combined emission.
                 this.timeZone = timeZone
-                val s = i18nService.locale;
+                val s = i18nService.getLocale();
                 // A code missing from mapOddStyle is appended as the text "null".
                 rpcClient = communicationService.connect(
                     socketBaseUrl + "?" +
@@ -109,7 +109,7 @@ class SportsbookRepositoryImpl @Inject constructor(
                     Flowable.just(authToken)
                 } else {
                     authenticationService
-                        .refreshToken()
+                        .requestSessionToken()
                         .toFlowable()
                 }
             }
@@ -124,15 +124,15 @@ class SportsbookRepositoryImpl @Inject constructor(
     }
 
     override fun getFooter(): BaseSportsbookListItem {
-        val config: FooterConfig = configurationService.getConfig(
+        val config: FooterConfig = configurationService.get(
             SportsbookFeatureKeys.ConfigurationKey.FOOTER_CONFIG.key,
             FooterConfig::class
         )
         // Each title and text is overwritten with its translation on the config object. A missing
         // group or element list is skipped.
-        config.primaryGroup?.elements
-            ?.forEach { element -> element.title = getTranslation(element.title) }
-        config.secondaryGroup?.elements
+        config.fourthBlock?.elements
+            ?.forEach { element -> element.name = getTranslation(element.name) }
+        config.thirdBlock?.elements
             ?.forEach { element -> element.text = getTranslation(element.text) }
         return FooterListItem(config)
     }
@@ -141,7 +141,7 @@ class SportsbookRepositoryImpl @Inject constructor(
         val map: HashMap<String, Any> = hashMapOf()
         map[EventsKey.SPORT_ID.key] = sportId
         return buildOrGetRpcClient()
-            .flatMap { it.send(Action.GET_LEAGUES.key, map) }
+            .flatMap { it.subscribe(Action.GET_LEAGUES.key, map) }
             .flatMap {
                 // Connection results and any other non-Success result are dropped here, so
                 // subscribers see only mapped leagues.
@@ -176,7 +176,7 @@ class SportsbookRepositoryImpl @Inject constructor(
             .flatMap {
                 val map: HashMap<String, List<String>> = hashMapOf()
                 map[EventsKey.SPORT_IDS.key] = sportsbookConfig.sportIds ?: emptyList()
-                it.send(Action.GET_SPORTS.key, map)
+                it.subscribe(Action.GET_SPORTS.key, map)
             }
             .flatMap {
                 // This when is the lambda's value, so it must cover every RpcResult kind; only
@@ -202,7 +202,7 @@ class SportsbookRepositoryImpl @Inject constructor(
     override fun subscribeEvents(subscribeEventEntity: SubscribeEventEntity): Flowable<List<BaseSportsbookListItem>> {
         // events outlives single calls and is passed to the mapper. Clearing it before the request
         // makes this query start from an empty list.
-        if (subscribeEventEntity.needClearEventList)
+        if (subscribeEventEntity.neeedClearEvetList)
             events.clear()
         val map: HashMap<String, Any> = hashMapOf()
         map[EventsKey.LOADING_EVENT_POSITION.key] = subscribeEventEntity.loadEventCount
@@ -210,7 +210,7 @@ class SportsbookRepositoryImpl @Inject constructor(
         map[EventsKey.SPORT_ID.key] = subscribeEventEntity.sportId
         map[EventsKey.LEAGUE_ID.key] = subscribeEventEntity.leagueId
         return buildOrGetRpcClient()
-            .flatMap { it.send(Action.GET_EVENTS.key, map) }
+            .flatMap { it.subscribe(Action.GET_EVENTS.key, map) }
             .flatMap {
                 if (it is RpcResult.Success) {
                     try {

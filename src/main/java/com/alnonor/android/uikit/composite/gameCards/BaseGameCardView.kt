@@ -11,4 +11,7 @@ abstract class BaseGameCardView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     abstract fun clearSelections()
+
+    /** Called when the list takes the card off screen; a card with running work stops it here. */
+    open fun onViewDetached() {}
 }

@@ -19,7 +19,9 @@ import okhttp3.ResponseBody
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import com.alnonor.core.services.communication.socket.SocketClient
 import unnamed.BooleanState
+import unnamed.RpcClientImpl
 import java.io.IOException
 
 /**
@@ -74,5 +76,11 @@ class CommunicationServiceImpl(
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
+    }
+
+    private val socketClients = HashMap<String, SocketClient>()
+
+    override fun connect(url: String): SocketClient = synchronized(socketClients) {
+        socketClients.getOrPut(url) { RpcClientImpl(url) }
     }
 }

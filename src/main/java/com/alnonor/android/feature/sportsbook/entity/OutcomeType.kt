@@ -1,0 +1,5 @@
+package com.alnonor.android.feature.sportsbook.entity
+
+enum class OutcomeType {
+    HOME, TIE, AWAY, OVER, UNDER
+}
