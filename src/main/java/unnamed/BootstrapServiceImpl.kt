@@ -15,7 +15,7 @@ import com.alnonor.android.feature.noconnection.NoConnectionFeature
 // import com.alnonor.android.feature.registration.RegistrationFeature
 // import com.alnonor.android.feature.settings.SettingsFeature
 import com.alnonor.android.feature.splash.SplashFeature
-// import com.alnonor.android.feature.sportsbook.SportsbookFeature
+import com.alnonor.android.feature.sportsbook.SportsbookFeature
 import com.alnonor.android.feature.undermaintenance.UnderMaintenanceFeature
 import com.alnonor.android.feature.update.UpdateFeature
 // import com.alnonor.android.feature.usermenu.UserMenuFeature
@@ -75,7 +75,7 @@ class BootstrapServiceImpl : BootstrapService {
         // LogInFeature(),
         // WebViewFeature(),
         // BalanceBreakdownFeature(),
-        // SportsbookFeature(),
+        SportsbookFeature(),
         // UserMenuFeature(),
         // RegistrationFeature(),
         // SettingsFeature(),

@@ -4,7 +4,8 @@
  * service and the player API. It answers on this machine's loopback from the data files in
  * stubs/server/data: a plain sign-in stand-in that checks the credentials of users.json, issues
  * HS256-signed JWTs (key made at start) and accepts for renewal, logout and the ajax session only
- * tokens it issued and has not revoked.
+ * tokens it issued and has not revoked. The sportsbook's websocket is SportsbookSocket, on the next
+ * port.
  * Start: in-process with new StandInServer(dataDir, port).start(), or on its own with
  * stubs/server/run.sh.
  */
@@ -52,6 +53,7 @@ public final class StandInServer {
     /** storable password token -> username */
     private final Map<String, String> storablePasswords = new ConcurrentHashMap<>();
     private HttpServer server;
+    private SportsbookSocket socket;
 
     public StandInServer(Path dataDir, int port) {
         this.dataDir = dataDir;
@@ -63,7 +65,7 @@ public final class StandInServer {
         Path data = Paths.get(args.length > 0 ? args[0] : "stubs/server/data");
         int port = args.length > 1 ? Integer.parseInt(args[1]) : PORT;
         new StandInServer(data, port).start();
-        System.out.println("Stand-in server on http://127.0.0.1:" + port + "/ serving " + data.toAbsolutePath());
+        System.out.println("Stand-in server on http://127.0.0.1:" + port + "/ and ws://127.0.0.1:" + (port + 1) + "/socket serving " + data.toAbsolutePath());
     }
 
     public StandInServer start() throws IOException {
@@ -72,11 +74,18 @@ public final class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+        socket = new SportsbookSocket(dataDir.resolve("sportsbook.json"));
+        socket.start(port + 1);
         return this;
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            socket.stop();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
