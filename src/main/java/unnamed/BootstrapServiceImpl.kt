@@ -16,6 +16,7 @@ import com.alnonor.android.feature.noconnection.NoConnectionFeature
 // import com.alnonor.android.feature.settings.SettingsFeature
 import com.alnonor.android.feature.splash.SplashFeature
 import com.alnonor.android.feature.sportsbook.SportsbookFeature
+import com.alnonor.android.feature.quickbet.QuickBetFeature
 import com.alnonor.android.feature.undermaintenance.UnderMaintenanceFeature
 import com.alnonor.android.feature.update.UpdateFeature
 // import com.alnonor.android.feature.usermenu.UserMenuFeature
@@ -76,6 +77,7 @@ class BootstrapServiceImpl : BootstrapService {
         // WebViewFeature(),
         // BalanceBreakdownFeature(),
         SportsbookFeature(),
+        QuickBetFeature(),
         // UserMenuFeature(),
         // RegistrationFeature(),
         // SettingsFeature(),

@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper(new com.alnonor.android.StartDataBinderMapper());
         addMapper(new unnamed.SportsbookDataBinderMapper());
+        addMapper(new com.alnonor.android.QuickBetDataBinderMapper());
     }
 }

@@ -14,6 +14,7 @@ import com.alnonor.android.feature.quickbet.entity.QuickBetState.LOGIN_REQUIRED
 import com.alnonor.android.feature.quickbet.entity.QuickBetState.ODDS_CHANGED
 import com.alnonor.android.feature.quickbet.entity.QuickBetState.PLACING_BET
 import com.alnonor.android.feature.quickbet.entity.QuickBetState.SUCCESS
+import unnamed.addOnPropertyChanged
 import com.alnonor.core.services.authorization.Actions
 import com.alnonor.core.services.authorization.AuthorizationService
 import com.alnonor.core.services.configuration.ConfigurationService
@@ -44,7 +45,7 @@ class QuickBetDialogViewModel @Inject constructor(
 
     val currencyCode = ObservableField<String>()
 
-    var config: QuickBetConfig = configurationService.getConfig(
+    var config: QuickBetConfig = configurationService.get(
             QuickBetFeatureKeys.ConfigurationKeys.QUICK_BET_CONFIG.key, QuickBetConfig::class)
 
     val currentBetAmount = ObservableDouble(0.0)
@@ -64,7 +65,7 @@ class QuickBetDialogViewModel @Inject constructor(
         return "Market Name"
     }
 
-    fun getCurrencyDecimalSeparator(): Char = i18nService.currencyThousandsSeparator
+    fun getCurrencyDecimalSeparator(): Char = i18nService.getCurrencyDecimalSeparator()
 
     init {
         // Labels are recomputed only when the amount changes, not when the currency code arrives
@@ -128,7 +129,7 @@ class QuickBetDialogViewModel @Inject constructor(
                     // later clicks skip this check until it is reset on logout.
                     authorizationService.isAuthorized(Actions.PLACE_BET.action)
                             .subscribe({ result ->
-                                if (result.isAllowed()) {
+                                if (result.isAuthorized) {
                                     onPlaceBetClicked(view)
                                 } else {
                                     disableQuickBet()

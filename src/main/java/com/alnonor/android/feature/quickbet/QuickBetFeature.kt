@@ -6,11 +6,13 @@ import com.alnonor.android.uikit.SbtTheme
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.router.Routes
-import com.alnonor.core.services.user.LoggedOutEvent
+import unnamed.LoggedOutEvent
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import unnamed.ComponentHolder
+import unnamed.DaggerQuickBetComponent
+import unnamed.ThemeHelper
 
 class QuickBetFeature : Feature() {
     companion object {
@@ -50,7 +52,7 @@ class QuickBetFeature : Feature() {
     private fun addRoutes(theme: SbtTheme?) {
         // A new themed dialog is created on each navigation to this route.
         router.registerFragment(Routes.QUICK_BET.path) {
-            QuickBetDialog().apply { applyTheme(theme) }
+            QuickBetDialog().apply { ThemeHelper.applyTheme(this, theme) }
         }
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import kotlinx.android.synthetic.main.layout_quick_bet_negative_error_dialog.view.btn_primary
 import unnamed.R
-import unnamed.resolve
+import unnamed.getColorFromAttr
 import unnamed.withAlphaByte
 
 internal class QuickBetNegativeErrorDialog @JvmOverloads constructor(
@@ -33,8 +33,8 @@ internal class QuickBetNegativeErrorDialog @JvmOverloads constructor(
         // Entries line up by index with colorStates: enabled gets the faded light text color,
         // disabled gets the themed disabled background.
         val colors = intArrayOf(
-            withAlphaByte(context.getColor(R.color.textPrimaryLight), tintAlpha),
-            context.resolve(R.attr.buttonBoundedDisabledBackground),
+            context.getColor(R.color.textPrimaryLight).withAlphaByte(tintAlpha),
+            context.getColorFromAttr(R.attr.buttonBoundedDisabledBackground),
         )
         btn_primary.backgroundTintList = ColorStateList(colorStates, colors)
     }
