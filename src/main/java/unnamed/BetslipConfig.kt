@@ -7,5 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class BetslipConfig(
     @SerializedName("betslipUrl")
-    val betslipUrl: String
+    val betslipUrl: String,
+    @SerializedName("maxSelectionCount")
+    val maxSelectionCount: Int? = null
 )

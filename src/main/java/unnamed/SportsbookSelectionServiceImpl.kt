@@ -4,7 +4,9 @@ import android.annotation.SuppressLint
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.alnonor.android.feature.sportsbook.SportsbookFeatureKeys
+import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.impl.webView.JavaScriptCallbacks
+import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.messagebroker.event.OnAddSelectionEvent
 import com.alnonor.core.services.messagebroker.event.OnRemoveSelectionEvent
 import com.alnonor.core.services.webView.WebViewService
@@ -19,13 +21,14 @@ import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import unnamed.BetSlipSelectionResponse.Selection as SelectionResponse
 
 @SuppressLint("CheckResult")
 class SportsbookSelectionServiceImpl @Inject constructor(
     private val messageBroker: MessageBroker,
     private val webViewService: WebViewService,
     private val configurationService: ConfigurationService
-) : SportsbookSelectionService {
+) : ProcessorProvider {
 
     private val gson = Gson()
 
@@ -49,9 +52,9 @@ class SportsbookSelectionServiceImpl @Inject constructor(
 
     init {
         val key = SportsbookFeatureKeys.ConfigurationKey.BETSLIP_CONFIG.key
-        val type = object : TypeToken<BetSlipConfig>() {}.type
+        val type = object : TypeToken<BetslipConfig>() {}.type
         // Read once at construction. Later configuration changes are not seen.
-        val betSlipConfig: BetSlipConfig = configurationService[key, type]
+        val betSlipConfig: BetslipConfig = configurationService[key, type]
         // A missing maxSelectionCount keeps the limit at 20.
         maxSelectionCountInBetslip = betSlipConfig.maxSelectionCount ?: 20
 
@@ -75,7 +78,7 @@ class SportsbookSelectionServiceImpl @Inject constructor(
     private fun checkWebSelectionsState() {
         // The first poll runs after 2000 ms, then every 5000 ms.
         Flowable.interval(STAMP_TIMEOUT, CHECK_PERIOD, TimeUnit.MILLISECONDS)
-            .flatMapSingle { webViewService.evaluate(ScriptBuilder.buildSelectionEntitiesScript(), WebviewContext.BETSLIP) }
+            .flatMapSingle { webViewService.evaluateJavascript(WebViewScripts.buildSelectionEntitiesScript(), WebviewContext.BETSLIP) }
             .map {
                 // An unreadable reply becomes an empty list, which the removal loop below treats
                 // as an empty betslip.
@@ -338,15 +341,15 @@ class SportsbookSelectionServiceImpl @Inject constructor(
     ) {
         // Reads the view's selections first so the add message is posted only when the id is
         // missing. A parse failure here goes to the error handler.
-        webViewService.evaluate(ScriptBuilder.buildSelectionEntitiesScript(), context)
+        webViewService.evaluateJavascript(WebViewScripts.buildSelectionEntitiesScript(), context)
             .map { gson.fromJson<List<SelectionResponse>>(it, object : TypeToken<List<SelectionResponse>>() {}.type) }
             .flatMap {
                 if (!it.containsSelection(selectionId)) {
                     // Stop polling while the post is in flight. It is restarted on success below.
                     checkerDisposable.clear()
 
-                    webViewService.evaluate(
-                        ScriptBuilder.buildPostMessageScript(
+                    webViewService.evaluateJavascript(
+                        WebViewScripts.buildPostMessageScript(
                             JavaScriptCallbacks.Events.ON_BET_SLIP_SELECTION_ADD_EVENT.event,
                             (gson.toJson(BetSlipSelectionPayload(eventId, marketId, selectionId)))
                         ), context
@@ -370,14 +373,14 @@ class SportsbookSelectionServiceImpl @Inject constructor(
         marketId: String,
         selectionId: String
     ) {
-        webViewService.evaluate(ScriptBuilder.buildSelectionEntitiesScript(), context)
+        webViewService.evaluateJavascript(WebViewScripts.buildSelectionEntitiesScript(), context)
             .map { gson.fromJson<List<SelectionResponse>>(it, object : TypeToken<List<SelectionResponse>>() {}.type) }
             .flatMap {
                 if (it.containsSelection(selectionId)) {
                     checkerDisposable.clear()
 
-                    webViewService.evaluate(
-                        ScriptBuilder.buildPostMessageScript(
+                    webViewService.evaluateJavascript(
+                        WebViewScripts.buildPostMessageScript(
                             JavaScriptCallbacks.Events.ON_BET_SLIP_SELECTION_REMOVE_EVENT.event,
                             (gson.toJson(BetSlipSelectionPayload(eventId, marketId, selectionId)))
                         ), context
