@@ -95,7 +95,10 @@ internal object AppStart {
         return activity
     }
 
-    /** Runs the main looper until nothing on screen changed for half a second, 30 s at most. */
+    /**
+     * Runs the main looper until nothing on screen changed for half a second while no Rx worker
+     * thread was running (a network call in flight keeps its thread runnable), 30 s at most.
+     */
     fun settle(activity: MainActivity) {
         var last = ""
         var stableSince = System.currentTimeMillis()
@@ -104,7 +107,7 @@ internal object AppStart {
             clock.triggerActions()
             shadowOf(Looper.getMainLooper()).idle()
             val now = describe(activity)
-            if (now != last) {
+            if (now != last || Thread.getAllStackTraces().keys.any { it.name.startsWith("Rx") && it.state == Thread.State.RUNNABLE }) {
                 last = now
                 stableSince = System.currentTimeMillis()
             } else if (System.currentTimeMillis() - stableSince > 500) {
