@@ -4,7 +4,9 @@
  * GetEvents, Unsubscribe) from stubs/server/data/sportsbook.json, in the odds style the connection
  * asks for, and sends a subscriber of events the later prices that the file gives, each after its
  * delay. The websocket protocol is okhttp's mockwebserver (served by Maven Central). Delays run on
- * the Rx computation scheduler, so a test that drives that clock drives them too.
+ * the Rx computation scheduler, so a test that drives that clock drives them too. It runs once for
+ * the JVM, as a real server outlives an app's session: the app's socket client, which lives as long
+ * as the app's process, stays connected while the tests start and stop the other stand-ins.
  */
 package com.alnonor.stubs;
 
@@ -17,7 +19,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.HttpUrl;
-import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
@@ -39,11 +40,19 @@ final class SportsbookSocket {
     private final MockWebServer server = new MockWebServer();
     private final Gson gson = new Gson();
 
-    SportsbookSocket(Path dataFile) {
+    private SportsbookSocket(Path dataFile) {
         this.dataFile = dataFile;
     }
 
-    void start(int port) throws IOException {
+    /** Starts the socket on [port] unless this JVM runs it already (the mark is a System property,
+     * as Robolectric loads these classes anew in each sandbox). */
+    static synchronized void startOnce(Path dataFile, int port) throws IOException {
+        if (System.getProperty("standin.socket") != null) return;
+        new SportsbookSocket(dataFile).start(port);
+        System.setProperty("standin.socket", String.valueOf(port));
+    }
+
+    private void start(int port) throws IOException {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -53,10 +62,6 @@ final class SportsbookSocket {
             }
         });
         server.start(InetAddress.getLoopbackAddress(), port);
-    }
-
-    void stop() throws IOException {
-        server.shutdown();
     }
 
     /** One client's connection: its odds style and its subscriptions by request id. */

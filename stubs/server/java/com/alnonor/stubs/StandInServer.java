@@ -5,7 +5,7 @@
  * stubs/server/data: a plain sign-in stand-in that checks the credentials of users.json, issues
  * HS256-signed JWTs (key made at start) and accepts for renewal, logout and the ajax session only
  * tokens it issued and has not revoked. The sportsbook's websocket is SportsbookSocket, on the next
- * port.
+ * port, started once for the JVM.
  * Start: in-process with new StandInServer(dataDir, port).start(), or on its own with
  * stubs/server/run.sh.
  */
@@ -53,7 +53,6 @@ public final class StandInServer {
     /** storable password token -> username */
     private final Map<String, String> storablePasswords = new ConcurrentHashMap<>();
     private HttpServer server;
-    private SportsbookSocket socket;
 
     public StandInServer(Path dataDir, int port) {
         this.dataDir = dataDir;
@@ -74,18 +73,12 @@ public final class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
-        socket = new SportsbookSocket(dataDir.resolve("sportsbook.json"));
-        socket.start(port + 1);
+        SportsbookSocket.startOnce(dataDir.resolve("sportsbook.json"), port + 1);
         return this;
     }
 
     public void stop() {
         server.stop(0);
-        try {
-            socket.stop();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
