@@ -72,7 +72,10 @@ class SportsbookTest {
         AppStart.step(activity, "tap 25")
 
         assertTrue(AppStart.screens(activity).any { it is QuickBetDialog })
-        assertTrue(AppStart.texts(activity).containsAll(listOf("Stake: 25.00", "To return: 62.50", "Place bet")))
+        // The amounts carry the currency of the last user known, if any.
+        val texts = AppStart.texts(activity)
+        assertTrue(texts.toString(), texts.any { it.startsWith("Stake: ") && it.endsWith("25.00") } &&
+            texts.any { it.startsWith("To return: ") && it.endsWith("62.50") } && texts.contains("Place bet"))
     }
 
     @Test
