@@ -16,7 +16,8 @@ import com.alnonor.android.feature.noconnection.NoConnectionFeature
 // import com.alnonor.android.feature.registration.RegistrationFeature
 // import com.alnonor.android.feature.settings.SettingsFeature
 import com.alnonor.android.feature.splash.SplashFeature
-// import com.alnonor.android.feature.sportsbook.SportsbookFeature
+import com.alnonor.android.feature.sportsbook.SportsbookFeature
+import com.alnonor.android.feature.quickbet.QuickBetFeature
 import com.alnonor.android.feature.undermaintenance.UnderMaintenanceFeature
 import com.alnonor.android.feature.update.UpdateFeature
 // import com.alnonor.android.feature.usermenu.UserMenuFeature
@@ -77,7 +78,8 @@ class BootstrapServiceImpl : BootstrapService {
         LogoutRegulationFeature(),
         // WebViewFeature(),
         // BalanceBreakdownFeature(),
-        // SportsbookFeature(),
+        SportsbookFeature(),
+        QuickBetFeature(),
         // UserMenuFeature(),
         // RegistrationFeature(),
         // SettingsFeature(),

@@ -7,7 +7,8 @@
  * tokens it issued and has not revoked. Per login.json it asks for a captcha after failed logins
  * and issues and checks the second-step codes of the users that have one; a user whose terms are
  * not accepted gets a terms token at the ajax login. What a user is sent (codes) or shown as a
- * picture (captchas) is also written to outbox.txt in the data folder and to the output.
+ * picture (captchas) is also written to outbox.txt in the data folder and to the output. The sportsbook's
+ * websocket is SportsbookSocket, on the next port, started once for the JVM.
  * Start: in-process with new StandInServer(dataDir, port).start(), or on its own with
  * stubs/server/run.sh.
  */
@@ -88,7 +89,7 @@ public final class StandInServer {
         Path data = Paths.get(args.length > 0 ? args[0] : "stubs/server/data");
         int port = args.length > 1 ? Integer.parseInt(args[1]) : PORT;
         new StandInServer(data, port).start();
-        System.out.println("Stand-in server on http://127.0.0.1:" + port + "/ serving " + data.toAbsolutePath());
+        System.out.println("Stand-in server on http://127.0.0.1:" + port + "/ and ws://127.0.0.1:" + (port + 1) + "/socket serving " + data.toAbsolutePath());
     }
 
     public StandInServer start() throws IOException {
@@ -97,6 +98,7 @@ public final class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+        SportsbookSocket.startOnce(dataDir.resolve("sportsbook.json"), port + 1);
         return this;
     }
 
