@@ -18,7 +18,9 @@ import com.alnonor.android.feature.noconnection.NoConnectionFeature
 // import com.alnonor.android.feature.registration.RegistrationFeature
 // import com.alnonor.android.feature.settings.SettingsFeature
 import com.alnonor.android.feature.splash.SplashFeature
-// import com.alnonor.android.feature.sportsbook.SportsbookFeature
+import com.alnonor.android.feature.sportsbook.SportsbookFeature
+import com.alnonor.android.feature.quickbet.QuickBetFeature
+import com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature
 import com.alnonor.android.feature.undermaintenance.UnderMaintenanceFeature
 import com.alnonor.android.feature.update.UpdateFeature
 // import com.alnonor.android.feature.usermenu.UserMenuFeature
@@ -67,10 +69,11 @@ class MultiStateBootstrapService(
      * getLoginError throws.
      */
     private val secondStageFeatures: List<BaseFeature> = listOf(
-        // Each joins as its feature comes into the build.
+        // Each joins as its feature comes into the build; the logout dialog and quick bet as in
+        // the single-state boot.
         /* HomeFeature(), */ LastLoginInformationFeature(), /* RealityCheckFeature(), */
-        MultiStateLogInFeature(), /* WebViewFeature(), BalanceBreakdownFeature(),
-        SportsbookFeature(), UserMenuFeature(), RegistrationFeature(),
+        MultiStateLogInFeature(), LogoutRegulationFeature(), /* WebViewFeature(), BalanceBreakdownFeature(), */
+        SportsbookFeature(), QuickBetFeature(), /* UserMenuFeature(), RegistrationFeature(),
         SettingsFeature(), */ PlaceholderFeature(), /* EventDetailsFeature(), VelveTecFeature(),
         BetslipFeature(), CasinoFeature(), ShortcutsFeature() */
     )
