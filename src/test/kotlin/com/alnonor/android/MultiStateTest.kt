@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 
 /**
@@ -28,7 +27,6 @@ import java.io.File
  * picked, the login's state picker and the state selector.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [BundledRemoteConfig::class, StandInGeocoder::class])
 class MultiStateTest {
 
     private val server = AppStart.serve()
@@ -42,6 +40,7 @@ class MultiStateTest {
             while (loggedOut.valueCount() == 0) shadowOf(Looper.getMainLooper()).idle()
         }
         server.stop()
+        BundledRemoteConfig.remoteConfig = null
     }
 
     private fun steps(activity: MainActivity, vararg lines: String) = lines.fold(activity) { shown, line -> AppStart.step(shown, line) }

@@ -16,7 +16,9 @@ import java.util.Locale
 
 /**
  * The app's resources with [remoteConfig], when set, as its bundled res/raw/remote_config.json:
- * the app as built with that file (a multi-state app's names the states it serves).
+ * the app as built with that file (a multi-state app's names the states it serves). Like
+ * [StandInGeocoder] it stands in every test (robolectric.properties), as the features keep the
+ * first test's app component, and with it that test's Application.
  */
 @Implements(Resources::class)
 class BundledRemoteConfig : ShadowResources() {
