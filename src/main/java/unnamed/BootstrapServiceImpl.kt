@@ -84,7 +84,7 @@ class BootstrapServiceImpl : BootstrapService {
         // VelveTecFeature(),
         // BetslipFeature(),
         // CasinoFeature(),
-        // ShortcutsFeature()
+        ShortcutsFeature()
     )
     /**
      * Started after the home route is shown.

@@ -1,43 +1,44 @@
 package unnamed
 
 import android.content.Context
+import timber.log.Timber
 
 /**
  * Fans each event out to every configured tracker, in list order; with no trackers it only logs.
  */
 class CompositeAnalyticsTracker(
-    private val analyticConfiguration: AnalyticConfigurations,
-) : AnalyticsTracker {
+    private val analyticConfiguration: PerformanceTracker,
+) : EventsMonitor {
 
-    override fun trackUserInfo2(
+    override fun trackUserInfo(
         context: Context,
-        userInfo: AnalyticsUserInfo,
+        userInfo: AnalyticUserInfo,
     ) {
-        Logger2.log("trackUserInfo(): Track user info - $userInfo")
+        Timber.d("trackUserInfo(): Track user info - $userInfo")
         // An exception from one tracker stops the event reaching the trackers after it.
-        analyticConfiguration.trackers.forEach { tracker ->
-            tracker.trackUserInfo2(context, userInfo)
+        analyticConfiguration.getEntries().forEach { tracker ->
+            tracker.trackUserInfo(context, userInfo)
         }
     }
 
-    override fun trackButtonPress2(context: Context, buttonName: String) {
-        Logger2.log("trackButtonPress(): Track button - $buttonName")
-        analyticConfiguration.trackers.forEach { tracker ->
-            tracker.trackButtonPress2(context, buttonName)
+    override fun trackButtonPress(context: Context, buttonName: String) {
+        Timber.d("trackButtonPress(): Track button - $buttonName")
+        analyticConfiguration.getEntries().forEach { tracker ->
+            tracker.trackButtonPress(context, buttonName)
         }
     }
 
-    override fun trackLogin2(context: Context, userId: String) {
-        Logger2.log("trackLogin(): Track login - $userId")
-        analyticConfiguration.trackers.forEach { tracker ->
-            tracker.trackLogin2(context, userId)
+    override fun trackLogin(context: Context, userId: String) {
+        Timber.d("trackLogin(): Track login - $userId")
+        analyticConfiguration.getEntries().forEach { tracker ->
+            tracker.trackLogin(context, userId)
         }
     }
 
-    override fun trackRegistration2(context: Context, userId: String) {
-        Logger2.log("trackRegistration(): Track user id - $userId")
-        analyticConfiguration.trackers.forEach { tracker ->
-            tracker.trackRegistration2(context, userId)
+    override fun trackRegistration(context: Context, userId: String) {
+        Timber.d("trackRegistration(): Track user id - $userId")
+        analyticConfiguration.getEntries().forEach { tracker ->
+            tracker.trackRegistration(context, userId)
         }
     }
 }

@@ -25,15 +25,15 @@ class FirebaseFeature : BaseFeatureInitializer() {
     }
 
     @Inject
-    lateinit var analyticConfiguration: AnalyticConfiguration
+    lateinit var analyticConfiguration: PerformanceTracker
 
     override fun init(application: Application, theme: SbtTheme?): Completable {
         // Nothing runs until the Completable is subscribed.
         return Completable.fromAction {
             // Firebase is initialized before the trackers are registered.
             FirebaseApp.initializeApp(application)
-            analyticConfiguration.addTrackerImplementation(TracePerformanceMonitor())
-            analyticConfiguration.addTrackerImplementation(FirebaseAnalyticsTracker())
+            analyticConfiguration.addPerformanceMonitor(TracePerformanceMonitor())
+            analyticConfiguration.addEntry(FirebaseAnalyticsTracker())
         }
     }
 }

@@ -11,10 +11,14 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.alnonor.android.feature.base.Feature
 import com.alnonor.android.feature.shortcuts.ShortcutsKeys
 import com.alnonor.android.uikit.SbtTheme
+import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.i18n.I18nService
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 import javax.inject.Inject
 
 class ShortcutsFeature : Feature() {
@@ -40,20 +44,20 @@ class ShortcutsFeature : Feature() {
      */
     override fun init(activity: AppCompatActivity, theme: SbtTheme?): Completable {
         return Completable.create { emitter ->
-            deepLinkService.register(ShortcutsInitEvent())
+            deepLinkService.addProvider(ShortcutsInitEvent())
 
             // Shortcuts are skipped when the config is absent or disabled, or below API N_MR1,
             // where ShortcutManager is unavailable.
-            val config = configurationService.getConfig(ShortcutsKeys.ConfigurationKey.SHORTCUTS_CONFIG.key, ShortcutsConfig::class) as ShortcutsConfig?
+            val config = configurationService.getOrNull(ShortcutsKeys.ConfigurationKey.SHORTCUTS_CONFIG.key, ShortcutsConfig::class) as ShortcutsConfig?
             if (config != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && config.isEnabled) {
                 val disposable = Completable.fromAction { preloadShortcutIcons(activity, config.items) }
                         .doOnComplete {
-                            te7.a(TAG).a("Shortcuts successfully initiated")
+                            Timber.tag(TAG).d("Shortcuts successfully initiated")
                         }
                         .doOnError { error ->
-                            te7.a(TAG).a("Shortcuts initiation failed: ${error.message}")
+                            Timber.tag(TAG).d("Shortcuts initiation failed: ${error.message}")
                         }
-                        .subscribeOn(jj5.b())
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe()
 
                 disposables.add(disposable)

@@ -11,12 +11,12 @@ class TracePerformanceMonitor: PerformanceMonitor {
     /**
      * Stopping drops the entry, so the next start creates a new trace. An unknown name is ignored.
      */
-    override fun stopTrace(metric: PerformanceMonitor.Metric) {
+    override fun stopMetric(metric: PerformanceMonitor.Metric) {
         traces[metric.traceName]?.stop()
         traces.remove(metric.traceName)
     }
 
-    override fun startTrace(metric: PerformanceMonitor.Metric) {
+    override fun startMetric(metric: PerformanceMonitor.Metric) {
         // A repeated start without a stop reuses the existing trace.
         if (traces[metric.traceName] == null)
             traces[metric.traceName] = FirebasePerformance.getInstance().newTrace(metric.traceName)

@@ -19,7 +19,7 @@ class XtremePushFeature(
     }
 
     @Inject
-    lateinit var analyticConfiguration: AnalyticConfiguration
+    lateinit var analyticConfiguration: PerformanceTracker
 
     @Inject
     lateinit var deepLinkService: DeepLinkService
@@ -43,7 +43,7 @@ class XtremePushFeature(
                     .b(iconName)
                     .a(PushMessageLauncher)
                     .a(application)
-            analyticConfiguration.addPerformanceMonitor(XtremePushEventsMonitor())
+            analyticConfiguration.addEntry(XtremePushEventsMonitor())
             deepLinkService.addProvider(XtremePushDeeplinkProvider())
         }
     }

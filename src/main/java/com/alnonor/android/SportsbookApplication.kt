@@ -8,6 +8,7 @@ import unnamed.ActivityVisibilityTracker
 import unnamed.BaseFeatureInitializer
 import unnamed.ComponentHolder
 import unnamed.DaggerAppComponent
+import unnamed.FirebaseFeature
 
 /**
  * Sets up the app's services and object graph and starts the application-wide features before
@@ -18,7 +19,11 @@ open class SportsbookApplication : Application() {
     /**
      * Started once per process, before the first activity.
      */
-    private val applicationFeatures: List<BaseFeatureInitializer> = listOf()
+    private val applicationFeatures: List<BaseFeatureInitializer> by lazy {
+        listOf(
+            FirebaseFeature()
+        )
+    }
 
     override fun onCreate() {
         super.onCreate()

@@ -23,6 +23,7 @@ import com.alnonor.core.services.impl.webView.WebViewServiceImpl
 import unnamed.AuthHeaderInterceptor
 import unnamed.AuthInterceptor
 import unnamed.ComponentHolder
+import unnamed.CompositeAnalyticsTracker
 import unnamed.CompositePerformanceMonitor
 import unnamed.ConfigurationServiceImpl
 import unnamed.DeepLinkService
@@ -69,8 +70,8 @@ object AlnoNor {
 
         val performanceTracker: PerformanceMonitor by lazy { CompositePerformanceMonitor(monitorRegistry) }
 
-        /** Analytics events; no analytics SDK is in the build, so they are only logged. */
-        val eventsMonitor: EventsMonitor by lazy { object : EventsMonitor {} }
+        /** Analytics events, handed to every tracker that the application features register. */
+        val eventsMonitor: EventsMonitor by lazy { CompositeAnalyticsTracker(monitorRegistry) }
 
         val communicationService: CommunicationService by lazy {
             CommunicationServiceImpl(

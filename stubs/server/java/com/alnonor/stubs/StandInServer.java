@@ -1,8 +1,8 @@
 /*
  * Stand-in server (stubs/): replaces the servers the app's core services talk to, which cannot be
  * had here: the config page, the translations page, the authentication (login) service, the ajax
- * service and the player API. It answers on this machine's loopback from the data files in
- * stubs/server/data: a plain sign-in stand-in that checks the credentials of users.json, issues
+ * service, the player API and the images the config names (data/images). It answers on this
+ * machine's loopback from the data files in stubs/server/data: a plain sign-in stand-in that checks the credentials of users.json, issues
  * HS256-signed JWTs (key made at start) and accepts for renewal, logout and the ajax session only
  * tokens it issued and has not revoked.
  * Start: in-process with new StandInServer(dataDir, port).start(), or on its own with
@@ -146,6 +146,8 @@ public final class StandInServer {
                 ajax(exchange, path.substring("/ajax/".length()));
             } else if (path.startsWith("/player/")) {
                 player(exchange, path.substring("/player/".length()));
+            } else if (path.startsWith("/images/") && Files.isRegularFile(image(path))) {
+                send(exchange, 200, "image/png", Files.readAllBytes(image(path)));
             } else {
                 json(exchange, 404, object("errorCode", "NOT_FOUND"));
             }
@@ -338,8 +340,18 @@ public final class StandInServer {
         send(exchange, 200, "text/plain; charset=utf-8", body);
     }
 
+    /** An image file of data/images; a path that leaves that folder names none. */
+    private Path image(String path) {
+        Path images = dataDir.resolve("images");
+        Path file = images.resolve(path.substring("/images/".length())).normalize();
+        return file.startsWith(images) ? file : images.resolve("-");
+    }
+
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.firebase_perf;
+
+/**
+ * Stand-in for firebase-perf's application state (firebase-perf is not served): the constants that
+ * AppStateSwitchMap maps.
+ */
+public enum zzbs {
+    BACKGROUND, FOREGROUND
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import io.fabric.sdk.android.services.concurrency.Priority;
+
+/**
+ * Stand-in for fabric's prioritised task contract (the fabric library is not served).
+ */
+public interface Prioritized extends Comparable {
+    Priority getPriority();
+}
