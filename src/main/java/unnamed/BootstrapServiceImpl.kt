@@ -128,6 +128,9 @@ class BootstrapServiceImpl : BootstrapService {
                     webViewService.getWebViewInfo(activity)
                 )
             )
+            // The downloads above end on their IO threads; the features and the router work on
+            // the main thread, after the splash overlay it has queued.
+            .observeOn(AndroidSchedulers.mainThread())
             .andThen(Observable.fromIterable(firstStageFeatures).flatMapCompletable { it.content })
             .andThen(Observable.fromIterable(secondStageFeatures).flatMapCompletable { it.init(activity) })
             .andThen(

@@ -9,6 +9,8 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "1.0";
   public static final String LIBRARY_VERSION = "3.9";
   public static final String SDK_VERSION = "4.1.1";
+  public static final Long RETRY_DELAY_MILLIS = 2000L;
+  public static final int MAX_RETRIES = 3;
   @Deprecated
   public static final String LIBRARY_PACKAGE_NAME = "com.alnonor.android.feature.firebase";
 }

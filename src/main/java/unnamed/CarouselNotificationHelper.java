@@ -17,6 +17,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import ie.nordavex.extremepush.NotificationOnClickHandlerService;
@@ -312,9 +315,9 @@ public class CarouselNotificationHelper {
             }
          }
 
-         k9.e builder = new k9.e(context).g(resourceIcon).c((CharSequence)contentTitle).b((CharSequence)message.text).a(true);
+         NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(resourceIcon).setContentTitle((CharSequence)contentTitle).setContentText((CharSequence)message.text).setAutoCancel(true);
          if(colourInt != -1) {
-            builder.b(colourInt);
+            builder.setColor(colourInt);
          }
 
          Intent clickIntent = new Intent(context, NotificationOnClickHandlerService.class);
@@ -323,7 +326,7 @@ public class CarouselNotificationHelper {
          // message.id must parse as an int.
          PendingIntent pendingIntent = PendingIntent.getService(context, Integer.parseInt(message.id) + pendingIntentCount, clickIntent, 0);
          ++pendingIntentCount;
-         builder.a(pendingIntent);
+         builder.setContentIntent(pendingIntent);
          if(message.actions != null && !message.actions.isEmpty()) {
             for(PushAction action : message.actions) {
                Intent buttonIntent = new Intent(context, NotificationOnClickHandlerService.class);
@@ -334,15 +337,15 @@ public class CarouselNotificationHelper {
                buttonIntent.putExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_message", message);
                buttonIntent.putExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_clicked", action.id);
                PendingIntent ppIntentButton = PendingIntent.getService(context, Integer.parseInt(message.id), buttonIntent, 268435456);
-               builder.a(R.drawable.xpush_no_image, action.title, ppIntentButton);
+               builder.addAction(R.drawable.xpush_no_image, action.title, ppIntentButton);
             }
          }
 
-         builder.a(true);
+         builder.setAutoCancel(true);
          if(message.data.containsKey("priority")) {
             try {
                // A non-numeric priority is ignored.
-               builder.f(Integer.parseInt(message.data.get("priority")));
+               builder.setPriority(Integer.parseInt(message.data.get("priority")));
             } catch (NumberFormatException numberFormatException) {
                LogEventsUtils.logDebug(TAG, "Error parsing notification priority level");
             }
@@ -351,8 +354,8 @@ public class CarouselNotificationHelper {
          // With no image of any kind, the text gets the expanded style and, if configured, a wear
          // background.
          if(message.icon == null && message.picture == null && !message.data.containsKey("wearBackground")) {
-            k9.d bigTextStyle = (new k9.d()).a(message.text);
-            builder.a(bigTextStyle);
+            NotificationCompat.BigTextStyle bigTextStyle = (new NotificationCompat.BigTextStyle()).bigText(message.text);
+            builder.setStyle(bigTextStyle);
             if(PushPrefs.getWearNotificationBackground(context) != null) {
                // resourceIcon has already been given to the builder, so reusing it here does not
                // change the small icon.
@@ -364,8 +367,8 @@ public class CarouselNotificationHelper {
                if(resourceIcon != 0) {
                   Bitmap wearBackground = BitmapFactory.decodeResource(bitmapToByteArray, resourceIcon);
                   if(wearBackground != null) {
-                     k9.o wearableExtender = (new k9.o()).a(wearBackground);
-                     builder.a(wearableExtender);
+                     NotificationCompat.WearableExtender wearableExtender = (new NotificationCompat.WearableExtender()).setBackground(wearBackground);
+                     builder.extend(wearableExtender);
                   }
                }
             }
@@ -433,7 +436,7 @@ public class CarouselNotificationHelper {
       return notification;
    }
 
-   public static void finishNotification(k9.e builder, InAppMessage message, Context context, Intent extras, boolean alertOnly) {
+   public static void finishNotification(NotificationCompat.Builder builder, InAppMessage message, Context context, Intent extras, boolean alertOnly) {
       String sound;
       // Channels exist only from API 26. Below that, no channel is set.
       if(Build.VERSION.SDK_INT >= 26) {
@@ -477,8 +480,8 @@ public class CarouselNotificationHelper {
          builder = NotificationChannels.setChannel(context, builder, sound, name);
       }
 
-      builder.f(true);
-      Notification notification = builder.a();
+      builder.setOnlyAlertOnce(true);
+      Notification notification = builder.build();
       if(message.data.containsKey("carouselImages")) {
          notification = addCarouselToNotification(message, notification, context);
       }
@@ -504,7 +507,7 @@ public class CarouselNotificationHelper {
       // Clearing the notification broadcasts NOTIFICATION_CLEARED with the message. The message id
       // is the request code.
       notification.deleteIntent = PendingIntent.getBroadcast(context, Integer.parseInt(message.id), clearedIntent, 0);
-      p9.a(context).a(Integer.parseInt(message.id), notification);
+      NotificationManagerCompat.from(context).notify(Integer.parseInt(message.id), notification);
    }
 
    public static void setCarouselButtons(Context context, RemoteViews expandedView, final InAppMessage message) {

@@ -3,13 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
 /**
  * Handles device-update responses and reposts the update on a delay when it must be retried.
  */
-public final class DeviceUpdateHandler extends BaseResponseHandler {
+public final class DeviceUpdateHandler extends TextHttpResponseHandler {
 	public static final String TAG = "DeviceUpdateHandler";
 
 	public RetryPolicy retryPolicy;
@@ -27,8 +31,8 @@ public final class DeviceUpdateHandler extends BaseResponseHandler {
 
 	public DeviceUpdateHandler(Context context,
 			Map<String, String> params) {
-		// Base delay and retry limit come from PushConfig.
-		this.init(context, params, PushConfig.RETRY_DELAY_MS, PushConfig.MAX_RETRIES);
+		// Base delay and retry limit come from BuildConfig.
+		this.init(context, params, BuildConfig.RETRY_DELAY_MILLIS, BuildConfig.MAX_RETRIES);
 	}
 
 	/**
@@ -47,7 +51,7 @@ public final class DeviceUpdateHandler extends BaseResponseHandler {
 	 * whole seconds, so 2500 ms logs as 2.
 	 */
 	private void scheduleRetry() {
-		Logger2.logDebug("DeviceUpdateHandler",
+		LogEventsUtils.logDebug("DeviceUpdateHandler",
 				"Delayed registration on : " +
 						(this.retryPolicy.getDelay(this.delayMillis.longValue(),
 								this.retryCount) / 1000L) + " seconds.");
@@ -96,7 +100,7 @@ public final class DeviceUpdateHandler extends BaseResponseHandler {
 		if (str == null) {
 			this.scheduleRetry();
 		} else {
-			Logger2.logDebug("DeviceUpdateHandler",
+			LogEventsUtils.logDebug("DeviceUpdateHandler",
 					"Catch on device update response:" + str);
 			PushParamsStore.save(context, this.params);
 			DeviceResponseParser.parse(str, context);
@@ -121,7 +125,7 @@ public final class DeviceUpdateHandler extends BaseResponseHandler {
 		message.append(str);
 		message.append(";\n");
 		message.append(throwable.getMessage());
-		Logger2.logDebug("DeviceUpdateHandler", message.toString());
+		LogEventsUtils.logDebug("DeviceUpdateHandler", message.toString());
 		int attempts = this.retryCount;
 		// Retries only while the body does not parse as success and fewer than maxRetries attempts
 		// were made. The count rises after scheduling, so the delay uses the old count.

@@ -18,18 +18,18 @@ public class GeofenceErrors {
                 try {
                     // Any exception in the fallback is logged and swallowed, so the message is
                     // still returned.
-                    if(!TextUtils.isEmpty(NotificationSettings.getOldLocations(context))) {
+                    if(!TextUtils.isEmpty(PushPrefs.getOldLocations(context))) {
                         // keep the old locations as fallback
-                        NotificationSettings.setFallbackLocations(NotificationSettings.getOldLocations(context), context);
+                        PushPrefs.setFallbackLocations(PushPrefs.getOldLocations(context), context);
                         // Clearing the old locations means a repeated 1000 reloads nothing until
                         // they are stored again.
-                        NotificationSettings.setOldLocations(context, null);
+                        PushPrefs.setOldLocations(context, null);
                         //load the fallback locations
                         LocationsHandler locationsHandler = new LocationsHandler(context.getApplicationContext());
-                        locationsHandler.updateGeofences(PushJsonParser.parseLocations(NotificationSettings.getFallbackLocations(context), context));
+                        locationsHandler.updateGeofences(PushJsonParser.parseLocations(PushPrefs.getFallbackLocations(context), context));
                     }
                 } catch (Exception e) {
-                    Logger2.logDebug("Geofence", "Did not initialise fallback procedure");
+                    LogEventsUtils.logDebug("Geofence", "Did not initialise fallback procedure");
                 }
                 break;
             case 1001:

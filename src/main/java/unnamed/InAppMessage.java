@@ -42,6 +42,11 @@ public final class InAppMessage implements Parcelable {
     public ArrayList<PushAction> actions = new ArrayList<>();
     public String campaignId;
     public String deeplink = null;
+    /**
+     * Where the message was opened from (push or inbox); set when it is handed to the message
+     * handler.
+     */
+    public String source;
 
     public Map<String, String> metadata;
 
@@ -99,7 +104,7 @@ public final class InAppMessage implements Parcelable {
     private void parseEncodedActions(String encoded) {
         try {
             String decoded = URLDecoder.decode(encoded, "UTF-8");
-            Logger2.logDebug(this.getClass().getSimpleName(), decoded + "");
+            LogEventsUtils.logDebug(this.getClass().getSimpleName(), decoded + "");
             if (!TextUtils.isEmpty(decoded)) {
                 JSONObject json = new JSONObject(decoded);
                 // getJSONArray throws if the "actions" key is missing, and that case is also only
@@ -180,11 +185,11 @@ public final class InAppMessage implements Parcelable {
 
             result = json.toString();
         } catch (JSONException e) {
-            Logger2.logException(InAppMessage.class.getSimpleName(), e);
+            LogEventsUtils.logException(InAppMessage.class.getSimpleName(), e);
             // Callers get an empty string on failure, never null.
             result = "";
         }
-        Logger2.logDebug(InAppMessage.class.getSimpleName(), result);
+        LogEventsUtils.logDebug(InAppMessage.class.getSimpleName(), result);
         return result;
     }
 

@@ -5,7 +5,17 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import cz.msebera.android.httpclient.Header;
 
 import ie.nordavex.extremepush.location.ProxymityAlertReceiver;
 
@@ -46,43 +56,43 @@ public final class LocationsHandler extends ResponseHandler implements ResultCal
                 return;
 
             if (PushManager.appContextRef != null) {
-                Logger2.logDebug(TAG, "Adding geodfences - addGeofences");
-                LocationServices.b(PushManager.appContextRef.get()).addGeofences(buildGeofencingRequest(), geofencePendingIntent).addOnCompleteListener(
+                LogEventsUtils.logDebug(TAG, "Adding geodfences - addGeofences");
+                LocationServices.getGeofencingClient(PushManager.appContextRef.get()).addGeofences(buildGeofencingRequest(), geofencePendingIntent).addOnCompleteListener(
                         new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task)
                             {
                                 try{
-                                    if (task.e()) {
-                                        Logger2.logDebug(TAG, geofences.size() + " geofences added");
+                                    if (task.isSuccessful()) {
+                                        LogEventsUtils.logDebug(TAG, geofences.size() + " geofences added");
 
                                         // Runs only after a successful add. Stored fallback
                                         // locations become the old locations if none are stored
                                         // yet, and the fallback entry is then cleared.
-                                        if(NotificationSettings.getFallbackLocations(PushManager.appContextRef.get()) != null)
+                                        if(PushPrefs.getFallbackLocations(PushManager.appContextRef.get()) != null)
                                         {
-                                            if(NotificationSettings.getOldLocations(PushManager.appContextRef.get()) == null)
+                                            if(PushPrefs.getOldLocations(PushManager.appContextRef.get()) == null)
                                             {
-                                                NotificationSettings.setOldLocations(PushManager.appContextRef.get(), NotificationSettings.getFallbackLocations(PushManager.appContextRef.get()));
+                                                PushPrefs.setOldLocations(PushManager.appContextRef.get(), PushPrefs.getFallbackLocations(PushManager.appContextRef.get()));
                                             }
-                                            NotificationSettings.setFallbackLocations(null, PushManager.appContextRef.get());
+                                            PushPrefs.setFallbackLocations(null, PushManager.appContextRef.get());
                                         }
                                     } else {
-                                        Logger2.logDebug(TAG, geofences.size() + " geofences not added");
+                                        LogEventsUtils.logDebug(TAG, geofences.size() + " geofences not added");
                                     }
                                 } catch(Exception e) {
-                                    Logger2.logException(TAG, e);
+                                    LogEventsUtils.logException(TAG, e);
                                 }
                             }
                         });
             } else {
-                Logger2.logDebug(TAG, "No context available - addGeofences");
+                LogEventsUtils.logDebug(TAG, "No context available - addGeofences");
             }
         } catch(Exception e){
             // Any exception thrown while building or sending the request is logged and never
             // rethrown.
-            Logger2.logDebug(TAG, "Location runtime permission revoked?");
-            Logger2.logException(TAG, e);
+            LogEventsUtils.logDebug(TAG, "Location runtime permission revoked?");
+            LogEventsUtils.logException(TAG, e);
         }
     }
 
@@ -119,40 +129,40 @@ public final class LocationsHandler extends ResponseHandler implements ResultCal
             // An empty list makes no call. A null list or a missing app context throws, and the
             // catch below logs it.
             if(ids.size() > 0) {
-                LocationServices.b(PushManager.appContextRef.get()).removeGeofences(ids).addOnCompleteListener(
+                LocationServices.getGeofencingClient(PushManager.appContextRef.get()).removeGeofences(ids).addOnCompleteListener(
                         new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
                                 try {
-                                    if (task.e()) {
-                                        Logger2.logDebug(TAG, ids.size() + " geofences removed");
+                                    if (task.isSuccessful()) {
+                                        LogEventsUtils.logDebug(TAG, ids.size() + " geofences removed");
                                     } else {
-                                        Logger2.logDebug(TAG, ids.size() + " geofences not removed");
+                                        LogEventsUtils.logDebug(TAG, ids.size() + " geofences not removed");
                                     }
                                 } catch (Exception e) {
-                                    Logger2.logException(TAG, e);
+                                    LogEventsUtils.logException(TAG, e);
                                 }
                             }
                         });
             }
         } catch(Exception e){
-            Logger2.logDebug(TAG, "Location runtime permission revoked?");
-            Logger2.logException(TAG, e);
+            LogEventsUtils.logDebug(TAG, "Location runtime permission revoked?");
+            LogEventsUtils.logException(TAG, e);
         }
     }
 
     @Override
     public void onResult(Status status) {
-        if (status.e0()) {
-            Logger2.logDebug(TAG, "Geofence operation succeeded.");
+        if (status.isSuccess()) {
+            LogEventsUtils.logDebug(TAG, "Geofence operation succeeded.");
         } else {
-            Logger2.logDebug(TAG, "Geofence operation failed.");
+            LogEventsUtils.logDebug(TAG, "Geofence operation failed.");
         }
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String response) {
-        LogSupport.logJoined("Locations: ", response, TAG);
+        StringUtils.logConcatenated("Locations: ", response, TAG);
 
         Context context = contextRef.get();
         if (context == null)
@@ -162,7 +172,7 @@ public final class LocationsHandler extends ResponseHandler implements ResultCal
 
         ArrayList<String> removedLocations = new ArrayList<>();
         ArrayList<GeofenceLocation> addedLocations = new ArrayList<>();
-        String oldJsonLocations = NotificationSettings.getOldLocations(context);
+        String oldJsonLocations = PushPrefs.getOldLocations(context);
         if (oldJsonLocations != null) {
             ArrayList<GeofenceLocation> oldLocations = PushJsonParser.parseLocations(oldJsonLocations, context);
 
@@ -193,7 +203,7 @@ public final class LocationsHandler extends ResponseHandler implements ResultCal
 
         // Saved before the add and remove calls, which complete asynchronously. The snapshot is
         // therefore kept even if those calls fail.
-        NotificationSettings.setOldLocations(context, response);
+        PushPrefs.setOldLocations(context, response);
 
         if (!removedLocations.isEmpty())
         {
@@ -224,7 +234,7 @@ public final class LocationsHandler extends ResponseHandler implements ResultCal
                     .setRequestId(location.id)
                     .setCircularRegion(location.latitude, location.longitude, location.radius)
                     .setExpirationDuration(Geofence.NEVER_EXPIRE)
-                    .c(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
+                    .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
                     .build());
         }
 

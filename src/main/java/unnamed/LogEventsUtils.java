@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.text.format.DateFormat;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -95,7 +97,7 @@ public class LogEventsUtils {
                     Intent msgIntent = new Intent("ie.nordavex.extremepush.action_event_message")
                             .putExtra("extras_message", logPrefix + message);
 
-                    LocalBroadcaster.getInstance(context).sendBroadcast(msgIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
                 }
             }
         }
@@ -122,7 +124,7 @@ public class LogEventsUtils {
                     Intent msgIntent = new Intent("ie.nordavex.extremepush.action_event_message")
                             .putExtra("extras_message", logPrefix + message);
 
-                    LocalBroadcaster.getInstance(context).sendBroadcast(msgIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
                 }
             }
         }
@@ -157,7 +159,7 @@ public class LogEventsUtils {
                 Intent msgIntent = new Intent("ie.nordavex.extremepush.action_event_message")
                         .putExtra("extras_message", logPrefix + Log.getStackTraceString(e));
 
-                LocalBroadcaster.getInstance(context).sendBroadcast(msgIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
             }
             }
         }
@@ -183,7 +185,7 @@ public class LogEventsUtils {
                     Intent msgIntent = new Intent("ie.nordavex.extremepush.action_event_message")
                             .putExtra("extras_message", logPrefix + Log.getStackTraceString(cause));
 
-                    LocalBroadcaster.getInstance(context).sendBroadcast(msgIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
                 }
             }
         }

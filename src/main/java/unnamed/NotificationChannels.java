@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.net.Uri;
 
+import androidx.core.app.NotificationCompat;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -173,7 +175,7 @@ public class NotificationChannels {
         return exists;
     }
 
-    public static Notifications.Builder setChannel(final Context context, Notifications.Builder notification, final String channelName, int priority) {
+    public static NotificationCompat.Builder setChannel(final Context context, NotificationCompat.Builder notification, final String channelName, int priority) {
         // channelName is used as a channel ID; an existing channel with that ID wins over
         // priority.
         if (channelExists(context, channelName)) {

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class PushJsonParser {
 
     /**
-     * Tag passed to every Logger2 call in this parser.
+     * Tag passed to every LogEventsUtils call in this parser.
      */
     public static final String TAG = "bx4";
     /**
@@ -40,7 +40,7 @@ public class PushJsonParser {
     public static InAppMessage parsePush(String message, WeakReference<Context> contextWeakReference, boolean inboxMessage) {
 
         InAppMessage aIAM = new InAppMessage();
-        Logger2.logDebug(TAG,"Catch message: " + message);
+        LogEventsUtils.logDebug(TAG,"Catch message: " + message);
         HashMap<String, String> dataMap = new HashMap<String, String>();
         boolean isPushed = false;
 
@@ -51,7 +51,7 @@ public class PushJsonParser {
             //this is for locations update
             if (aJson.has("xpush") && (aJson.has("locations") || aJson.has("ibeacon_uuids"))) { // check if there are locations in the payload of a push
                 LocationsHandler locationsHandler = new LocationsHandler(contextWeakReference.get());
-                locationsHandler.onResponse(200, null, message);
+                locationsHandler.onSuccess(200, null, message);
             }
 
             // Each known key fills its own field, and every other key goes into data. When two
@@ -84,13 +84,13 @@ public class PushJsonParser {
                         // Each "_id_" in the link is replaced with the server device id. A
                         // NullPointerException raised anywhere in the loop is caught below and
                         // makes the whole result null.
-                        aIAM.inapp = aJson.getString("u").replaceAll("_id_", NotificationSettings.getServerDeviceId(contextWeakReference.get()));
+                        aIAM.inapp = aJson.getString("u").replaceAll("_id_", PushPrefs.getServerDeviceId(contextWeakReference.get()));
                     } else if (aJson.has("u")) {
                         aIAM.url = aJson.getString("u");
                     }
                 } else if (jKey.equals("u")) {
                 } else if (jKey.equals("inapp")) {
-                    aIAM.inapp = aJson.getString("inapp").replaceAll("_id_", NotificationSettings.getServerDeviceId(contextWeakReference.get()));
+                    aIAM.inapp = aJson.getString("inapp").replaceAll("_id_", PushPrefs.getServerDeviceId(contextWeakReference.get()));
                 } else if (jKey.equals("deeplink")) {
                     aIAM.deeplink = aJson.getString("deeplink");
                 } else if (jKey.equals("picture")) {
@@ -110,7 +110,7 @@ public class PushJsonParser {
             else
                 return null;
         } catch (JSONException | NullPointerException e) {
-            Logger2.logDebug(TAG, e.toString());
+            LogEventsUtils.logDebug(TAG, e.toString());
             return null;
         }
     }
@@ -147,11 +147,11 @@ public class PushJsonParser {
 
             String countryUuid = jsonObject.optString("country_uuid", "");
             if (!countryUuid.isEmpty()) {
-                NotificationSettings.setCountryUuid(countryUuid, context);
+                PushPrefs.setCountryUuid(countryUuid, context);
             }
 
         } catch (JSONException | NullPointerException e) {
-            Logger2.logDebug(TAG, e.toString());
+            LogEventsUtils.logDebug(TAG, e.toString());
         }
         return zoneList;
     }
@@ -174,7 +174,7 @@ public class PushJsonParser {
             return null;
 
         } catch (JSONException | NullPointerException e) {
-            Logger2.logDebug(TAG, e.toString());
+            LogEventsUtils.logDebug(TAG, e.toString());
             return null;
         }
     }
@@ -192,7 +192,7 @@ public class PushJsonParser {
             JSONObject jsonRootObject = new JSONObject(message);
             key = jsonRootObject.optString("key", "");
         } catch (JSONException | NullPointerException e) {
-            Logger2.logException(TAG, e);
+            LogEventsUtils.logException(TAG, e);
         }
 
         return key;
@@ -204,7 +204,7 @@ public class PushJsonParser {
             // Gives "" when domain is missing, but null when the message cannot be parsed.
             return jsonRootObject.optString("domain");
         } catch (JSONException | NullPointerException e) {
-            Logger2.logException(TAG, e);
+            LogEventsUtils.logException(TAG, e);
             return null;
         }
     }
@@ -216,7 +216,7 @@ public class PushJsonParser {
         JSONObject root;
         try {
             root = new JSONObject(message);
-            Logger2.logDebug(TAG, root.toString());
+            LogEventsUtils.logDebug(TAG, root.toString());
 
             // code is set before the entries are read. If any entry fails, the response keeps this
             // code but items is never assigned.
@@ -274,7 +274,7 @@ public class PushJsonParser {
             }
             inboxResponse.items = items;
         } catch (JSONException | NullPointerException e) {
-            Logger2.logDebug(TAG, e.toString());
+            LogEventsUtils.logDebug(TAG, e.toString());
         }
         return inboxResponse;
     }
@@ -298,7 +298,7 @@ public class PushJsonParser {
             }
             return uuids;
         } catch (Exception e) {
-            Logger2.logDebug(TAG, e.toString());
+            LogEventsUtils.logDebug(TAG, e.toString());
             return null;
         }
     }
@@ -310,7 +310,7 @@ public class PushJsonParser {
             JSONObject jsonRootObject = new JSONObject(message);
             badge = jsonRootObject.optString("badge", "");
         } catch (JSONException | NullPointerException e) {
-            Logger2.logException(TAG, e);
+            LogEventsUtils.logException(TAG, e);
         }
 
         return badge;
@@ -333,7 +333,7 @@ public class PushJsonParser {
             }
             return null;
         } catch (JSONException | NullPointerException e) {
-            Logger2.logDebug(TAG, e.toString());
+            LogEventsUtils.logDebug(TAG, e.toString());
             return null;
         }
     }
@@ -346,11 +346,11 @@ public class PushJsonParser {
      */
     public static boolean parseSuccess(String message) {
         try {
-            Logger2.logDebug(TAG, "ParseSuccess Response " + message);
+            LogEventsUtils.logDebug(TAG, "ParseSuccess Response " + message);
             JSONObject jsonRootObject = new JSONObject(message);
             return jsonRootObject.optBoolean("success", false);
         } catch (JSONException | NullPointerException e) {
-            Logger2.logDebug(TAG, e.toString());
+            LogEventsUtils.logDebug(TAG, e.toString());
             return false;
         }
     }
@@ -364,7 +364,7 @@ public class PushJsonParser {
     public static PushResponse parsePushes(String message, WeakReference<Context> contextWeakReference) {
         try {
             JSONObject root = new JSONObject(message);
-            Logger2.logDebug(TAG, root.toString());
+            LogEventsUtils.logDebug(TAG, root.toString());
             // code and message are required, and a missing one makes the result null. A missing
             // pushes array gives an empty list.
             String code = root.getString("code");
@@ -382,7 +382,7 @@ public class PushJsonParser {
             }
             return new PushResponse(code, xMessage, messages);
         } catch (JSONException | NullPointerException e) {
-            Logger2.logDebug(TAG, e.toString());
+            LogEventsUtils.logDebug(TAG, e.toString());
             return null;
         }
     }
@@ -399,7 +399,7 @@ public class PushJsonParser {
             JSONObject root = new JSONObject(message);
             return root.optInt("code", -1);
         } catch (JSONException | NullPointerException e) {
-            Logger2.logDebug(TAG, e.toString());
+            LogEventsUtils.logDebug(TAG, e.toString());
         }
         return ERROR_CODE;
     }
@@ -457,7 +457,7 @@ public class PushJsonParser {
     public static ArrayList<InboxMessage> parseInboxMessages(String message, WeakReference<Context> contextWeakReference) {
         try {
             JSONObject root = new JSONObject(message);
-            Logger2.logDebug(TAG, root.toString());
+            LogEventsUtils.logDebug(TAG, root.toString());
 
             ArrayList<InboxMessage> messages = new ArrayList<>();
             // A missing result gives an empty list. Entries that fail to parse are left out rather
@@ -473,7 +473,7 @@ public class PushJsonParser {
             }
             return messages;
         } catch (JSONException | NullPointerException e) {
-            Logger2.logDebug(TAG, e.toString());
+            LogEventsUtils.logDebug(TAG, e.toString());
             return null;
         }
     }
@@ -520,7 +520,7 @@ public class PushJsonParser {
             inboxMessage.style = style;
             return inboxMessage;
         } catch (JSONException e) {
-            Logger2.logDebug(TAG, "Error parsing inbox message : " + e.toString());
+            LogEventsUtils.logDebug(TAG, "Error parsing inbox message : " + e.toString());
             return null;
         }
     }
@@ -539,14 +539,14 @@ public class PushJsonParser {
             // when it is non-empty. Otherwise the stored settings stay as they were.
             long maxAge = obj.optLong("max_age", -1);
             if (maxAge > 0)
-                NotificationSettings.setInboxInvalidationInterval(maxAge, context);
+                PushPrefs.setInboxInvalidationInterval(maxAge, context);
             String baseUrl = obj.optString("base_url", null);
             if (!TextUtils.isEmpty(baseUrl))
-                NotificationSettings.setInboxUrl(baseUrl, context);
+                PushPrefs.setInboxUrl(baseUrl, context);
 
             return obj.optString("html", "");
         } catch (JSONException | NullPointerException e) {
-            Logger2.logException(TAG, e);
+            LogEventsUtils.logException(TAG, e);
             return "";
         }
     }

@@ -29,6 +29,12 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.firebase.messaging.RemoteMessage;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.MenuItemCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ie.nordavex.extremepush.NotificationOnClickHandlerService;
 import ie.nordavex.extremepush.google.XPFirebaseMessagingService;
@@ -45,6 +51,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 import java.util.Set;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * XPush mobile SDK main class.
@@ -304,25 +313,25 @@ public class PushManager implements AppStateTracker.Listener {
 
             // The default config is reapplied only while no device id is stored. applyConfig then
             // creates another PushManager, which replaces the instance made just above.
-            if (getDefaultConfig() != null && TextUtils.isEmpty(PushPrefs.getDeviceId(context))) {
+            if (getDefaultConfig() != null && TextUtils.isEmpty(PushPrefs.getServerDeviceId(context))) {
                 getDefaultConfig().applySettings(context);
                 getDefaultConfig().applyConfig(context);
             }
 
             // Batching was stored as booleans by applyConfig, so only VISIBILITY (true) and
             // INSTANT (false) can come back here.
-            HitStrategy.Type tagBatching = PushPrefs.isTagBatchingEnabled(context) ? HitStrategy.Type.VISIBILITY : HitStrategy.Type.INSTANT;
-            HitStrategy.Type impressionBatching = PushPrefs.isImpressionBatchingEnabled(context) ? HitStrategy.Type.VISIBILITY : HitStrategy.Type.INSTANT;
+            HitStrategy.Type tagBatching = PushPrefs.isPropertyTagBatching(context) ? HitStrategy.Type.VISIBILITY : HitStrategy.Type.INSTANT;
+            HitStrategy.Type impressionBatching = PushPrefs.isPropertyImpBatching(context) ? HitStrategy.Type.VISIBILITY : HitStrategy.Type.INSTANT;
 
             EventProcessor.getInstance().init(
                     context,
                     tagBatching,
                     impressionBatching,
-                    PushPrefs.getServerKeys(context),
-                    PushPrefs.getTagBatchLimit(context),
-                    PushPrefs.getImpressionBatchLimit(context)
+                    PushPrefs.getPublicKeys(context),
+                    PushPrefs.getTagStoreLimit(context),
+                    PushPrefs.getImpStoreLimit(context)
             );
-            SessionTracker.setStoreLimit(PushPrefs.getSessionBatchLimit(context));
+            SessionTracker2.setMaxSessions(PushPrefs.getSessionStoreLimit(context));
 
             // Beacons and geofences are only restarted while CoreBroadcastReceiver is enabled,
             // even if their preferences are on.
@@ -719,7 +728,7 @@ public class PushManager implements AppStateTracker.Listener {
                 PushPrefs.setUsingOwnNotificationChannel(true, app.getApplicationContext());
 
                 for (final NotificationChannel channel : notificationChannels) {
-                    NotificationChannels.register(app.getApplicationContext(), channel);
+                    NotificationChannels.createChannel(app.getApplicationContext(), channel);
                 }
             } else {
                 PushPrefs.setNotificationChannelName(notificationChannelName, app.getApplicationContext());
@@ -737,12 +746,12 @@ public class PushManager implements AppStateTracker.Listener {
          * Stores the configuration and creates the PushManager instance.
          */
         public void applyConfig(Context context) {
-            PushPrefs.setPushEnabled(gcmFlag, context);
-            PushPrefs.setInAppEnabled(inappEnabled, context);
+            PushPrefs.setGcmEnabled(gcmFlag, context);
+            PushPrefs.setInappEnabled(inappEnabled, context);
             PushPrefs.setLowPowerGeo(context, lowPowerGeo);
             PushPrefs.setPromptTurnLocation(context, promptTurnLocation);
             PushPrefs.setLowPowerBeacons(context, lowPowerBeacons);
-            PushPrefs.setGcmKey(senderId, context);
+            PushPrefs.setSenderId(senderId, context);
             PushPrefs.setLocationCheckTimeout((long) locationCheckTimeout, context);
             PushPrefs.setLocationUpdateTimeout(locationUpdateTimeout, context);
             PushPrefs.setDefaultLimit(defaultLimit, context);
@@ -754,18 +763,18 @@ public class PushManager implements AppStateTracker.Listener {
             PushPrefs.setBeaconBackgroundScan(beaconBackgroundScan, context);
             PushPrefs.setBeaconExitDelay(beaconExitDelay, context);
             PushPrefs.setAttributionsEnabled(attributionsEnabled, context);
-            PushPrefs.setTagBatchingEnabled(tagBatchingType == HitStrategy.Type.VISIBILITY, context);
-            PushPrefs.setImpressionBatchingEnabled(impressionBatchingType == HitStrategy.Type.VISIBILITY, context);
-            PushPrefs.setTagBatchLimit(tagStoreLimit, context);
-            PushPrefs.setImpressionBatchLimit(impStoreLimit, context);
-            PushPrefs.setSessionBatchLimit(sessionStoreLimit, context);
+            PushPrefs.setPropertyTagBatching(tagBatchingType == HitStrategy.Type.VISIBILITY, context);
+            PushPrefs.setPropertyImpBatching(impressionBatchingType == HitStrategy.Type.VISIBILITY, context);
+            PushPrefs.setTagStoreLimit(tagStoreLimit, context);
+            PushPrefs.setImpStoreLimit(impStoreLimit, context);
+            PushPrefs.setSessionStoreLimit(sessionStoreLimit, context);
             PushPrefs.setServerUrl(serverUrl, context);
             PushPrefs.setServerAppKey(serverAppKey, context);
             PushPrefs.setLogsEnabled(logsEnabled, context);
             PushPrefs.setLogIntentsEnabled(logIntentsEnabled, context);
             PushPrefs.setStartSessionEnabled(startSessionEnabled, context);
             PushPrefs.setStartForegroundSessionEnabled(startForegroundSessionEnabled, context);
-            PushPrefs.refreshState(context);
+            PushPrefs.saveMainActivity(context);
             PushPrefs.setImmediatePushProcessing(immediatePushProcessing, context);
             PushPrefs.setShowForegroundNotifications(showForegroundNotifications, context);
             PushPrefs.setNotificationChannelName(notificationChannelName, context);
@@ -773,7 +782,7 @@ public class PushManager implements AppStateTracker.Listener {
 
             // The instance is created only after every preference above is written. The
             // constructor reads the push, in-app and geo preferences to decide whether to create
-            // an InAppManager and a LocationTracker.
+            // an InAppManager and a PushLocationTracker.
             PushManager.instance = new PushManager(context);
 
             // The message listener and handler are only attached when push, in-app or notification
@@ -796,11 +805,11 @@ public class PushManager implements AppStateTracker.Listener {
             // Unlike registerLifecycle, this also stores the default and priority channel ids.
             if (usingOwnNotificationChannel && notificationChannels != null) {
                 PushPrefs.setUsingOwnNotificationChannel(true, context);
-                PushPrefs.setDefaultChannelId(defaultChannelId, context);
-                PushPrefs.setPriorityChannelId(priorityChannelId, context);
+                PushPrefs.setOwnDefaultChannel(defaultChannelId, context);
+                PushPrefs.setOwnPriorityChannel(priorityChannelId, context);
 
                 for (final NotificationChannel channel : notificationChannels) {
-                    NotificationChannels.register(context, channel);
+                    NotificationChannels.createChannel(context, channel);
                 }
             }
 
@@ -820,15 +829,15 @@ public class PushManager implements AppStateTracker.Listener {
             PushPrefs.setGeoEnabled(context, geoEnabled);
             PushPrefs.setBeaconEnabled(context, beaconEnabled);
             PushPrefs.setRequestPermissions(requestPermissions, context);
-            PushPrefs.setServerKeys(serverKeys, context);
+            PushPrefs.setPublicKeys(serverKeys, context);
 
             // An empty message never overwrites a previously stored one.
             if (!TextUtils.isEmpty(inboxUnavailableMessage)) {
                 PushPrefs.setInboxUnavailableMessage(inboxUnavailableMessage, context);
             }
 
-            PushPrefs.setXmppDefault(defaultXmpp, context);
-            PushPrefs.setXmppEnabled(defaultXmpp, context);
+            PushPrefs.setDefaultGeoXmpp(defaultXmpp, context);
+            PushPrefs.setDefaultBeaconXmpp(defaultXmpp, context);
         }
 
         /**
@@ -915,7 +924,7 @@ public class PushManager implements AppStateTracker.Listener {
             // Uses the builder's in-memory values. restore rebuilds the same arguments from the
             // stored preferences instead.
             EventProcessor.getInstance().init(activity, tagBatchingType, impressionBatchingType, serverKeys, tagStoreLimit, impStoreLimit);
-            SessionTracker.setStoreLimit(sessionStoreLimit);
+            SessionTracker2.setMaxSessions(sessionStoreLimit);
 
             if (beaconEnabled) {
                 BeaconManager.getInstance().start(activity.getApplicationContext());
@@ -988,9 +997,9 @@ public class PushManager implements AppStateTracker.Listener {
             try {
                 // Only indices 0 and 1 of permissions are read, so the array needs at least two
                 // entries. locationPermissions supplies coarse then fine.
-                if (y9.a(activity, permissions[0]) != 0 || y9.a(activity, permissions[1]) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, permissions[0]) != 0 || ContextCompat.checkSelfPermission(activity, permissions[1]) != 0) {
 
-                    if (v8.a(activity, permissions[0]) || v8.a(activity, permissions[1])) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0]) || ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[1])) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -1002,13 +1011,13 @@ public class PushManager implements AppStateTracker.Listener {
                         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                v8.a(activity, permissions, requestCode);
+                                ActivityCompat.requestPermissions(activity, permissions, requestCode);
                             }
                         });
                         builder.show();
 
                     } else {
-                        v8.a(activity, permissions, requestCode);
+                        ActivityCompat.requestPermissions(activity, permissions, requestCode);
                     }
 
                 }
@@ -1020,6 +1029,28 @@ public class PushManager implements AppStateTracker.Listener {
 
     public static String getTag() {
         return TAG;
+    }
+
+    /**
+     * True while a device update is on its way to the server; EventProcessor defers another one
+     * until the next resume.
+     */
+    public boolean updating = false;
+
+    public static PushManager getInstance() {
+        return instance;
+    }
+
+    public Context getContext() {
+        return contextRef == null ? null : contextRef.get();
+    }
+
+    public void setUpdating(boolean updating) {
+        this.updating = updating;
+    }
+
+    public void onUpdateFinished() {
+        LogEventsUtils.logDebug(TAG, "Device update finished");
     }
 
     public static Builder getDefaultConfig() {
@@ -1043,8 +1074,8 @@ public class PushManager implements AppStateTracker.Listener {
         return locationRequested;
     }
 
-    public static LocationTracker getLocationTracker() {
-        return LocationTracker.getInstance();
+    public static PushLocationTracker getLocationTracker() {
+        return PushLocationTracker.getInstance();
     }
 
     /**
@@ -1087,17 +1118,17 @@ public class PushManager implements AppStateTracker.Listener {
         // When both push and in-app are off, inAppManager stays null. handleResume, handleStop and
         // handlePause only touch it behind the same isPushEnabled || isInAppEnabled test, and
         // handleInAppAction checks for null.
-        if (!PushPrefs.isPushEnabled(context) && !PushPrefs.isInAppEnabled(context)) {
+        if (!PushPrefs.isGcmEnabled(context) && !PushPrefs.isInappEnabled(context)) {
             inAppManager = null;
         } else {
             inAppManager = new InAppManager();
         }
 
-        // LocationTracker is initialised once per process, and the dialog is only shown from an
+        // PushLocationTracker is initialised once per process, and the dialog is only shown from an
         // activity context.
         if (PushPrefs.isGeoEnabled(context)) {
-            if (!LocationTracker.isInitialized()) {
-                LocationTracker.init(context.getApplicationContext());
+            if (!PushLocationTracker.isInitialized()) {
+                PushLocationTracker.init(context.getApplicationContext());
             }
 
             if (context instanceof Activity) {
@@ -1201,7 +1232,7 @@ public class PushManager implements AppStateTracker.Listener {
                 public void onPostExecute(String[] message) {
 
                     if (message[0].length() != 0) {
-                        PushPrefs.setAdvertisingId(message[0], instance.contextRef.get());
+                        PushPrefs.setAdid(message[0], instance.contextRef.get());
                     }
 
                     // Runs on the main thread, which the WebView fallback in getUserAgent needs.
@@ -1209,7 +1240,7 @@ public class PushManager implements AppStateTracker.Listener {
                     String userAgent = getUserAgent(instance.contextRef.get());
 
                     if (userAgent.length() != 0) {
-                        PushPrefs.setUserAgent(userAgent, instance.contextRef.get());
+                        PushPrefs.setUseragent(userAgent, instance.contextRef.get());
                     }
 
                     // The device is updated on every start, whether or not attributions are
@@ -1250,7 +1281,7 @@ public class PushManager implements AppStateTracker.Listener {
             if (!LocationUtils.isLocationEnabled(locationMgr)) {
                 // The dialog opens only when permission is granted, location is switched off and
                 // the stored prompt setting allows it.
-                if (PushPrefs.shouldPromptLocation(context)) {
+                if (PushPrefs.isPromptTurnLocation(context)) {
                     Intent dialogIntent = new Intent(context, LocationDialogActivity.class);
                     // NEW_TASK is needed because contextRef may hold a non-activity context.
                     dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1269,16 +1300,16 @@ public class PushManager implements AppStateTracker.Listener {
         // this stop follows a pause. An activity paused while still visible in multi-window keeps
         // its receiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && pausedInBackground) {
-            PushPrefs.setAppInForeground(false, activity);
-            if (PushPrefs.isPushEnabled(activity) || PushPrefs.isInAppEnabled(activity)) {
-                qo.a(activity).a(this.messageReceiver);
+            PushPrefs.setActivityState(false, activity);
+            if (PushPrefs.isGcmEnabled(activity) || PushPrefs.isInappEnabled(activity)) {
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(this.messageReceiver);
                 this.messageReceiver = null;
             }
         }
 
         pausedInBackground = false;
 
-        if (PushPrefs.isPushEnabled(activity) || PushPrefs.isInAppEnabled(activity)) {
+        if (PushPrefs.isGcmEnabled(activity) || PushPrefs.isInappEnabled(activity)) {
             inAppManager.onActivityStopped(activity);
         }
     }
@@ -1288,16 +1319,16 @@ public class PushManager implements AppStateTracker.Listener {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                 !PushPrefs.isUsingOwnNotificationChannel(activity) &&
-                !NotificationChannels.exists(activity, "xp_default_channel")) {
-            NotificationChannels.createDefault(activity);
+                !NotificationChannels.channelExists(activity, "xp_default_channel")) {
+            NotificationChannels.createDefaultChannels(activity);
         }
 
-        if (PushPrefs.isPushEnabled(activity) || PushPrefs.isInAppEnabled(activity)) {
+        if (PushPrefs.isGcmEnabled(activity) || PushPrefs.isInappEnabled(activity)) {
             inAppManager.onActivityResumed(activity);
 
             // Subscribed on every resume and unsubscribed in handlePause, so the in-app manager
             // only receives events while an activity is in front.
-            mx4.b().b(inAppManager);
+            EventBus.getDefault().register(inAppManager);
 
             // A result-driven in-app message is shown once on the next resume. If the activity was
             // being recreated by a multi-window change, showing it is skipped once and the flag
@@ -1318,7 +1349,7 @@ public class PushManager implements AppStateTracker.Listener {
             contextRef = new WeakReference<Context>(activity);
         }
 
-        mx4.b().b(this);
+        EventBus.getDefault().register(this);
 
         // Set by handleApplicationStart: the first resume after an app start requests the inbox.
         // The flag is cleared right after, so this happens once.
@@ -1335,22 +1366,22 @@ public class PushManager implements AppStateTracker.Listener {
         }
 
         this.badgeRefreshRequested = false;
-        PushPrefs.setAppInForeground(true, activity);
-        PushPrefs.refreshState(activity);
+        PushPrefs.setActivityState(true, activity);
+        PushPrefs.saveMainActivity(activity);
 
-        if (PushPrefs.isPushEnabled(activity) || PushPrefs.isInAppEnabled(activity)) {
+        if (PushPrefs.isGcmEnabled(activity) || PushPrefs.isInappEnabled(activity)) {
             // Any receiver left from an earlier resume is released before a new one is registered,
             // so a message is never delivered twice.
             if (this.messageReceiver != null) {
-                qo.a(activity).a(this.messageReceiver);
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(this.messageReceiver);
             }
             registerMessageReceiver(activity);
         }
 
         pausedInBackground = false;
-        SessionTracker.onResume(activity.getApplicationContext());
+        SessionTracker2.startSession(activity.getApplicationContext());
 
-        if (PushPrefs.isPushEnabled(activity) || PushPrefs.isInAppEnabled(activity)) {
+        if (PushPrefs.isGcmEnabled(activity) || PushPrefs.isInappEnabled(activity)) {
             // A new intent from handleNewIntent takes precedence over the launch intent. The
             // launch intent carries the EXTRA_FROM_NOTIFICATION marker, so its message id is
             // recorded as the last notification push id. A new intent passes "", so its id goes to
@@ -1388,7 +1419,7 @@ public class PushManager implements AppStateTracker.Listener {
         // recreated around it.
         InAppManager.isRecreating = true;
 
-        if (PushPrefs.isPushEnabled(activity) || PushPrefs.isInAppEnabled(activity)) {
+        if (PushPrefs.isGcmEnabled(activity) || PushPrefs.isInappEnabled(activity)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 boolean isInMultiWindow = activity.isInMultiWindowMode();
 
@@ -1550,7 +1581,7 @@ public class PushManager implements AppStateTracker.Listener {
         // action check.
         intentFilter.addAction("ie.nordavex.extremepush.register_on_server_please");
 
-        qo.a(context).a(messageReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(messageReceiver, intentFilter);
     }
 
     private void processIntent(Intent intent, String actionString) {
@@ -1616,7 +1647,7 @@ public class PushManager implements AppStateTracker.Listener {
 
             // Only messages with a title, a text or no in-app content record their id and send the
             // action hit. A pure in-app message leaves both stored ids unchanged.
-            if (!TextUtils.isEmpty(message.title) || !TextUtils.isEmpty(message.text) || message.inApp == null) {
+            if (!TextUtils.isEmpty(message.title) || !TextUtils.isEmpty(message.text) || message.inapp == null) {
                 if (isInAppClick) {
                     PushPrefs.setLastNotificationPushId(context, message.id);
                 } else {
@@ -1654,7 +1685,7 @@ public class PushManager implements AppStateTracker.Listener {
 
             // In-app content takes over completely: it is shown and the URL or deeplink is not
             // opened.
-            if (message.inApp != null && PushPrefs.isInAppEnabled(context)) {
+            if (message.inapp != null && PushPrefs.isInappEnabled(context)) {
                 LogEventsUtils.logDebug(TAG, "Posting inApp message");
 
                 inAppManager.show(message);
@@ -1670,9 +1701,9 @@ public class PushManager implements AppStateTracker.Listener {
             }
 
             if (message.url != null) {
-                UrlHandler.openUrl(context, message.url);
+                CarouselNotificationHelper.openUrlInBrowser(context, message.url);
             } else if (message.deeplink != null) {
-                UrlHandler.openDeeplink(context, message.deeplink);
+                CarouselNotificationHelper.handleDeeplink(context, message.deeplink);
             }
         } catch (NullPointerException e) {
             LogEventsUtils.logDebug(TAG, "process intent aborted due to null value");
@@ -1685,7 +1716,7 @@ public class PushManager implements AppStateTracker.Listener {
      * @param message the message containing the body with title.
      */
     public void showPushNotification(InAppMessage message) {
-        UrlHandler.showNotification(message, (Intent) null, contextRef.get().getApplicationContext());
+        CarouselNotificationHelper.showNotification(contextRef.get().getApplicationContext(), message, (Intent) null);
     }
 
     /**
@@ -1728,19 +1759,19 @@ public class PushManager implements AppStateTracker.Listener {
         if (messageHandler != null) {
             String url = message.url;
             String deeplink = message.deeplink;
-            String inapp = message.inApp;
+            String inapp = message.inapp;
 
             HashMap<String, String> params = new HashMap<>();
 
             // For push, a button whose id matches actionId supplies the url and deeplink and drops
-            // the in-app. Without a match the message's own values stay. message.buttons must be
+            // the in-app. Without a match the message's own values stay. message.actions must be
             // non-null here.
             if (message.source.equals("push")) {
                 if (actionId != null) {
-                    for (int i = 0; i < message.buttons.size(); i++) {
-                        if (message.buttons.get(i).id.equals(actionId)) {
-                            url = message.buttons.get(i).url;
-                            deeplink = message.buttons.get(i).deeplink;
+                    for (int i = 0; i < message.actions.size(); i++) {
+                        if (message.actions.get(i).id.equals(actionId)) {
+                            url = message.actions.get(i).url;
+                            deeplink = message.actions.get(i).deeplink;
                             inapp = null;
                             break;
                         }
@@ -1775,7 +1806,7 @@ public class PushManager implements AppStateTracker.Listener {
             }
 
             // foreground notifications only call back when enabled in the build
-            if ((type.equals("present") && PushPrefs.isForegroundPushEnabled(contextRef.get())) || !type.equals("present")) {
+            if ((type.equals("present") && PushPrefs.isShowForegroundNotifications(contextRef.get())) || !type.equals("present")) {
                 // Runs for every type except "present", which also needs foreground push enabled.
                 messageHandler.onMessageResponse(message, params, ref);
                 LogEventsUtils.logDebug(TAG, "messageResponseReceived callback: " + source + " - " + message.toString() + " - " + type + " - " + params.toString());
@@ -1829,20 +1860,20 @@ public class PushManager implements AppStateTracker.Listener {
 
         if (appContextRef != null) {
             String oldUserId = PushPrefs.getUserId(appContextRef.get());
-            PushPrefs.setExternalUserId(appContextRef.get(), userId);
+            PushPrefs.setUserId(appContextRef.get(), userId);
 
             // A new non-empty id updates the session user. Clearing the id falls back to a pending
             // user id when one is stored.
             if (!userId.equals("") && !userId.equals(oldUserId)) {
-                SessionTracker.updateUser(appContextRef, userId);
+                SessionTracker2.closeSessionWithTag(appContextRef, userId);
             } else if (!userId.equals(oldUserId) && userId.equals("")) {
 
                 if (appContextRef != null && appContextRef.get() != null) {
 
-                    if (!PushPrefs.getPendingUserId(appContextRef.get()).equals("")) {
-                        SessionTracker.updateUser(appContextRef, PushPrefs.getPendingUserId(contextRef.get()));
+                    if (!PushPrefs.getTempId(appContextRef.get()).equals("")) {
+                        SessionTracker2.closeSessionWithTag(appContextRef, PushPrefs.getTempId(contextRef.get()));
                     } else {
-                        SessionTracker.updateUser(appContextRef, "");
+                        SessionTracker2.closeSessionWithTag(appContextRef, "");
                     }
                 }
             }
@@ -1856,7 +1887,7 @@ public class PushManager implements AppStateTracker.Listener {
 
         if (appContextRef != null) {
             String oldUser = PushPrefs.getUserId(appContextRef.get());
-            PushPrefs.setUserIdentifier(appContextRef.get(), user);
+            PushPrefs.setUserId(appContextRef.get(), user);
 
             // Nothing happens unless the user changes. When the previous user was empty, the new
             // one is only stored as pending; setExternalIdAndUpdate picks it up later.
@@ -1865,9 +1896,9 @@ public class PushManager implements AppStateTracker.Listener {
                     EventProcessor.getInstance().updateDevice(appContextRef.get());
 
                     if (!oldUser.equals("")) {
-                        SessionTracker.updateUser(appContextRef, user);
+                        SessionTracker2.closeSessionWithTag(appContextRef, user);
                     } else {
-                        PushPrefs.setPendingUserId(appContextRef.get(), user);
+                        PushPrefs.setTempId(appContextRef.get(), user);
                     }
                 }
             }
@@ -1934,9 +1965,9 @@ public class PushManager implements AppStateTracker.Listener {
     public void trackImpression(InAppMessage inApp, String actionId) {
         // The action id is sent only when it matches a button; otherwise the hit goes without one.
         // inApp must be non-null. Impressions pass (0, 1), while trackMessageAction passes (1, 0).
-        if (actionId != null && inApp.buttons != null) {
-            for (int i = 0; i < inApp.buttons.size(); i++) {
-                if (inApp.buttons.get(i).id.equals(actionId)) {
+        if (actionId != null && inApp.actions != null) {
+            for (int i = 0; i < inApp.actions.size(); i++) {
+                if (inApp.actions.get(i).id.equals(actionId)) {
                     EventProcessor.getInstance().hitMessageAction(contextRef.get(), inApp.id, actionId, 0, 1);
 
                     return;
@@ -1958,9 +1989,9 @@ public class PushManager implements AppStateTracker.Listener {
      * @param actionId a string identifying the action
      */
     public void trackMessageAction(InAppMessage inApp, String actionId) {
-        if (actionId != null && inApp.buttons != null) {
-            for (int i = 0; i < inApp.buttons.size(); i++) {
-                if (inApp.buttons.get(i).id.equals(actionId)) {
+        if (actionId != null && inApp.actions != null) {
+            for (int i = 0; i < inApp.actions.size(); i++) {
+                if (inApp.actions.get(i).id.equals(actionId)) {
                     EventProcessor.getInstance().hitMessageAction(contextRef.get(), inApp.id, actionId, 1, 0);
 
                     return;
@@ -1977,8 +2008,8 @@ public class PushManager implements AppStateTracker.Listener {
 
     public HashMap<String, String> buildDeviceInfo(Context context) {
         HashMap<String, String> deviceInfo = new HashMap<>(2);
-        deviceInfo.put("deviceToken", PushPrefs.getDeviceToken(context));
-        deviceInfo.put("XPushDeviceID", PushPrefs.getDeviceId(context));
+        deviceInfo.put("deviceToken", PushPrefs.getRegistrationIid(context));
+        deviceInfo.put("XPushDeviceID", PushPrefs.getServerDeviceId(context));
 
         // external_id is added only when non-empty, so the map holds two or three entries.
         if (!TextUtils.isEmpty(PushPrefs.getExternalId(context))) {
@@ -2020,10 +2051,10 @@ public class PushManager implements AppStateTracker.Listener {
      * Returns true only when the "message" entry is non-empty and parses to a non-null result. Any
      * exception is logged and counts as false.
      */
-    public static boolean isXPushMessage(Context context, gs2 data) {
+    public static boolean isXPushMessage(Context context, RemoteMessage data) {
         try {
-            if (!TextUtils.isEmpty((CharSequence) data.s().get("message"))) {
-                if (MessageParser.parse((String) data.s().get("message"), new WeakReference<Context>(context.getApplicationContext()), false) != null) {
+            if (!TextUtils.isEmpty((CharSequence) data.getData().get("message"))) {
+                if (PushJsonParser.parsePush((String) data.getData().get("message"), new WeakReference<Context>(context.getApplicationContext()), false) != null) {
                     return true;
                 }
             }
@@ -2034,12 +2065,12 @@ public class PushManager implements AppStateTracker.Listener {
         return false;
     }
 
-    public static void onFirebaseMessage(Context context, gs2 data) {
+    public static void onFirebaseMessage(Context context, RemoteMessage data) {
         XPFirebaseMessagingService.handleMessage(context.getApplicationContext(), data);
     }
 
     public String getAdvertisingId(Context context) {
-        return PushPrefs.getAdvertisingId(context.getApplicationContext());
+        return PushPrefs.getAdid(context.getApplicationContext());
     }
 
     public String getExternalId(Context context) {
@@ -2047,15 +2078,15 @@ public class PushManager implements AppStateTracker.Listener {
     }
 
     public static void postEvent(Object event) {
-        mx4.b().a(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void registerSubscriber(Object subscriber) {
-        mx4.b().b(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
 
     public static void unregisterSubscriber(Object subscriber) {
-        mx4.b().c(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 
     public static void registerPushToken(Context context, String newPushKey) {
@@ -2065,7 +2096,7 @@ public class PushManager implements AppStateTracker.Listener {
     public static void createNotificationChannel(Context context, String channelId, String channelName) {
         // Skipped when the app registered its own channels through setNotificationChannels.
         if (Build.VERSION.SDK_INT >= 26 && !PushPrefs.isUsingOwnNotificationChannel(context)) {
-            NotificationChannels.create(context, channelId, channelName);
+            NotificationChannels.createSoundChannel(context, channelName, channelId);
         }
     }
 
@@ -2095,8 +2126,8 @@ public class PushManager implements AppStateTracker.Listener {
                     }
                 }
                 // An empty set is stored as null.
-                PushPrefs.setNotificationActivityNames(names.isEmpty() ? null : names, context);
-                PushPrefs.setDefaultActivityName(defaultName, context);
+                PushPrefs.setNotificationWhitelist(names.isEmpty() ? null : names, context);
+                PushPrefs.setNotificationDefaultActivity(defaultName, context);
             } catch (Exception e) {
                 LogEventsUtils.logException(TAG, e);
             }
@@ -2133,7 +2164,7 @@ public class PushManager implements AppStateTracker.Listener {
      *
      * @param inAppResult the in-app response event.
      */
-    @h54
+    @Subscribe
     public void handleInAppAction(InAppResponseEvent inAppResult) {
         InAppMessage inAppMessage = ((InAppResult) inAppResult.getData()).message;
         Context context = contextRef.get();
@@ -2143,10 +2174,10 @@ public class PushManager implements AppStateTracker.Listener {
 
         EventProcessor.getInstance().hitInAppResponse(context, inAppMessage.id, ((InAppResult) inAppResult.getData()).action, ((InAppResult) inAppResult.getData()).value);
 
-        if (inAppMessage.inApp != null && PushPrefs.isInAppEnabled(context)) {
+        if (inAppMessage.inapp != null && PushPrefs.isInappEnabled(context)) {
             this.pendingInAppMessage = inAppMessage;
 
-            inAppMessage.inApp = inAppMessage.inApp.replaceAll("_id_", PushPrefs.getDeviceId(context));
+            inAppMessage.inapp = inAppMessage.inapp.replaceAll("_id_", PushPrefs.getServerDeviceId(context));
 
             if (!((InAppResult) inAppResult.getData()).deferred && inAppManager != null) {
                 inAppManager.show(inAppMessage);
@@ -2154,13 +2185,13 @@ public class PushManager implements AppStateTracker.Listener {
                 this.pendingInAppMessage = null;
             }
         } else if (inAppMessage.url != null) {
-            UrlHandler.openUrl(context, inAppMessage.url);
+            CarouselNotificationHelper.openUrlInBrowser(context, inAppMessage.url);
         } else if (inAppMessage.deeplink != null) {
-            UrlHandler.openDeeplink(context, inAppMessage.deeplink);
+            CarouselNotificationHelper.handleDeeplink(context, inAppMessage.deeplink);
         }
     }
 
-    @h54
+    @Subscribe
     public void handleMessageOpened(InAppOpenedEvent inAppMessageOpenedEvent) {
         Context context = contextRef.get();
 
@@ -2171,7 +2202,7 @@ public class PushManager implements AppStateTracker.Listener {
         EventProcessor.getInstance().hitMessageOpen(context, ((InAppMessage) inAppMessageOpenedEvent.getData()).id);
     }
 
-    @h54
+    @Subscribe
     public void handleMessageDismissed(InAppDismissedEvent inAppMessageDismissedEvent) {
 
         Context context = contextRef.get();
@@ -2188,14 +2219,14 @@ public class PushManager implements AppStateTracker.Listener {
      *
      * @param event registration event
      */
-    @h54
+    @Subscribe
     public void handleRegistration(RegistrationEvent event) {
         if (event == null) {
             return;
         }
 
         if (!TextUtils.isEmpty(event.token)) {
-            PushPrefs.setRegistrationToken(event.token, contextRef.get());
+            PushPrefs.setRegistrationIid(event.token, contextRef.get());
         }
     }
 
@@ -2255,7 +2286,7 @@ public class PushManager implements AppStateTracker.Listener {
      * Returns the badge count of unread inbox messages.
      */
     public int getBadgeCount() {
-        return PushPrefs.getBadgeCount(this.contextRef.get());
+        return PushPrefs.getInboxBadge(this.contextRef.get());
     }
 
     /**
@@ -2275,10 +2306,10 @@ public class PushManager implements AppStateTracker.Listener {
             type = HitStrategy.Type.INSTANT;
         }
 
-        PushPrefs.setTagBatchingEnabled(enabled, contextRef.get());
+        PushPrefs.setPropertyTagBatching(enabled, contextRef.get());
         // The second argument is stored as the tag batch limit, the same preference
         // Builder.setTagStoreLimit writes.
-        PushPrefs.setTagBatchLimit(timeinvterval, contextRef.get());
+        PushPrefs.setTagStoreLimit(timeinvterval, contextRef.get());
         EventProcessor.getInstance().setTagBatching(type, timeinvterval);
     }
 
@@ -2309,8 +2340,8 @@ public class PushManager implements AppStateTracker.Listener {
             type = HitStrategy.Type.INSTANT;
         }
 
-        PushPrefs.setImpressionBatchingEnabled(enabled, contextRef.get());
-        PushPrefs.setImpressionBatchLimit(timeinvterval, contextRef.get());
+        PushPrefs.setPropertyImpBatching(enabled, contextRef.get());
+        PushPrefs.setImpStoreLimit(timeinvterval, contextRef.get());
         EventProcessor.getInstance().setImpressionBatching(type, timeinvterval);
     }
 
@@ -2341,14 +2372,14 @@ public class PushManager implements AppStateTracker.Listener {
 
         // Unsubscribes the handlers that handleResume subscribes with the same calls as
         // registerSubscriber. The two must stay paired.
-        mx4.b().c(this);
+        EventBus.getDefault().unregister(this);
 
-        if (PushPrefs.isPushEnabled(activity) || PushPrefs.isInAppEnabled(activity)) {
+        if (PushPrefs.isGcmEnabled(activity) || PushPrefs.isInappEnabled(activity)) {
             inAppManager.onActivityPaused(activity);
-            mx4.b().c(inAppManager);
+            EventBus.getDefault().unregister(inAppManager);
         }
 
-        SessionTracker.onPause(activity.getApplicationContext());
+        SessionTracker2.endSession(activity.getApplicationContext());
 
         if (PushPrefs.isBeaconEnabled(activity)) {
             BeaconManager.getInstance().pause();
@@ -2357,13 +2388,13 @@ public class PushManager implements AppStateTracker.Listener {
         // Below API 24 the receiver is released and the app marked background at pause. On API 24+
         // that is left to handleStop, and a pause inside multi-window keeps the foreground flag.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            PushPrefs.setAppInForeground(false, activity);
-            if (PushPrefs.isPushEnabled(activity) || PushPrefs.isInAppEnabled(activity)) {
-                qo.a(activity).a(this.messageReceiver);
+            PushPrefs.setActivityState(false, activity);
+            if (PushPrefs.isGcmEnabled(activity) || PushPrefs.isInappEnabled(activity)) {
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(this.messageReceiver);
                 this.messageReceiver = null;
             }
         } else if (!activity.isInMultiWindowMode()) {
-            PushPrefs.setAppInForeground(false, activity);
+            PushPrefs.setActivityState(false, activity);
         }
 
         // Tells handleStop that this stop follows a pause. handleStop and handleResume both reset
@@ -2379,7 +2410,7 @@ public class PushManager implements AppStateTracker.Listener {
     }
 
     public void setAppId(Context context, String appId) {
-        PushPrefs.setAppId(appId, context);
+        PushPrefs.setExternalId(appId, context);
         EventProcessor.getInstance().updateDevice(context);
     }
 
@@ -2401,7 +2432,7 @@ public class PushManager implements AppStateTracker.Listener {
             return;
         }
 
-        if (!PushPrefs.isInboxSyncEnabled(contextRef.get()) && !PushPrefs.isInboxRefreshEnabled(contextRef.get())) {
+        if (!PushPrefs.isInboxEnabled(contextRef.get()) && !PushPrefs.isInboxExpired(contextRef.get())) {
             return;
         }
 
@@ -2411,7 +2442,7 @@ public class PushManager implements AppStateTracker.Listener {
     public void showPendingInApp() {
         // Requires foreground push, the inbox and an activity context. It forces a server badge
         // request through handleInAppOpen.
-        if (!PushPrefs.isForegroundPushEnabled(contextRef.get())) {
+        if (!PushPrefs.isShowForegroundNotifications(contextRef.get())) {
             return;
         }
 
@@ -2442,13 +2473,13 @@ public class PushManager implements AppStateTracker.Listener {
             inboxMenuRef = new WeakReference<>(menu);
             activityRef.get().getMenuInflater().inflate(R.menu.xpush_inbox_menu_items, menu);
             MenuItem item = menu.findItem(R.id.xp_inbox_menu_items);
-            uf.a(item, R.layout.xpush_inbox_button);
+            MenuItemCompat.setActionView(item, R.layout.xpush_inbox_button);
             if (alwaysShow) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             } else {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             }
-            View view = uf.d(item);
+            View view = MenuItemCompat.getActionView(item);
             bindInboxButton((ImageButton) view.findViewById(R.id.xp_inbox_button), activityRef);
             updateBadge((TextView) view.findViewById(R.id.xp_inbox_badge));
         }
@@ -2495,12 +2526,12 @@ public class PushManager implements AppStateTracker.Listener {
         if (badgeView != null) {
             // The badge is shown only with a positive count and the badge enabled. A count of 0
             // hides it even if text was set earlier.
-            if (PushPrefs.getBadgeCount(contextRef.get()) > 0) {
-                badgeView.setText(String.valueOf(PushPrefs.getBadgeCount(contextRef.get())));
+            if (PushPrefs.getInboxBadge(contextRef.get()) > 0) {
+                badgeView.setText(String.valueOf(PushPrefs.getInboxBadge(contextRef.get())));
                 badgeView.setVisibility(View.VISIBLE);
             }
 
-            if (PushPrefs.getBadgeCount(contextRef.get()) == 0 || !PushPrefs.isInboxBadgeEnabled(contextRef.get())) {
+            if (PushPrefs.getInboxBadge(contextRef.get()) == 0 || !PushPrefs.isInboxBadgeEnabled(contextRef.get())) {
                 badgeView.setVisibility(View.GONE);
             } else {
 
@@ -2523,7 +2554,7 @@ public class PushManager implements AppStateTracker.Listener {
     /**
      * Updates the inbox badges and notifies the badge callbacks.
      */
-    @h54
+    @Subscribe
     public void handleBadgeUpdate(BadgeUpdateEvent event) {
 
         Activity activity = event.activityRef.get();
@@ -2541,7 +2572,7 @@ public class PushManager implements AppStateTracker.Listener {
             // catch below.
             if (inboxMenuRef.get() != null) {
                 MenuItem item = inboxMenuRef.get().findItem(R.id.xp_inbox_menu_items);
-                badgeView = (TextView) uf.d(item).findViewById(R.id.xp_inbox_badge);
+                badgeView = (TextView) MenuItemCompat.getActionView(item).findViewById(R.id.xp_inbox_badge);
                 updateBadge(badgeView);
             }
         } catch (Exception ignored) {
@@ -2551,10 +2582,10 @@ public class PushManager implements AppStateTracker.Listener {
         // The deprecated callback wins. The count listener is told only when no callback is set,
         // and it also receives contextRef.
         if (this.badgeCallback != null) {
-            this.badgeCallback.onBadgeChanged(PushPrefs.getBadgeCount(contextRef.get()));
+            this.badgeCallback.onBadgeChanged(PushPrefs.getInboxBadge(contextRef.get()));
         } else if (this.badgeCountListener != null) {
-            this.badgeCountListener.onBadgeCount(PushPrefs.getBadgeCount(contextRef.get()), contextRef);
-            LogEventsUtils.logDebug(TAG, "Inbox badge updated: " + PushPrefs.getBadgeCount(contextRef.get()));
+            this.badgeCountListener.onBadgeCount(PushPrefs.getInboxBadge(contextRef.get()), contextRef);
+            LogEventsUtils.logDebug(TAG, "Inbox badge updated: " + PushPrefs.getInboxBadge(contextRef.get()));
         }
     }
 
@@ -2587,15 +2618,15 @@ public class PushManager implements AppStateTracker.Listener {
             // becomes the activity's intent, so handleResume processes it. Any other intent is
             // replayed as an activity result.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                    && PushPrefs.getPendingIntent() != null) {
+                    && PushPrefs.getInboxIntent() != null) {
 
-                if (PushPrefs.getPendingIntent().hasExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_message")) {
-                    activity.setIntent(PushPrefs.getPendingIntent());
+                if (PushPrefs.getInboxIntent().hasExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_message")) {
+                    activity.setIntent(PushPrefs.getInboxIntent());
                 } else {
-                    instance.mockActivityResult(PushPrefs.getPendingIntent());
+                    instance.mockActivityResult(PushPrefs.getInboxIntent());
                 }
                 // Cleared so the stored intent is consumed only once.
-                PushPrefs.setPendingIntent((Intent) null);
+                PushPrefs.setInboxIntent((Intent) null);
             }
 
             instance.handleStart(activity);
@@ -2635,17 +2666,17 @@ public class PushManager implements AppStateTracker.Listener {
             LogEventsUtils.logDebug(getTag(), info);
             // The same consumption at resume, on every API level. Inbox intents are replayed as
             // activity results.
-            if (PushPrefs.getPendingIntent() != null) {
+            if (PushPrefs.getInboxIntent() != null) {
 
-                if (PushPrefs.getPendingIntent().hasExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_message")) {
-                    activity.setIntent(PushPrefs.getPendingIntent());
+                if (PushPrefs.getInboxIntent().hasExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_message")) {
+                    activity.setIntent(PushPrefs.getInboxIntent());
                 }
 
-                if (PushPrefs.getPendingIntent().hasExtra(NEW_INTENT_FROM_INBOX)) {
-                    instance.mockActivityResult(PushPrefs.getPendingIntent());
+                if (PushPrefs.getInboxIntent().hasExtra(NEW_INTENT_FROM_INBOX)) {
+                    instance.mockActivityResult(PushPrefs.getInboxIntent());
                 }
 
-                PushPrefs.setPendingIntent((Intent) null);
+                PushPrefs.setInboxIntent((Intent) null);
             }
 
             instance.handleResume(activity);

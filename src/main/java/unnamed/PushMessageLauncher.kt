@@ -3,8 +3,8 @@ package unnamed
 import android.content.Context
 import java.lang.ref.WeakReference
 
-object PushMessageLauncher : qu4 {
-    override fun a(message: String?, ref: WeakReference<Context>) {
+object PushMessageLauncher : TagCallback {
+    override fun onTag(message: String?, ref: WeakReference<Context>) {
         val context = ref.get()
         // The context may already be collected; the message is then dropped.
         if (context != null) {

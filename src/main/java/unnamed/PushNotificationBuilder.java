@@ -11,6 +11,8 @@ import android.os.Build;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.IOException;
@@ -82,7 +84,7 @@ public class PushNotificationBuilder {
                     InputStream input = connection.getInputStream();
                     return BitmapFactory.decodeStream(input);
                 } catch (IOException e) {
-                    Logger2.logException(TAG, e);
+                    LogEventsUtils.logException(TAG, e);
                 }
             }
             return null;
@@ -117,12 +119,12 @@ public class PushNotificationBuilder {
             // is shown in big-text style.
             if (bigPicture != null) {
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle()
-                        .b(bigPicture)
-                        .b(notificationData.text);
+                        .bigPicture(bigPicture)
+                        .setSummaryText(notificationData.text);
                 builder.setStyle(bigPictureStyle);
             } else {
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle()
-                        .a(notificationData.text);
+                        .bigText(notificationData.text);
                 builder.setStyle(bigTextStyle);
             }
 
@@ -132,7 +134,7 @@ public class PushNotificationBuilder {
             }
 
             // Reached only while the notification with this id is still displayed.
-            CarouselNotificationHelper.show(builder, notificationData, contextRef.get(), intent, alertOnly);
+            CarouselNotificationHelper.finishNotification(builder, notificationData, contextRef.get(), intent, alertOnly);
         }
     }
 

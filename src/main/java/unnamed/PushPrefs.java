@@ -124,6 +124,9 @@ public final class PushPrefs
 	public static final String serverAppKeyKey = "server_app_key";
 	public static final String countryUuidKey = "country uuid";
 	public static final String adminLogsEnabledKey = "shared_admin_logs_enabled";
+	public static final String defaultLimitKey = "SHARED_DEFAULT_LIMIT";
+	public static final String notificationCallbacksEnabledKey = "SHARED_NOTIFICATION_CALLBACKS_ENABLED";
+	public static final String locationTrackingKey = "SHARED_LOCATION_TRACKING";
 
 	/**
 	 * Held in memory for the whole process and never persisted. It is null until setInboxIntent is
@@ -2008,5 +2011,30 @@ public final class PushPrefs
 
 	public static void setInboxIntent(Intent intent) {
 		PushPrefs.inboxIntent = intent;
+	}
+
+	/**
+	 * True once a configuration with a server app key has been stored.
+	 */
+	public static boolean hasConfig(Context context) {
+		return !TextUtils.isEmpty(getServerAppKey(context));
+	}
+
+	public static void setDefaultLimit(int limit, Context context) {
+		if(isContextUsable(context)) {
+			context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).edit().putInt(defaultLimitKey, limit).apply();
+		}
+	}
+
+	public static void setNotificationCallbacksEnabled(boolean enabled, Context context) {
+		if(isContextUsable(context)) {
+			StringUtils.putBoolean(context, prefsFileName, 0, notificationCallbacksEnabledKey, enabled);
+		}
+	}
+
+	public static void setLocationTracking(String tracking, Context context) {
+		if(isContextUsable(context)) {
+			StringUtils.putString(context, prefsFileName, 0, locationTrackingKey, tracking);
+		}
 	}
 }

@@ -4,12 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import java.lang.ref.WeakReference;
 
 /// ------------------------------
 /// HANDLER FOR PUSH RECEIVED
 /// ------------------------------
-public class PushReceivedHandler extends c43 {
+public class PushReceivedHandler extends TextHttpResponseHandler {
     public static final String TAG = "PushReceivedHandler";
     public int retryCount, maxRetries;
     public Intent intent;
@@ -25,7 +29,7 @@ public class PushReceivedHandler extends c43 {
 
     /// PETICION QUE FALLO (se recibe el codigo de respuesta + mensaje del fallo + error)
     @Override
-    public void a(int statusCode, r54[] headers, String failureString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String failureString, Throwable throwable) {
         // The context is held weakly; once it has been collected, a failure is only dropped and no
         // retry is scheduled.
         Context context = contextRef.get();
@@ -52,7 +56,7 @@ public class PushReceivedHandler extends c43 {
 
     /// PETICION ENVIADA SATISFACTORIAMENTE
     @Override
-    public void a(int statusCode, r54[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         Context context = contextRef.get();
         if (context == null) {
             return;

@@ -9,11 +9,11 @@ class XtremePushEventsMonitor : EventsMonitor {
         val pushManager = PushManager.instance
 
         pushManager.handleTag(userInfo.userId)
-        pushManager.addAttribute(FIRST_NAME_KEY, userInfo.firstName)
-        pushManager.addAttribute(BALANCE_KEY, userInfo.balance.toString())
-        pushManager.addAttribute(SPORTS_TOTAL_BALANCE_KEY, userInfo.sportTotal.toString())
-        pushManager.addAttribute(CASINO_TOTAL_BALANCE_KEY, userInfo.casinoTotal.toString())
-        pushManager.addAttribute(FREE_KEY, userInfo.freeBets.toString())
+        pushManager.setAttribute(FIRST_NAME_KEY, userInfo.firstName)
+        pushManager.setAttribute(BALANCE_KEY, userInfo.balance.toString())
+        pushManager.setAttribute(SPORTS_TOTAL_BALANCE_KEY, userInfo.sportTotal.toString())
+        pushManager.setAttribute(CASINO_TOTAL_BALANCE_KEY, userInfo.casinoTotal.toString())
+        pushManager.setAttribute(FREE_KEY, userInfo.freeBets.toString())
 
         pushManager.syncEvents()
     }

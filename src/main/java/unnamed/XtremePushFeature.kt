@@ -35,14 +35,15 @@ class XtremePushFeature(
         // fromAction defers all work to subscription; nothing is registered until then, and a
         // throw reaches the subscriber's onError.
         return Completable.fromAction {
-            vu4.d(appKey, googleId)
-                    .f(true)
-                    .j(true)
-                    .v(true)
-                    .a(iconName)
-                    .b(iconName)
-                    .a(PushMessageLauncher)
-                    .a(application)
+            PushManager.Builder(appKey, googleId)
+                    .setStartSessionEnabled(true)
+                    .setShowForegroundNotifications(true)
+                    .setUseNotificationCallbacks(true)
+                    .setIcon(iconName)
+                    .setInboxIcon(iconName)
+                    .setServerUrl(application.getString(R.string.push_server_url))
+                    .setTagCallback(PushMessageLauncher)
+                    .create(application)
             analyticConfiguration.addEntry(XtremePushEventsMonitor())
             deepLinkService.addProvider(XtremePushDeeplinkProvider())
         }

@@ -9,6 +9,7 @@ import unnamed.BaseFeatureInitializer
 import unnamed.ComponentHolder
 import unnamed.DaggerAppComponent
 import unnamed.FirebaseFeature
+import unnamed.XtremePushFeature
 
 /**
  * Sets up the app's services and object graph and starts the application-wide features before
@@ -21,7 +22,8 @@ open class SportsbookApplication : Application() {
      */
     private val applicationFeatures: List<BaseFeatureInitializer> by lazy {
         listOf(
-            FirebaseFeature()
+            FirebaseFeature(),
+            XtremePushFeature(getString(R.string.push_app_key), getString(R.string.gcm_defaultSenderId), getString(R.string.push_icon))
         )
     }
 

@@ -45,26 +45,26 @@ public class NotificationOnClickHandlerService extends Service {
     
     public void incrementCount(InAppMessage message)
     {
-        if (CarouselNotificationHelper.positions.get(message.id) == null) {
-            CarouselNotificationHelper.positions.put(message.id, 0);
+        if (CarouselNotificationHelper.carouselIndexes.get(message.id) == null) {
+            CarouselNotificationHelper.carouselIndexes.put(message.id, 0);
         }
 
-        CarouselNotificationHelper.positions.put(message.id,  CarouselNotificationHelper.positions.get(message.id) + 1);
+        CarouselNotificationHelper.carouselIndexes.put(message.id,  CarouselNotificationHelper.carouselIndexes.get(message.id) + 1);
 
-        InAppMessage message2 = CarouselNotificationHelper.prepareMessage(message);
+        InAppMessage message2 = CarouselNotificationHelper.applyCarouselDeeplink(message);
 
         CarouselNotificationHelper.showNotification(getApplicationContext(), message2, null, true);
     }
     
     public void decrementCount(InAppMessage message)
     {
-        if (CarouselNotificationHelper.positions.get(message.id) == null) {
-            CarouselNotificationHelper.positions.put(message.id, 0);
+        if (CarouselNotificationHelper.carouselIndexes.get(message.id) == null) {
+            CarouselNotificationHelper.carouselIndexes.put(message.id, 0);
         }
 
-        CarouselNotificationHelper.positions.put(message.id,  CarouselNotificationHelper.positions.get(message.id) - 1);
+        CarouselNotificationHelper.carouselIndexes.put(message.id,  CarouselNotificationHelper.carouselIndexes.get(message.id) - 1);
 
-        InAppMessage message2 = CarouselNotificationHelper.prepareMessage(message);
+        InAppMessage message2 = CarouselNotificationHelper.applyCarouselDeeplink(message);
 
         CarouselNotificationHelper.showNotification(getApplicationContext(), message2, null, true);
     }

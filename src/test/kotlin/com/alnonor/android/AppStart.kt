@@ -1,5 +1,8 @@
 package com.alnonor.android
 
+import android.app.Activity
+import android.app.NotificationManager
+import android.app.Service
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -22,12 +25,15 @@ import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.NavigationType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
 import com.alnonor.stubs.StandInServer
+import com.google.firebase.messaging.FirebaseMessagingService
+import ie.nordavex.extremepush.google.XPFirebaseMessagingService
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.alnonor.core.services.router.InternalRouter
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
@@ -103,6 +109,7 @@ internal object AppStart {
         while (System.currentTimeMillis() < end) {
             clock.triggerActions()
             shadowOf(Looper.getMainLooper()).idle()
+            deliver()
             val now = describe(activity)
             if (now != last) {
                 last = now
@@ -112,6 +119,34 @@ internal object AppStart {
             }
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * Does what the system does with the app's own services and activities that the app started:
+     * a service runs its command; MainActivity, already running, is paused, gets the intent as a
+     * new intent and resumes; another activity starts over it (MainActivity pauses) and, once it
+     * finishes, MainActivity resumes.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun deliver() {
+        val system = shadowOf(RuntimeEnvironment.getApplication())
+        fun ours(intent: Intent?) = intent?.component?.packageName == RuntimeEnvironment.getApplication().packageName
+        var paused = false
+        while (true) {
+            if (ours(system.peekNextStartedService())) {
+                val intent = system.nextStartedService
+                Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1)
+            } else if (ours(system.peekNextStartedActivity())) {
+                val intent = system.nextStartedActivity
+                if (!paused) controller.pause()
+                paused = intent.component!!.className != MainActivity::class.java.name
+                if (!paused) controller.newIntent(intent).resume()
+                else Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).create().apply {
+                    if (get().isFinishing) destroy() else start().resume().visible()
+                }
+            } else break
+        }
+        if (paused) controller.resume()
     }
 
     /** The screens shown, top last: fragments in the main container, then the overlays. */
@@ -190,7 +225,21 @@ internal object AppStart {
                 val words = rest.split(' ').filter { it.isNotEmpty() }
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(words.firstOrNull() ?: fail("no URI")))
                 words.drop(1).forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
-                controller.newIntent(intent)
+                controller.pause().newIntent(intent).resume()
+            }
+            "push" -> {
+                // A message as the messaging service receives it: the SDK's payload in its data.
+                val intent = Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("message", rest)
+                Robolectric.buildService(XPFirebaseMessagingService::class.java, intent).create().startCommand(0, 1)
+            }
+            "notification" -> {
+                // Taps the notification shown with the title TEXT, or a notification's button TEXT.
+                val text = unquote(rest)
+                val shown = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications
+                val tap = shown.lastOrNull { it.extras.getCharSequence("android.title")?.toString() == text }?.contentIntent
+                    ?: shown.flatMap { it.actions?.toList() ?: emptyList() }.lastOrNull { it.title?.toString() == text }?.actionIntent
+                    ?: fail("no notification shows \"$text\"")
+                tap.send()
             }
             "offline", "online" -> {
                 val connectivity = shadowOf(activity.getSystemService(ConnectivityManager::class.java))

@@ -1,10 +1,10 @@
 /*
  * Stand-in server (stubs/): replaces the servers the app's core services talk to, which cannot be
  * had here: the config page, the translations page, the authentication (login) service, the ajax
- * service, the player API and the images the config names (data/images). It answers on this
- * machine's loopback from the data files in stubs/server/data: a plain sign-in stand-in that checks the credentials of users.json, issues
- * HS256-signed JWTs (key made at start) and accepts for renewal, logout and the ajax session only
- * tokens it issued and has not revoked.
+ * service, the player API, the push server and the images the config names (data/images). It
+ * answers on this machine's loopback from the data files in stubs/server/data: a plain sign-in
+ * stand-in that checks the credentials of users.json, issues HS256-signed JWTs (key made at start)
+ * and accepts for renewal, logout and the ajax session only tokens it issued and has not revoked.
  * Start: in-process with new StandInServer(dataDir, port).start(), or on its own with
  * stubs/server/run.sh.
  */
@@ -51,6 +51,8 @@ public final class StandInServer {
     private final Map<String, String> ajaxSessions = new ConcurrentHashMap<>();
     /** storable password token -> username */
     private final Map<String, String> storablePasswords = new ConcurrentHashMap<>();
+    /** push device id -> its registration fields and what it sent */
+    private final Map<String, JsonObject> pushDevices = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public StandInServer(Path dataDir, int port) {
@@ -146,6 +148,8 @@ public final class StandInServer {
                 ajax(exchange, path.substring("/ajax/".length()));
             } else if (path.startsWith("/player/")) {
                 player(exchange, path.substring("/player/".length()));
+            } else if (path.startsWith("/push/") && method.equals("POST")) {
+                push(exchange, path.substring("/push/".length()));
             } else if (path.startsWith("/images/") && Files.isRegularFile(image(path))) {
                 send(exchange, 200, "image/png", Files.readAllBytes(image(path)));
             } else {
@@ -209,6 +213,51 @@ public final class StandInServer {
             panel.add("settings", settings);
             json(exchange, 200, panel);
         }
+    }
+
+    /**
+     * The push server: registers the devices of the app keys in push.json, giving each a device
+     * id, and keeps what registered devices send: hits, sessions and the messages they received.
+     */
+    private void push(HttpExchange exchange, String call) throws IOException {
+        Map<String, String> fields = form(exchange);
+        boolean knownApp = JsonParser.parseString(read("push.json")).getAsJsonObject().getAsJsonArray("appKeys")
+                .contains(JsonParser.parseString("\"" + fields.getOrDefault("appkey", "") + "\""));
+        String deviceId = fields.getOrDefault("device_id", "");
+        JsonObject answer = new JsonObject();
+        if (!knownApp) {
+            answer.addProperty("code", 401);
+            answer.addProperty("success", false);
+            answer.addProperty("message", "UNKNOWN_APP");
+        } else if (call.equals("device")) {
+            if (!pushDevices.containsKey(deviceId)) deviceId = String.valueOf(100000 + pushDevices.size());
+            pushDevices.put(deviceId, gson.toJsonTree(fields).getAsJsonObject());
+            answer.addProperty("code", 200);
+            answer.addProperty("success", true);
+            answer.addProperty("id", deviceId);
+        } else if (!pushDevices.containsKey(deviceId)) {
+            answer.addProperty("code", 404);
+            answer.addProperty("success", false);
+            answer.addProperty("message", "UNKNOWN_DEVICE");
+        } else if (call.equals("hits") || call.equals("sessions") || call.equals("received")) {
+            JsonObject device = pushDevices.get(deviceId);
+            if (!device.has(call)) device.add(call, new JsonArray());
+            JsonArray kept = device.getAsJsonArray(call);
+            if (call.equals("received")) kept.add(fields.get("id"));
+            else JsonParser.parseString(fields.get(call)).getAsJsonArray().forEach(kept::add);
+            answer.addProperty("code", 200);
+            answer.addProperty("success", true);
+            answer.addProperty("count", kept.size());
+        } else {
+            answer.addProperty("code", 404);
+            answer.addProperty("success", false);
+        }
+        json(exchange, 200, answer);
+    }
+
+    /** What the push server keeps of a registered device: its registration fields and what it sent. */
+    public JsonObject pushDevice(String deviceId) {
+        return pushDevices.get(deviceId);
     }
 
     /** The ajax user info array, positions as in the app's AjaxUserInfoIndexes. */

@@ -1,0 +1,100 @@
+package com.alnonor.android
+
+import android.app.NotificationManager
+import android.content.pm.ShortcutManager
+import com.alnonor.core.AlnoNor
+import com.alnonor.stubs.StandInServer
+import com.google.firebase.FirebaseApp
+import io.reactivex.plugins.RxJavaPlugins
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import unnamed.AuthType
+import unnamed.PushPrefs
+
+/**
+ * The application features and the shortcuts from the start: analytics and the boot trace, a push
+ * message's notification and its taps, the launcher shortcuts.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ApplicationFeaturesTest {
+
+    private lateinit var server: StandInServer
+    private val deepLinks = mutableListOf<String>()
+
+    @After
+    fun stopServer() {
+        server.stop()
+        RxJavaPlugins.reset()
+    }
+
+    private fun launch(): MainActivity {
+        server = AppStart.serve()
+        return AppStart.launch().also {
+            AlnoNor.Service.deepLinkService.register().subscribe { link -> deepLinks.add(link.route) }
+        }
+    }
+
+    private fun notifications(activity: MainActivity) =
+        shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications
+
+    private fun pushDevice(activity: MainActivity) = server.pushDevice(PushPrefs.getServerDeviceId(activity))
+
+    @Test
+    fun userInfoReachesTheTrackersAndTheBootIsTraced() {
+        val activity = launch()
+        assertTrue(FirebaseApp.getApps(activity).isNotEmpty())
+        assertTrue(ShadowLog.getLogsForTag("FirebasePerformance").any { it.msg.startsWith("trace bootstrap: ") })
+
+        AlnoNor.Service.authenticationService.authenticate(AuthType.Credentials("demo", "demo-pass-1")).blockingGet()
+        AppStart.settle(activity)
+
+        // The user info poll's event, as the push tracker sent it to the push server.
+        val hits = pushDevice(activity).getAsJsonArray("hits").map { it.asJsonObject }
+        assertTrue(hits.any { it.get("key").asString == "user.balance" })
+        assertEquals("100001", pushDevice(activity).get("external_id").asString)
+    }
+
+    @Test
+    fun pushMessageShowsANotificationWhoseTapOpensItsDeepLink() {
+        val activity = launch()
+
+        AppStart.step(activity, """push {"xpush": "1", "id": "101", "title": "Derby tonight", "alert": "Boosted odds", "deeplink": "sportsbook://open?url=/casino"}""")
+        assertEquals(listOf("Derby tonight"), notifications(activity).map { it.extras.getString("android.title") })
+        assertTrue(pushDevice(activity).getAsJsonArray("received").any { it.asString == "101" })
+
+        AppStart.step(activity, "notification Derby tonight")
+        assertEquals(listOf("/casino"), deepLinks)
+    }
+
+    @Test
+    fun carouselMessagesButtonOpensTheButtonsDeepLink() {
+        val activity = launch()
+        val image = "http://127.0.0.1:18080/images/shortcut.png"
+        AppStart.step(activity, """push {"xpush": "1", "id": "102", "title": "Tonight", "alert": "Pick a game", """ +
+            """"carouselImages": "[{\"image\": \"$image\", \"deeplink\": \"sportsbook://open?url=/sports-book\"}]", """ +
+            """"actions": "[{\"id\": \"b1\", \"title\": \"Bet now\", \"deeplink\": \"sportsbook://open?url=/betslip\"}]"}""")
+
+        AppStart.step(activity, "notification Bet now")
+        assertEquals(listOf("/betslip"), deepLinks)
+    }
+
+    @Test
+    fun onlyTheFirstFourShortcutsAreSetAndOneOpensItsLink() {
+        val activity = launch()
+        val shortcuts = activity.getSystemService(ShortcutManager::class.java)
+        val end = System.currentTimeMillis() + 10_000
+        while (shortcuts.dynamicShortcuts.isEmpty() && System.currentTimeMillis() < end) AppStart.settle(activity)
+
+        assertEquals(listOf("Sports", "Casino", "Betslip", "My account"), shortcuts.dynamicShortcuts.map { it.shortLabel.toString() })
+        // What the launcher does with a shortcut.
+        activity.startActivity(shortcuts.dynamicShortcuts[1].intent)
+        AppStart.settle(activity)
+        assertEquals(listOf("/casino"), deepLinks)
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for the push SDK's BadgeCountListener callback (the push SDK is not served).
+ */
+public interface BadgeCountListener {
+    void onBadgeCount(int count, java.lang.ref.WeakReference<android.content.Context> contextRef);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Stand-in for the push SDK's event of an in-app message shown (the push SDK is not served).
+ */
+public class InAppOpenedEvent {
+    private final InAppMessage message;
+
+    public InAppOpenedEvent(InAppMessage message) {
+        this.message = message;
+    }
+
+    public Object getData() {
+        return message;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for the push SDK's InboxListener callback (the push SDK is not served).
+ */
+public interface InboxListener {
+    void onInboxMessages(java.util.ArrayList<InAppMessage> messages, java.lang.ref.WeakReference<android.content.Context> contextRef);
+}

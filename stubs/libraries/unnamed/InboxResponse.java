@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the push SDK's inbox response (the push SDK is not served).
+ */
+public class InboxResponse {
+    public int code;
+    public ArrayList<InboxItem> items;
+}

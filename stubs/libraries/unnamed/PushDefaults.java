@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Stand-in for the push SDK's default settings (the push SDK is not served).
+ */
+public final class PushDefaults {
+    /** How long the stored inbox stays fresh: one hour. */
+    public static final long defaultInboxInvalidationInterval = 60 * 60 * 1000L;
+}

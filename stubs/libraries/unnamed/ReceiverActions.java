@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stand-in for the push SDK's campaign redeem outcome (the push SDK is not served): it is logged.
+ */
+public final class ReceiverActions {
+    public static void handleRedeemResult(boolean redeemed, int statusCode) {
+        LogEventsUtils.logDebug("ReceiverActions", "Campaign " + (redeemed ? "redeemed" : "not redeemed") + ": " + statusCode);
+    }
+}

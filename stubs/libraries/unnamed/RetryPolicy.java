@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for the push SDK's retry policy (the push SDK is not served): the wait before a retry.
+ */
+public interface RetryPolicy {
+    long getDelay(long baseDelayMillis, int attempt);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Stand-in for the push SDK's process state (the push SDK is not served): whether registering the
+ * activity lifecycle is still to come.
+ */
+public final class SdkState {
+    public static boolean pendingRegistration = true;
+}

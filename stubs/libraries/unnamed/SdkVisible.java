@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Stand-in for the push SDK's marker of its public API (the push SDK is not served).
+ */
+@Retention(RetentionPolicy.CLASS)
+public @interface SdkVisible {
+}
