@@ -32,6 +32,7 @@ import com.google.gson.JsonParser
 import com.alnonor.core.services.router.InternalRouter
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 import unnamed.NavFragment
 import unnamed.NavigationRouter
+import unnamed.PushManager
+import unnamed.PushPrefs
 import unnamed.TargetNavigationEvent
 import java.io.File
 import java.nio.file.Files
@@ -88,7 +91,20 @@ internal object AppStart {
         return StandInServer(data.toPath(), StandInServer.PORT).start()
     }
 
+    /**
+     * Each launch here is a new process: the push SDK's process-wide state (its instance, event
+     * bus subscriptions and pending click) starts empty, as the JVM that runs the tests keeps it.
+     */
+    private fun newProcess() {
+        val bus = EventBus.getDefault()
+        PushManager.instance?.let { sdk -> listOfNotNull(sdk, sdk.inAppManager).filter(bus::isRegistered).forEach(bus::unregister) }
+        PushManager.instance = null
+        PushManager.setLocationRequested(false)
+        PushPrefs.setInboxIntent(null)
+    }
+
     fun launch(): MainActivity {
+        newProcess()
         events.clear()
         AlnoNor.Service.router.registerFallbackFeature { Placeholder() }
         AlnoNor.Service.messageBroker.register(TargetNavigationEvent::class)
