@@ -43,6 +43,15 @@ class ApplicationFeaturesTest {
     private fun notifications(activity: MainActivity) =
         shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications
 
+    /** Runs the app until [done] holds, or fails after 20 seconds. */
+    private fun until(activity: MainActivity, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            AppStart.settle(activity)
+        }
+    }
+
     private fun pushDevice(activity: MainActivity) = server.pushDevice(PushPrefs.getServerDeviceId(activity))
 
     @Test
@@ -51,13 +60,12 @@ class ApplicationFeaturesTest {
         assertTrue(FirebaseApp.getApps(activity).isNotEmpty())
         assertTrue(ShadowLog.getLogsForTag("FirebasePerformance").any { it.msg.startsWith("trace bootstrap: ") })
 
-        AlnoNor.Service.authenticationService.authenticate(AuthType.Credentials("demo", "demo-pass-1")).blockingGet()
-        AppStart.settle(activity)
-
-        // The user info poll's event, as the push tracker sent it to the push server.
-        val hits = pushDevice(activity).getAsJsonArray("hits").map { it.asJsonObject }
-        assertTrue(hits.any { it.get("key").asString == "user.balance" })
-        assertEquals("100001", pushDevice(activity).get("external_id").asString)
+        AlnoNor.Service.authenticationService.authenticate(AuthType.Credentials("demo", "demo-pass-1")).subscribe()
+        // The user info poll's event, as the push tracker sends it to the push server.
+        fun hits() = pushDevice(activity)?.getAsJsonArray("hits")?.map { it.asJsonObject }.orEmpty()
+        until(activity) { hits().any { it.get("key").asString == "user.balance" } }
+        // The user id, as the device's external id.
+        until(activity) { pushDevice(activity)?.get("external_id")?.asString == "100001" }
     }
 
     @Test
@@ -80,6 +88,8 @@ class ApplicationFeaturesTest {
             """"carouselImages": "[{\"image\": \"$image\", \"deeplink\": \"sportsbook://open?url=/sports-book\"}]", """ +
             """"actions": "[{\"id\": \"b1\", \"title\": \"Bet now\", \"deeplink\": \"sportsbook://open?url=/betslip\"}]"}""")
 
+        // The notification is shown once its images are downloaded.
+        until(activity) { notifications(activity).isNotEmpty() }
         AppStart.step(activity, "notification Bet now")
         assertEquals(listOf("/betslip"), deepLinks)
     }
@@ -88,8 +98,7 @@ class ApplicationFeaturesTest {
     fun onlyTheFirstFourShortcutsAreSetAndOneOpensItsLink() {
         val activity = launch()
         val shortcuts = activity.getSystemService(ShortcutManager::class.java)
-        val end = System.currentTimeMillis() + 10_000
-        while (shortcuts.dynamicShortcuts.isEmpty() && System.currentTimeMillis() < end) AppStart.settle(activity)
+        until(activity) { shortcuts.dynamicShortcuts.isNotEmpty() }
 
         assertEquals(listOf("Sports", "Casino", "Betslip", "My account"), shortcuts.dynamicShortcuts.map { it.shortLabel.toString() })
         // What the launcher does with a shortcut.

@@ -231,7 +231,8 @@ public final class StandInServer {
             answer.addProperty("message", "UNKNOWN_APP");
         } else if (call.equals("device")) {
             if (!pushDevices.containsKey(deviceId)) deviceId = String.valueOf(100000 + pushDevices.size());
-            pushDevices.put(deviceId, gson.toJsonTree(fields).getAsJsonObject());
+            JsonObject device = pushDevices.computeIfAbsent(deviceId, id -> new JsonObject());
+            fields.forEach(device::addProperty);
             answer.addProperty("code", 200);
             answer.addProperty("success", true);
             answer.addProperty("id", deviceId);
