@@ -32,7 +32,6 @@ import com.google.gson.JsonParser
 import com.alnonor.core.services.router.InternalRouter
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
-import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,8 +40,6 @@ import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 import unnamed.NavFragment
 import unnamed.NavigationRouter
-import unnamed.PushManager
-import unnamed.PushPrefs
 import unnamed.TargetNavigationEvent
 import java.io.File
 import java.nio.file.Files
@@ -57,6 +54,12 @@ internal object AppStart {
 
     /** Navigations since [launch], in order: the route and how it was reached or left. */
     val events = mutableListOf<Pair<String, NavigationType>>()
+
+    /** The routes of the deep links that the deep-link service handed on since [launch]. */
+    val deepLinks = mutableListOf<String>()
+
+    /** The deep-link service outlives a launch, so it is watched once. */
+    private val deepLinksWatched by lazy { AlnoNor.Service.deepLinkService.register().subscribe { deepLinks.add(it.route) } }
 
     /**
      * The Rx computation scheduler while the app runs here: its timers (polls, renewals, delays)
@@ -91,25 +94,16 @@ internal object AppStart {
         return StandInServer(data.toPath(), StandInServer.PORT).start()
     }
 
-    /**
-     * Each launch here is a new process: the push SDK's process-wide state (its instance, event
-     * bus subscriptions and pending click) starts empty, as the JVM that runs the tests keeps it.
-     */
-    private fun newProcess() {
-        val bus = EventBus.getDefault()
-        PushManager.instance?.let { sdk -> listOfNotNull(sdk, sdk.inAppManager).filter(bus::isRegistered).forEach(bus::unregister) }
-        PushManager.instance = null
-        PushManager.setLocationRequested(false)
-        PushPrefs.setInboxIntent(null)
-    }
-
     fun launch(): MainActivity {
-        newProcess()
         events.clear()
+        deepLinks.clear()
         AlnoNor.Service.router.registerFallbackFeature { Placeholder() }
         AlnoNor.Service.messageBroker.register(TargetNavigationEvent::class)
             .subscribe { event -> event.target?.let { events.add(it to event.navigationType) } }
+        deepLinksWatched
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        // An activity of an earlier launch that finished goes, as the system ends it.
+        if (::controller.isInitialized && controller.get().isFinishing) controller.pause().stop().destroy()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val activity = controller.get()
@@ -296,7 +290,15 @@ internal object AppStart {
     fun describe(activity: MainActivity) =
         "route on screen: ${routesOnScreen().reversed().joinToString(" over ")}\n" +
             "screens: ${screens(activity).joinToString { it.javaClass.simpleName }}\n" +
-            "texts: ${texts(activity).joinToString(" | ")}"
+            "texts: ${texts(activity).joinToString(" | ")}" + notificationsShown(activity) +
+            (if (deepLinks.isEmpty()) "" else "\ndeep links: ${deepLinks.joinToString()}")
+
+    /** The notifications shown, by title and text, with their buttons. */
+    private fun notificationsShown(activity: MainActivity) =
+        shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.joinToString("") { shown ->
+            "\nnotification: ${shown.extras.getCharSequence("android.title")} | ${shown.extras.getCharSequence("android.text")}" +
+                (shown.actions?.joinToString("") { " [${it.title}]" } ?: "")
+        }
 
     /** The view tree, one view a line, indented by depth: class, id name and text. */
     fun viewTree(view: View, depth: Int = 0): String {

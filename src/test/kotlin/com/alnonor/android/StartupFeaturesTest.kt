@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import com.alnonor.core.services.authentication.entity.LogoutReason
 import unnamed.AuthType
 import unnamed.PushPrefs
 
@@ -22,10 +23,9 @@ import unnamed.PushPrefs
  * message's notification and its taps, the launcher shortcuts.
  */
 @RunWith(RobolectricTestRunner::class)
-class ApplicationFeaturesTest {
+class StartupFeaturesTest {
 
     private lateinit var server: StandInServer
-    private val deepLinks = mutableListOf<String>()
 
     @After
     fun stopServer() {
@@ -35,9 +35,7 @@ class ApplicationFeaturesTest {
 
     private fun launch(): MainActivity {
         server = AppStart.serve()
-        return AppStart.launch().also {
-            AlnoNor.Service.deepLinkService.register().subscribe { link -> deepLinks.add(link.route) }
-        }
+        return AppStart.launch()
     }
 
     private fun notifications(activity: MainActivity) =
@@ -66,6 +64,9 @@ class ApplicationFeaturesTest {
         until(activity) { hits().any { it.get("key").asString == "user.balance" } }
         // The user id, as the device's external id.
         until(activity) { pushDevice(activity)?.get("external_id")?.asString == "100001" }
+        // The services outlive the test: the session ends here.
+        AlnoNor.Service.authenticationService.logout(LogoutReason.MANUAL).subscribe()
+        until(activity) { AlnoNor.Service.authenticationService.getToken() == null }
     }
 
     @Test
@@ -77,7 +78,7 @@ class ApplicationFeaturesTest {
         assertTrue(pushDevice(activity).getAsJsonArray("received").any { it.asString == "101" })
 
         AppStart.step(activity, "notification Derby tonight")
-        assertEquals(listOf("/casino"), deepLinks)
+        assertEquals(listOf("/casino"), AppStart.deepLinks)
     }
 
     @Test
@@ -91,7 +92,7 @@ class ApplicationFeaturesTest {
         // The notification is shown once its images are downloaded.
         until(activity) { notifications(activity).isNotEmpty() }
         AppStart.step(activity, "notification Bet now")
-        assertEquals(listOf("/betslip"), deepLinks)
+        assertEquals(listOf("/betslip"), AppStart.deepLinks)
     }
 
     @Test
@@ -104,6 +105,6 @@ class ApplicationFeaturesTest {
         // What the launcher does with a shortcut.
         activity.startActivity(shortcuts.dynamicShortcuts[1].intent)
         AppStart.settle(activity)
-        assertEquals(listOf("/casino"), deepLinks)
+        assertEquals(listOf("/casino"), AppStart.deepLinks)
     }
 }
