@@ -128,10 +128,10 @@ class BootstrapServiceImpl : BootstrapService {
                     webViewService.getWebViewInfo(activity)
                 )
             )
-            // The downloads above end on their IO threads; the features and the router work on
-            // the main thread, after the splash overlay it has queued.
-            .observeOn(AndroidSchedulers.mainThread())
             .andThen(Observable.fromIterable(firstStageFeatures).flatMapCompletable { it.content })
+            // The downloads and the first stage's content end on other threads; the features and
+            // the router work on the main thread, after the splash overlay it has queued.
+            .observeOn(AndroidSchedulers.mainThread())
             .andThen(Observable.fromIterable(secondStageFeatures).flatMapCompletable { it.init(activity) })
             .andThen(
                 Completable.fromAction {
