@@ -88,7 +88,7 @@ class BootstrapServiceImpl : BootstrapService {
         // VelveTecFeature(),
         // BetslipFeature(),
         // CasinoFeature(),
-        // ShortcutsFeature()
+        ShortcutsFeature()
     )
     /**
      * Started after the home route is shown.
@@ -133,6 +133,9 @@ class BootstrapServiceImpl : BootstrapService {
                 )
             )
             .andThen(Observable.fromIterable(firstStageFeatures).flatMapCompletable { it.content })
+            // The downloads and the first stage's content end on other threads; the features and
+            // the router work on the main thread, after the splash overlay it has queued.
+            .observeOn(AndroidSchedulers.mainThread())
             .andThen(Observable.fromIterable(secondStageFeatures).flatMapCompletable { it.init(activity) })
             .andThen(
                 Completable.fromAction {
