@@ -75,7 +75,7 @@ class MultiStateBootstrapService(
         MultiStateLogInFeature(), LogoutRegulationFeature(), /* WebViewFeature(), BalanceBreakdownFeature(), */
         SportsbookFeature(), QuickBetFeature(), /* UserMenuFeature(), RegistrationFeature(),
         SettingsFeature(), */ PlaceholderFeature(), /* EventDetailsFeature(), VelveTecFeature(),
-        BetslipFeature(), CasinoFeature(), ShortcutsFeature() */
+        BetslipFeature(), CasinoFeature(), */ ShortcutsFeature()
     )
     /**
      * Third stage starts only after navigation to home.

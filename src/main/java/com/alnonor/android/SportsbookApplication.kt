@@ -8,6 +8,8 @@ import unnamed.ActivityVisibilityTracker
 import unnamed.BaseFeatureInitializer
 import unnamed.ComponentHolder
 import unnamed.DaggerAppComponent
+import unnamed.FirebaseFeature
+import unnamed.XtremePushFeature
 
 /**
  * Sets up the app's services and object graph and starts the application-wide features before
@@ -18,7 +20,12 @@ open class SportsbookApplication : Application() {
     /**
      * Started once per process, before the first activity.
      */
-    private val applicationFeatures: List<BaseFeatureInitializer> = listOf()
+    private val applicationFeatures: List<BaseFeatureInitializer> by lazy {
+        listOf(
+            FirebaseFeature(),
+            XtremePushFeature(getString(R.string.push_app_key), getString(R.string.gcm_defaultSenderId), getString(R.string.push_icon))
+        )
+    }
 
     override fun onCreate() {
         super.onCreate()

@@ -1,6 +1,9 @@
 package com.alnonor.android
 
 import android.Manifest
+import android.app.Activity
+import android.app.NotificationManager
+import android.app.Service
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
@@ -27,12 +30,15 @@ import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.NavigationType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
 import com.alnonor.stubs.StandInServer
+import com.google.firebase.messaging.FirebaseMessagingService
+import ie.nordavex.extremepush.google.XPFirebaseMessagingService
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.alnonor.core.services.router.InternalRouter
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBiometricPrompt
@@ -54,6 +60,12 @@ internal object AppStart {
 
     /** Navigations since [launch], in order: the route and how it was reached or left. */
     val events = mutableListOf<Pair<String, NavigationType>>()
+
+    /** The routes of the deep links that the deep-link service handed on since [launch]. */
+    val deepLinks = mutableListOf<String>()
+
+    /** The deep-link service outlives a launch, so it is watched once. */
+    private val deepLinksWatched by lazy { AlnoNor.Service.deepLinkService.register().subscribe { deepLinks.add(it.route) } }
 
     /**
      * The Rx computation scheduler while the app runs here: its timers (polls, renewals, delays)
@@ -95,22 +107,26 @@ internal object AppStart {
     private var answered: Any? = null
 
     /**
-     * Launches the app; [states], when given, is its bundled remote config (a multi-state app's,
-     * under a test that installs [BundledRemoteConfig]).
+     * Launches the app; [states], when given, is its bundled remote config (a multi-state app's;
+     * see [BundledRemoteConfig]).
      */
     fun launch(states: File? = null): MainActivity {
         BundledRemoteConfig.remoteConfig = states
         StandInGeocoder.states.clear()
         events.clear()
+        deepLinks.clear()
         AlnoNor.Service.router.registerFallbackFeature { Placeholder() }
         AlnoNor.Service.messageBroker.register(TargetNavigationEvent::class)
             .subscribe { event -> event.target?.let { events.add(it to event.navigationType) } }
+        deepLinksWatched
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         return start()
     }
 
     /** Launches the launcher activity as the system does. */
     private fun start(): MainActivity {
+        // An activity of an earlier launch that finished goes, as the system ends it.
+        if (::controller.isInitialized && controller.get().isFinishing) controller.pause().stop().destroy()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val activity = controller.get()
@@ -129,6 +145,7 @@ internal object AppStart {
         while (System.currentTimeMillis() < end) {
             clock.triggerActions()
             shadowOf(Looper.getMainLooper()).idle()
+            deliver()
             val now = describe(activity)
             if (now != last || Thread.getAllStackTraces().keys.any { it.name.startsWith("Rx") && it.state == Thread.State.RUNNABLE }) {
                 last = now
@@ -138,6 +155,34 @@ internal object AppStart {
             }
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * Does what the system does with the app's own services and activities that the app started:
+     * a service runs its command; MainActivity, already running, is paused, gets the intent as a
+     * new intent and resumes; another activity starts over it (MainActivity pauses) and, once it
+     * finishes, MainActivity resumes.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun deliver() {
+        val system = shadowOf(RuntimeEnvironment.getApplication())
+        fun ours(intent: Intent?) = intent?.component?.packageName == RuntimeEnvironment.getApplication().packageName
+        var paused = false
+        while (true) {
+            if (ours(system.peekNextStartedService())) {
+                val intent = system.nextStartedService
+                Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1)
+            } else if (ours(system.peekNextStartedActivity())) {
+                val intent = system.nextStartedActivity
+                if (!paused) controller.pause()
+                paused = intent.component!!.className != MainActivity::class.java.name
+                if (!paused) controller.newIntent(intent).resume()
+                else Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).create().apply {
+                    if (get().isFinishing) destroy() else start().resume().visible()
+                }
+            } else break
+        }
+        if (paused) controller.resume()
     }
 
     /** The screens shown, top last: fragments in the main container, then the overlays. */
@@ -220,7 +265,21 @@ internal object AppStart {
                 val words = rest.split(' ').filter { it.isNotEmpty() }
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(words.firstOrNull() ?: fail("no URI")))
                 words.drop(1).forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
-                controller.newIntent(intent)
+                controller.pause().newIntent(intent).resume()
+            }
+            "push" -> {
+                // A message as the messaging service receives it: the SDK's payload in its data.
+                val intent = Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("message", rest)
+                Robolectric.buildService(XPFirebaseMessagingService::class.java, intent).create().startCommand(0, 1)
+            }
+            "notification" -> {
+                // Taps the notification shown with the title TEXT, or a notification's button TEXT.
+                val text = unquote(rest)
+                val shown = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications
+                val tap = shown.lastOrNull { it.extras.getCharSequence("android.title")?.toString() == text }?.contentIntent
+                    ?: shown.flatMap { it.actions?.toList() ?: emptyList() }.lastOrNull { it.title?.toString() == text }?.actionIntent
+                    ?: fail("no notification shows \"$text\"")
+                tap.send()
             }
             "offline", "online" -> {
                 val connectivity = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
@@ -299,7 +358,15 @@ internal object AppStart {
     fun describe(activity: MainActivity) =
         "route on screen: ${routesOnScreen().reversed().joinToString(" over ")}\n" +
             "screens: ${screens(activity).joinToString { it.javaClass.simpleName }}\n" +
-            "texts: ${texts(activity).joinToString(" | ")}"
+            "texts: ${texts(activity).joinToString(" | ")}" + notificationsShown(activity) +
+            (if (deepLinks.isEmpty()) "" else "\ndeep links: ${deepLinks.joinToString()}")
+
+    /** The notifications shown, by title and text, with their buttons. */
+    private fun notificationsShown(activity: MainActivity) =
+        shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.joinToString("") { shown ->
+            "\nnotification: ${shown.extras.getCharSequence("android.title")} | ${shown.extras.getCharSequence("android.text")}" +
+                (shown.actions?.joinToString("") { " [${it.title}]" } ?: "")
+        }
 
     /** The view tree, one view a line, indented by depth: class, id name and text. */
     fun viewTree(view: View, depth: Int = 0): String {

@@ -1,7 +1,8 @@
 /*
  * Stand-in server (stubs/): replaces the servers the app's core services talk to, which cannot be
  * had here: the config page, the translations page, the authentication (login) service, the ajax
- * service and the player API. It answers on this machine's loopback from the data files in
+ * service, the player API and the push server (data/push.json; the config's images are in
+ * data/images). It answers on this machine's loopback from the data files in
  * stubs/server/data: a plain sign-in stand-in that checks the credentials of users.json, issues
  * HS256-signed JWTs (key made at start) and accepts for renewal, logout and the ajax session only
  * tokens it issued and has not revoked. Per login.json it asks for a captcha after failed logins
@@ -66,6 +67,8 @@ public final class StandInServer {
     private final Map<String, String> ajaxSessions = new ConcurrentHashMap<>();
     /** storable password token -> username */
     private final Map<String, String> storablePasswords = new ConcurrentHashMap<>();
+    /** push device id -> its registration fields and what it sent */
+    private final Map<String, JsonObject> pushDevices = new ConcurrentHashMap<>();
     /** username -> failed logins in a row */
     private final Map<String, Integer> failedLogins = new ConcurrentHashMap<>();
     /** captcha cookie -> the word of its picture */
@@ -188,6 +191,10 @@ public final class StandInServer {
                 ajax(exchange, path.substring("/ajax/".length()));
             } else if (path.startsWith("/player/")) {
                 player(exchange, path.substring("/player/".length()));
+            } else if (path.startsWith("/push/") && method.equals("POST")) {
+                push(exchange, path.substring("/push/".length()));
+            } else if (path.startsWith("/images/") && Files.isRegularFile(image(path))) {
+                send(exchange, 200, "image/png", Files.readAllBytes(image(path)));
             } else {
                 json(exchange, 404, object("errorCode", "NOT_FOUND"));
             }
@@ -257,6 +264,52 @@ public final class StandInServer {
             panel.add("settings", settings);
             json(exchange, 200, panel);
         }
+    }
+
+    /**
+     * The push server: registers the devices of the app keys in push.json, giving each a device
+     * id, and keeps what registered devices send: hits, sessions and the messages they received.
+     */
+    private void push(HttpExchange exchange, String call) throws IOException {
+        Map<String, String> fields = form(exchange);
+        boolean knownApp = JsonParser.parseString(read("push.json")).getAsJsonObject().getAsJsonArray("appKeys")
+                .contains(JsonParser.parseString("\"" + fields.getOrDefault("appkey", "") + "\""));
+        String deviceId = fields.getOrDefault("device_id", "");
+        JsonObject answer = new JsonObject();
+        if (!knownApp) {
+            answer.addProperty("code", 401);
+            answer.addProperty("success", false);
+            answer.addProperty("message", "UNKNOWN_APP");
+        } else if (call.equals("device")) {
+            if (!pushDevices.containsKey(deviceId)) deviceId = String.valueOf(100000 + pushDevices.size());
+            JsonObject device = pushDevices.computeIfAbsent(deviceId, id -> new JsonObject());
+            fields.forEach(device::addProperty);
+            answer.addProperty("code", 200);
+            answer.addProperty("success", true);
+            answer.addProperty("id", deviceId);
+        } else if (!pushDevices.containsKey(deviceId)) {
+            answer.addProperty("code", 404);
+            answer.addProperty("success", false);
+            answer.addProperty("message", "UNKNOWN_DEVICE");
+        } else if (call.equals("hits") || call.equals("sessions") || call.equals("received")) {
+            JsonObject device = pushDevices.get(deviceId);
+            if (!device.has(call)) device.add(call, new JsonArray());
+            JsonArray kept = device.getAsJsonArray(call);
+            if (call.equals("received")) kept.add(fields.get("id"));
+            else JsonParser.parseString(fields.get(call)).getAsJsonArray().forEach(kept::add);
+            answer.addProperty("code", 200);
+            answer.addProperty("success", true);
+            answer.addProperty("count", kept.size());
+        } else {
+            answer.addProperty("code", 404);
+            answer.addProperty("success", false);
+        }
+        json(exchange, 200, answer);
+    }
+
+    /** What the push server keeps of a registered device: its registration fields and what it sent. */
+    public JsonObject pushDevice(String deviceId) {
+        return pushDevices.get(deviceId);
     }
 
     // --- login
@@ -545,8 +598,18 @@ public final class StandInServer {
         send(exchange, 200, "text/plain; charset=utf-8", body);
     }
 
+    /** An image file of data/images; a path that leaves that folder names none. */
+    private Path image(String path) {
+        Path images = dataDir.resolve("images");
+        Path file = images.resolve(path.substring("/images/".length())).normalize();
+        return file.startsWith(images) ? file : images.resolve("-");
+    }
+
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
