@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new unnamed.DataBinderMapperImpl());
         addMapper(new unnamed.SportsbookDataBinderMapper());
         addMapper(new com.alnonor.android.QuickBetDataBinderMapper());
+        addMapper(new com.alnonor.android.feature.multistate.MultiStateDataBinderMapper());
     }
 }
