@@ -6,8 +6,11 @@ import com.alnonor.core.services.authorization.AuthorizationService
 import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.i18n.I18nService
+import com.alnonor.core.services.impl.webView.JavaScriptCallbacks
+import com.alnonor.core.services.location.LocationService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.user.UserService
+import com.alnonor.core.services.webView.WebViewService
 import javax.inject.Singleton
 
 /**
@@ -17,6 +20,12 @@ import javax.inject.Singleton
 @Singleton
 @Component
 interface AppComponent : AppModule {
+
+    fun inject(javaScriptCallbacks: JavaScriptCallbacks)
+
+    fun inject(platformWebClient: PlatformWebClient)
+
+    fun inject(betSlipWebClient: BetSlipWebClient)
 
     @Component.Factory
     interface Factory {
@@ -29,7 +38,11 @@ interface AppComponent : AppModule {
             storageService: StorageService,
             authenticationService: AuthenticationService,
             i18nService: I18nService,
-            userService: UserService
+            userService: UserService,
+            webViewService: WebViewService,
+            locationService: LocationService,
+            deepLinkService: DeepLinkService,
+            eventsMonitor: EventsMonitor
         ): AppComponent
     }
 }

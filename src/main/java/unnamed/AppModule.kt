@@ -7,8 +7,10 @@ import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.i18n.I18nService
+import com.alnonor.core.services.location.LocationService
 import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.user.UserService
+import com.alnonor.core.services.webView.WebViewService
 
 /**
  * What the app component gives the feature components that depend on it: the application and the
@@ -35,4 +37,12 @@ interface AppModule {
     fun i18nService(): I18nService
 
     fun userService(): UserService
+
+    fun webViewService(): WebViewService
+
+    fun locationService(): LocationService
+
+    fun deepLinkService(): DeepLinkService
+
+    fun eventsMonitor(): EventsMonitor
 }

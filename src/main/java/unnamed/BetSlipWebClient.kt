@@ -6,6 +6,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.alnonor.core.services.configuration.ConfigurationService
+import com.google.gson.reflect.TypeToken
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.alnonor.core.services.impl.webView.WebViewServiceKeys.ConfigurationKeys.BETSLIP_CONFIG
 import com.alnonor.core.services.impl.webView.WebViewServiceKeys.ConfigurationKeys.GLOBAL_CONFIG
 import com.alnonor.core.services.impl.webView.WebViewServiceKeys.ConfigurationKeys.WEB_VIEW_CONFIG
@@ -15,6 +17,7 @@ import com.alnonor.core.services.webView.WebViewService
 import com.alnonor.core.services.webView.WebViewService.WebviewContext.BETSLIP
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import javax.inject.Inject
 import timber.log.Timber
 
 class BetSlipWebClient : WebViewClient() {
@@ -51,7 +54,7 @@ class BetSlipWebClient : WebViewClient() {
                         BETSLIP
                 )
                 .toCompletable()
-                .observeOnMainThread()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
                 .addTo(disposables)
     }

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 // import com.alnonor.android.feature.casino.CasinoFeature
 // import com.alnonor.android.feature.eventdetails.EventDetailsFeature
 // import com.alnonor.android.feature.velvetec.VelveTecFeature
-// import com.alnonor.android.feature.home.HomeFeature
+import com.alnonor.android.feature.home.HomeFeature
 import com.alnonor.android.feature.landing.LandingFeature
 // import com.alnonor.android.feature.lastlogininformation.LastLoginInformationFeature
 // import com.alnonor.android.feature.login.LogInFeature
@@ -19,7 +19,7 @@ import com.alnonor.android.feature.splash.SplashFeature
 import com.alnonor.android.feature.undermaintenance.UnderMaintenanceFeature
 import com.alnonor.android.feature.update.UpdateFeature
 // import com.alnonor.android.feature.usermenu.UserMenuFeature
-// import com.alnonor.android.feature.webview.WebViewFeature
+import com.alnonor.android.feature.webview.WebViewFeature
 import com.alnonor.android.feature.base.Feature
 import com.alnonor.android.feature.base.FirstStageFeature
 import com.alnonor.core.AlnoNor
@@ -69,11 +69,11 @@ class BootstrapServiceImpl : BootstrapService {
      */
     private val secondStageFeatures: List<Feature> = listOf(
         // Each joins as its feature comes into the build.
-        // HomeFeature(),
+        HomeFeature(),
         // LastLoginInformationFeature(),
         // RealityCheckFeature(),
         // LogInFeature(),
-        // WebViewFeature(),
+        WebViewFeature(),
         // BalanceBreakdownFeature(),
         // SportsbookFeature(),
         // UserMenuFeature(),

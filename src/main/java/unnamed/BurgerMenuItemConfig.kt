@@ -1,10 +1,12 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All three fields are required, non-null strings with no defaults.
  */
 data class BurgerMenuItemConfig(
-    @jw2("text") val text: String,
-    @jw2("route") val route: String,
-    @jw2("icon") val icon: String
+    @SerializedName("text") val text: String,
+    @SerializedName("route") val route: String,
+    @SerializedName("icon") val icon: String
 )

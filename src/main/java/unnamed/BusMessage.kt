@@ -1,12 +1,14 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Fields map to the keys a and d sent by the native event bridge script.
  */
 class BusMessage {
-    @jw2("a")
+    @SerializedName("a")
     var eventName: String? = null
 
-    @jw2("d")
+    @SerializedName("d")
     var eventParams: String? = null
 }

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each property reads the JSON key of the same name.
  */
 abstract class ChannelData<T>(
-        @JsonKey("data") val data: List<T>,
-        @JsonKey("channel") val channel: String,
-        @JsonKey("subChannel") val subChannel: List<String>
+        @SerializedName("data") val data: List<T>,
+        @SerializedName("channel") val channel: String,
+        @SerializedName("subChannel") val subChannel: List<String>
 )

@@ -7,9 +7,12 @@ import com.alnonor.core.services.authorization.AuthorizationService;
 import com.alnonor.core.services.communication.CommunicationService;
 import com.alnonor.core.services.configuration.ConfigurationService;
 import com.alnonor.core.services.i18n.I18nService;
+import com.alnonor.core.services.impl.webView.JavaScriptCallbacks;
+import com.alnonor.core.services.location.LocationService;
 import com.alnonor.core.services.messagebroker.MessageBroker;
 import com.alnonor.core.services.router.Router;
 import com.alnonor.core.services.user.UserService;
+import com.alnonor.core.services.webView.WebViewService;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -30,13 +33,19 @@ public final class DaggerAppComponent implements AppComponent {
     public final AuthenticationService authenticationService;
     public final I18nService i18nService;
     public final UserService userService;
+    public final WebViewService webViewService;
+    public final LocationService locationService;
+    public final DeepLinkService deepLinkService;
+    public final EventsMonitor eventsMonitor;
     public Provider<NavigationRouter2> navigationRouter2Provider;
 
     private DaggerAppComponent(Application application, MessageBroker messageBroker,
                                CommunicationService communicationService, AuthorizationService authorizationService,
                                ConfigurationService configurationService, StorageService storageService,
                                AuthenticationService authenticationService, I18nService i18nService,
-                               UserService userService) {
+                               UserService userService, WebViewService webViewService,
+                               LocationService locationService, DeepLinkService deepLinkService,
+                               EventsMonitor eventsMonitor) {
         this.application = application;
         this.messageBroker = messageBroker;
         this.communicationService = communicationService;
@@ -46,6 +55,10 @@ public final class DaggerAppComponent implements AppComponent {
         this.authenticationService = authenticationService;
         this.i18nService = i18nService;
         this.userService = userService;
+        this.webViewService = webViewService;
+        this.locationService = locationService;
+        this.deepLinkService = deepLinkService;
+        this.eventsMonitor = eventsMonitor;
         initialize();
     }
 
@@ -108,13 +121,65 @@ public final class DaggerAppComponent implements AppComponent {
         return userService;
     }
 
+    @Override
+    public WebViewService webViewService() {
+        return webViewService;
+    }
+
+    @Override
+    public LocationService locationService() {
+        return locationService;
+    }
+
+    @Override
+    public DeepLinkService deepLinkService() {
+        return deepLinkService;
+    }
+
+    @Override
+    public EventsMonitor eventsMonitor() {
+        return eventsMonitor;
+    }
+
+    @Override
+    public void inject(JavaScriptCallbacks javaScriptCallbacks) {
+        javaScriptCallbacks.setWebViewService(webViewService);
+        javaScriptCallbacks.setAuthenticationService(authenticationService);
+        javaScriptCallbacks.setAuthorizationService(authorizationService);
+        javaScriptCallbacks.setCommunicationService(communicationService);
+        javaScriptCallbacks.setMessageBroker(messageBroker);
+        javaScriptCallbacks.setI18nService(i18nService);
+        javaScriptCallbacks.setRouter(router());
+        javaScriptCallbacks.setEventsMonitor(eventsMonitor);
+        javaScriptCallbacks.setApplication(application);
+    }
+
+    @Override
+    public void inject(PlatformWebClient platformWebClient) {
+        platformWebClient.setCommunicationService(communicationService);
+        platformWebClient.setI18nService(i18nService);
+        platformWebClient.setConfigurationService(configurationService);
+        platformWebClient.setMessageBroker(messageBroker);
+        platformWebClient.setWebViewService(webViewService);
+        platformWebClient.setRouter(router());
+    }
+
+    @Override
+    public void inject(BetSlipWebClient betSlipWebClient) {
+        betSlipWebClient.setConfigurationService(configurationService);
+        betSlipWebClient.setWebViewService(webViewService);
+        betSlipWebClient.setRouter(router());
+    }
+
     private static final class Factory implements AppComponent.Factory {
         @Override
         public AppComponent create(Application application, MessageBroker messageBroker,
                                    CommunicationService communicationService, AuthorizationService authorizationService,
                                    ConfigurationService configurationService, StorageService storageService,
                                    AuthenticationService authenticationService, I18nService i18nService,
-                                   UserService userService) {
+                                   UserService userService, WebViewService webViewService,
+                                   LocationService locationService, DeepLinkService deepLinkService,
+                                   EventsMonitor eventsMonitor) {
             Preconditions.checkNotNull(application);
             Preconditions.checkNotNull(messageBroker);
             Preconditions.checkNotNull(communicationService);
@@ -124,8 +189,13 @@ public final class DaggerAppComponent implements AppComponent {
             Preconditions.checkNotNull(authenticationService);
             Preconditions.checkNotNull(i18nService);
             Preconditions.checkNotNull(userService);
+            Preconditions.checkNotNull(webViewService);
+            Preconditions.checkNotNull(locationService);
+            Preconditions.checkNotNull(deepLinkService);
+            Preconditions.checkNotNull(eventsMonitor);
             return new DaggerAppComponent(application, messageBroker, communicationService, authorizationService,
-                    configurationService, storageService, authenticationService, i18nService, userService);
+                    configurationService, storageService, authenticationService, i18nService, userService,
+                    webViewService, locationService, deepLinkService, eventsMonitor);
         }
     }
 }

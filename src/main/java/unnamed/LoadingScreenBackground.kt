@@ -1,9 +1,11 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * A missing gradient becomes Gradient(); imageUrl has no default and may be null.
  */
 data class LoadingScreenBackground(
-    @JsonName("gradient") val gradient: Gradient = Gradient(),
-    @JsonName("imageURL") val imageUrl: String?
+    @SerializedName("gradient") val gradient: Gradient = Gradient(),
+    @SerializedName("imageURL") val imageUrl: String?
 )

@@ -1,12 +1,13 @@
 package unnamed
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
- * Used for the LoggedOutEvent subscription; passes the error text to te7.b.
+ * Used for the LoggedOutEvent subscription; passes the error text to Timber.e.
  */
 object LoginEventErrorHandler : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        te7.b(e.toString())
+        Timber.e(e.toString())
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.alnonor.android.uikit.composite.loadingScreen.LoadingScreenType
+import com.google.gson.annotations.SerializedName
 
 data class NativeLoadingConfig(
 

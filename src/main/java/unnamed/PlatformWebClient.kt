@@ -9,8 +9,11 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.alnonor.core.services.communication.CommunicationService
+import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.i18n.I18nService
 import com.alnonor.core.services.impl.webView.WebViewServiceKeys
+import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.messagebroker.event.OnContentChangeEvent
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.LoadWebViewType
@@ -18,7 +21,8 @@ import com.alnonor.core.services.webView.WebViewService
 import com.alnonor.core.services.webView.view.SbtWebView
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import unnamed.Function
+import io.reactivex.functions.Function
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import timber.log.Timber
@@ -28,25 +32,25 @@ import timber.log.Timber
  * redirect, re-reads locale, timezone and odds style from the page and posts a content-change
  * event.
  */
-internal class PlatformWebClient : WebViewClient() {
+class PlatformWebClient : WebViewClient() {
 
     @Inject
-    internal lateinit var communicationService: CommunicationService
+    lateinit var communicationService: CommunicationService
 
     @Inject
-    internal lateinit var i18nService: I18nService
+    lateinit var i18nService: I18nService
 
     @Inject
-    internal lateinit var configurationService: ConfigurationService
+    lateinit var configurationService: ConfigurationService
 
     @Inject
-    internal lateinit var messageBroker: MessageBroker
+    lateinit var messageBroker: MessageBroker
 
     @Inject
-    internal lateinit var webViewService: WebViewService
+    lateinit var webViewService: WebViewService
 
     @Inject
-    internal lateinit var router: Router
+    lateinit var router: Router
 
     var pageLoadFinishedListener: ((String?) -> (Unit))? = null
 
@@ -72,13 +76,13 @@ internal class PlatformWebClient : WebViewClient() {
 
     private fun checkLocale() {
         webViewService
-            .evaluateJavascript(WebViewScripts.languagesJson, WebViewService.WebviewContext.SPORT)
+            .evaluateJavascript(WebViewScripts.getLanguagesJson(), WebViewService.WebviewContext.SPORT)
             .map(LanguagesParser)
             .subscribe(
                 {
                     // Only the first language flagged current is applied; if none is flagged, the
                     // locale stays as it was.
-                    it.firstOrNull { it.isCurrent }?.let { language ->
+                    it.firstOrNull { it.isCurrent() }?.let { language ->
                         i18nService.setLocale(LocaleMapper().fromLanguageCode(language.code))
                     }
                 },
@@ -88,7 +92,7 @@ internal class PlatformWebClient : WebViewClient() {
 
     private fun checkOddsStyle() {
         webViewService
-            .evaluateJavascript(WebViewScripts.currentOddStyleVariable, WebViewService.WebviewContext.SPORT)
+            .evaluateJavascript(WebViewScripts.getCurrentOddStyleVariable(), WebViewService.WebviewContext.SPORT)
             .subscribe(
                 {
                     // An empty result leaves the current odds style in place.
@@ -101,7 +105,7 @@ internal class PlatformWebClient : WebViewClient() {
 
     private fun checkTimezone() {
         webViewService
-            .evaluateJavascript(WebViewScripts.currentTimeZoneVariable, WebViewService.WebviewContext.SPORT)
+            .evaluateJavascript(WebViewScripts.getCurrentTimeZoneVariable(), WebViewService.WebviewContext.SPORT)
             .subscribe(
                 {
                     if (it.isNotEmpty())
@@ -114,8 +118,8 @@ internal class PlatformWebClient : WebViewClient() {
     private fun linkMessageBus() {
         webViewService
             .evaluateJavascript(WebViewScripts.buildNativeEventBridgeScript(WebViewService.WebviewContext.SPORT), WebViewService.WebviewContext.SPORT)
-            .g()
-            .i()
+            .ignoreElement()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
             .addTo(disposables)
     }
@@ -180,7 +184,7 @@ internal class PlatformWebClient : WebViewClient() {
         // configured, the handler is never called.
         configurationService[WebViewServiceKeys.ConfigurationKeys.WEB_VIEW_CONFIG.key, WebViewConfig::class]
             .let { it as WebViewConfig }
-            .httpAuthCredentials?.let {
+            .httpCredentials?.let {
                 handler.proceed(it.username, it.password)
             }
     }
@@ -193,7 +197,7 @@ internal class PlatformWebClient : WebViewClient() {
         if (url.contains(homePageUrl)) {
             redirect = true
 
-            (view as? SbtWebView)?.loadPage(url, LoadWebViewType.CURRENT, false)
+            (view as? SbtWebView)?.loadUrl(url, LoadWebViewType.CURRENT, false)
         } else {
             router.navigateTo(url, ForwardNavigationType.OUTWARD())
         }
@@ -209,7 +213,7 @@ internal class PlatformWebClient : WebViewClient() {
     private fun addPaddingToLiveChat(context: Context) {
         webViewService
             .evaluateJavascript(WebViewScripts.buildMobileChatStyleScript(56), WebViewService.WebviewContext.SPORT)
-            .l()
+            .subscribe()
     }
 
     /**

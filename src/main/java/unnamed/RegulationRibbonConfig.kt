@@ -1,7 +1,7 @@
 package unnamed
 
 import com.google.gson.annotations.SerializedName
-import com.alnonor.android.feature.casino.config.AccountStatus
+import com.alnonor.android.feature.home.entity.AccountStatus
 
 /**
  * Rule keys in JSON must deserialize to AccountStatus values.

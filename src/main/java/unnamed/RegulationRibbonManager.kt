@@ -3,16 +3,24 @@ package unnamed
 import android.annotation.SuppressLint
 import androidx.databinding.ObservableField
 import com.alnonor.android.feature.home.entity.AccountStatus
+import com.alnonor.android.feature.webview.WebViewFeatureKeys
+import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.i18n.I18nService
+import com.alnonor.core.services.messagebroker.MessageBroker
+import com.alnonor.core.services.user.UserService
 import com.alnonor.core.services.user.entity.UserStatus
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 
 class RegulationRibbonManager(
     private val userService: UserService,
     private val i18nService: I18nService,
-    private val regulationRibbonConfig: RegulationRibbonConfig,
+    configurationService: ConfigurationService,
+    messageBroker: MessageBroker
 ) {
+    private val regulationRibbonConfig: RegulationRibbonConfig =
+        configurationService.get(WebViewFeatureKeys.ConfigurationKeys.REGULATION_RIBBON_CONFIG.key, RegulationRibbonConfig::class)
     val regulationRibbonMessage = ObservableField<String>()
     internal var regulationPath: String? = null
     private val disposables = CompositeDisposable()
@@ -29,6 +37,13 @@ class RegulationRibbonManager(
         } else {
             canPostRegulationMessages = false
         }
+        // Each login turns the ribbon on as configured, each logout off.
+        messageBroker.register(LoggedOutEvent::class)
+            .subscribe({ onUserLoggedOut() }, ErrorLogger)
+            .addTo(disposables)
+        messageBroker.register(OnLoginFinishedEvent::class)
+            .subscribe({ onUserLoggedIn() }, ErrorLogger)
+            .addTo(disposables)
     }
 
     /**
@@ -66,13 +81,13 @@ class RegulationRibbonManager(
                         it.isSelfExcluded -> postSelfExcludedUserRule(it.selfExclusionDate)
                         it.isTimeouted -> postTimeOutedUserRule(it.timeoutedDate)
                         it.verificationStatus == UserStatus.EXTERNALLY_AGE_VERIFIED -> postRegulationRule(
-                            regulationRibbonConfig.rules[AccountStatus.EXTERNAL_PLAYER_AGE_VERIFICATION]
+                            regulationRibbonConfig.regulationRibbonRules[AccountStatus.EXTERNAL_PLAYER_AGE_VERIFICATION]
                         )
                         it.verificationStatus == UserStatus.EXTERNAL_VERIFICATION_FAILED -> postRegulationRule(
-                            regulationRibbonConfig.rules[AccountStatus.NON_KYC_USER]
+                            regulationRibbonConfig.regulationRibbonRules[AccountStatus.NON_KYC_USER]
                         )
                         it.verificationStatus == UserStatus.NOT_VERIFIED -> postRegulationRule(
-                            regulationRibbonConfig.rules[AccountStatus.NON_VERIFIED_USER]
+                            regulationRibbonConfig.regulationRibbonRules[AccountStatus.NON_VERIFIED_USER]
                         )
                         else -> setRegulationRule()
                     }
@@ -85,8 +100,8 @@ class RegulationRibbonManager(
     private fun postTimeOutedUserRule(timeOutedDate: String) {
         // The timeout date is a format argument of the translated text. A missing rule clears the
         // ribbon.
-        regulationRibbonConfig.rules[AccountStatus.TIME_OUT]?.let { rule ->
-            setRegulationRule(getTranslation(rule.key, timeOutedDate), rule.path)
+        regulationRibbonConfig.regulationRibbonRules[AccountStatus.TIME_OUT]?.let { rule ->
+            setRegulationRule(getTranslation(rule.messageKey, timeOutedDate), rule.route)
         } ?: setRegulationRule()
     }
 
@@ -94,24 +109,24 @@ class RegulationRibbonManager(
     private fun postSelfExcludedUserRule(selfExclusionDate: String) {
         // An empty self-exclusion date uses the SE_PLAYER rule, which has no date.
         if (selfExclusionDate.isNotEmpty()) {
-            val rule = regulationRibbonConfig.rules[AccountStatus.SE_PLAYER_WITH_DATE]
+            val rule = regulationRibbonConfig.regulationRibbonRules[AccountStatus.SE_PLAYER_WITH_DATE]
             if (rule != null) {
                 if (selfExclusionDate.isNotEmpty()) {
                     setRegulationRule(
                         getTranslation(
-                            rule.key,
-                            selfExclusionDate,
-                            rule.path
-                        )
+                            rule.messageKey,
+                            selfExclusionDate
+                        ),
+                        rule.route
                     )
                 } else {
-                    postRegulationRule(regulationRibbonConfig.rules[AccountStatus.SE_PLAYER])
+                    postRegulationRule(regulationRibbonConfig.regulationRibbonRules[AccountStatus.SE_PLAYER])
                 }
             } else {
                 setRegulationRule()
             }
         } else {
-            postRegulationRule(regulationRibbonConfig.rules[AccountStatus.SE_PLAYER])
+            postRegulationRule(regulationRibbonConfig.regulationRibbonRules[AccountStatus.SE_PLAYER])
         }
     }
 
@@ -119,7 +134,7 @@ class RegulationRibbonManager(
      * A status with no configured rule clears the ribbon, so no earlier message stays visible.
      */
     private fun postRegulationRule(rule: RegulationRibbonRule?) {
-        rule?.let { setRegulationRule(getTranslation(it.key), it.path) } ?: setRegulationRule()
+        rule?.let { setRegulationRule(getTranslation(it.messageKey), it.route) } ?: setRegulationRule()
     }
 
     /**

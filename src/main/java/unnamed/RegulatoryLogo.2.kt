@@ -9,5 +9,5 @@ import com.alnonor.android.uikit.composite.regulatoryStrip.RegulatoryLogoUserTyp
 data class RegulatoryLogo(
     @SerializedName("image") override var imageUrl: String,
     @SerializedName("userType") override var shownTo: RegulatoryLogoUserType = RegulatoryLogoUserType.ALL,
-    @SerializedName("route") override var path: String? = null
+    @SerializedName("route") override var clickUrl: String? = null
 ) : BaseRegulatoryLogo()

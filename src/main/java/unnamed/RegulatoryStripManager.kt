@@ -3,7 +3,11 @@ package unnamed
 import com.alnonor.core.services.router.Router
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import com.alnonor.android.feature.casino.CasinoFeatureKeys
+import com.alnonor.android.feature.webview.WebViewFeatureKeys
+import com.alnonor.android.uikit.composite.regulatoryStrip.RegulatoryLogoUserType
+import com.alnonor.core.services.configuration.ConfigurationService
+import com.alnonor.core.services.messagebroker.MessageBroker
+import com.alnonor.core.services.user.UserService
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -20,9 +24,9 @@ class RegulatoryStripManager(
     messageBroker: MessageBroker
 ) {
     private val regulatoryStripConfig =
-        configurationService.getConfig<RegulatoryStripConfig>(
-            CasinoFeatureKeys.ConfigurationKey.REGULATORY_STRIP_CONFIG.key,
-            RegulatoryStripConfig::class.java
+        configurationService.get(
+            WebViewFeatureKeys.ConfigurationKeys.REGULATORY_STRIP_CONFIG.key,
+            RegulatoryStripConfig::class
         )
 
     val showRegulatoryStrip = ObservableBoolean()
@@ -33,13 +37,13 @@ class RegulatoryStripManager(
     private val disposables = CompositeDisposable()
 
     val timeOfLogin: Long
-        get() = userService.getLoginTime()
+        get() = userService.getTimeOfLogin()
 
     val timeOfServer: Long
-        get() = userService.getServerTime()
+        get() = userService.getTimeOfServer()
 
     val sessionTimerTimeZone: TimeZone
-        get() = regulatoryStripConfig.sessionTimerConfigValue?.let {
+        get() = regulatoryStripConfig.sessionTimerConfig?.let {
             // Without a session timer config the device default zone is used; an unrecognised zone
             // ID yields GMT.
             TimeZone.getTimeZone(it.timeZone)
@@ -53,7 +57,7 @@ class RegulatoryStripManager(
             .subscribe(Consumer { configureStrip() }, LoginEventErrorHandler)
             .addTo(disposables)
 
-        messageBroker.register(UserInfoUpdatedEvent::class)
+        messageBroker.register(OnLoginFinishedEvent::class)
             .subscribe(Consumer { configureStrip() }, LogoutEventErrorHandler)
             .addTo(disposables)
     }
@@ -69,12 +73,12 @@ class RegulatoryStripManager(
 
     private fun configureStrip() {
         if (regulatoryStripConfig.isEnabled) {
-            regulatoryStripConfig.sessionTimerConfigValue?.let {
+            regulatoryStripConfig.sessionTimerConfig?.let {
                 // These flags are only ever set here, never cleared, so they persist across later
                 // reconfigurations.
                 isSessionTimerEnabled = true
-                isClockEnabled = it.isClockShown
-                isTimerEnabled = it.isTimerShown
+                isClockEnabled = it.showClock
+                isTimerEnabled = it.showTimer
             }
 
             // Only a disabled config sets the strip false; a logged-out user keeps the previous
@@ -96,21 +100,21 @@ class RegulatoryStripManager(
      */
     private val refreshedLogos: List<RegulatoryLogo>
         get() {
-            val logoList = regulatoryStripConfig.regulatoryLogosList ?: return emptyList()
+            val logoList = regulatoryStripConfig.regulatoryLogos ?: return emptyList()
             if (logoList.isEmpty()) {
                 return emptyList()
             }
             val filteredLogoList = mutableListOf<RegulatoryLogo>()
 
             for (logo in logoList) {
-                when (logo.visibilityType) {
-                    RegulatoryLogo.VisibilityType.LOGGEDIN -> {
+                when (logo.shownTo) {
+                    RegulatoryLogoUserType.LOGGED_IN -> {
                         if (userService.isLoggedIn()) {
                             filteredLogoList.add(logo)
                         }
                     }
 
-                    RegulatoryLogo.VisibilityType.LOGGEDOUT -> {
+                    RegulatoryLogoUserType.LOGGED_OUT -> {
                         if (!userService.isLoggedIn()) {
                             filteredLogoList.add(logo)
                         }

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Defaults: clock and timer hidden, time zone UTC.
  */
 data class SessionTimerConfig(
-        @JsonKey("showClock") val showClock: Boolean = false,
-        @JsonKey("showTimer") val showTimer: Boolean = false,
-        @JsonKey("timeZone") val timeZone: String = "UTC"
+        @SerializedName("showClock") val showClock: Boolean = false,
+        @SerializedName("showTimer") val showTimer: Boolean = false,
+        @SerializedName("timeZone") val timeZone: String = "UTC"
 )

@@ -1,6 +1,6 @@
 package unnamed
 
-internal class SettingsMapper : BaseMapper<SettingsResponse, SettingsEntity>() {
+internal class SettingsMapper : Mapper<SettingsResponse, SettingsEntity>() {
 
     override fun map(from: SettingsResponse): SettingsEntity = SettingsEntity(
             from.settings?.currency,

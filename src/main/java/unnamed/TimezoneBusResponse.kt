@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 class TimezoneBusResponse(
     data: List<Data>, channel: String, subChannel: MutableList<String>
 ) : ChannelData<TimezoneBusResponse.Data>(data, channel, subChannel) {

@@ -8,14 +8,21 @@ import android.webkit.WebChromeClient
 import androidx.annotation.DrawableRes
 import androidx.databinding.ObservableBoolean
 import com.google.gson.reflect.TypeToken
+import com.alnonor.android.feature.base.BaseViewModel
 import com.alnonor.android.feature.webview.WebViewFeatureKeys
 import com.alnonor.android.uikit.composite.loadingScreen.LoadingScreenType
+import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.i18n.I18nService
+import com.alnonor.core.services.location.LocationService
+import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.LoadWebViewType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
 import com.alnonor.core.services.webView.WebViewService
+import com.alnonor.core.services.user.UserService
 import com.alnonor.core.services.webView.view.SbtWebView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import timber.log.Timber
@@ -76,12 +83,12 @@ class WebViewViewModel @Inject constructor(
   val regulatoryStripManager = RegulatoryStripManager(configurationService, userService, router, messageBroker)
   val regulationRibbonManager = RegulationRibbonManager(userService, i18nService, configurationService, messageBroker)
 
-  fun getLoadingScreenBackground(): Background = EntityMapper().from(nativeLoadingConfig.background)
+  fun getLoadingScreenBackground(): Background = EntityMapper().map(nativeLoadingConfig.loadingScreenBackground)
 
   /**
    * A null loading status counts as not loading.
    */
-  fun isWebViewLoading(): Boolean = (webViewService.getWebView().loadingStatus.value as SbtWebView.LoadingStatus?)?.isLoading() ?: false
+  fun isWebViewLoading(): Boolean = (webViewService.getWebView().loadingStatus.get() as SbtWebView.LoadingStatus?)?.isLoading() ?: false
 
   fun onBackPressed() {
     router.navigateBack(ReverseNavigationType.CHRONOLOGICAL())
@@ -89,7 +96,7 @@ class WebViewViewModel @Inject constructor(
 
   fun onRegulationRibbonClicked() {
     // A null or empty regulation path leaves navigation untouched.
-    regulationRibbonManager.getRegulationPath().takeIf { !it.isNullOrEmpty() }?.let {
+    regulationRibbonManager.regulationPath.takeIf { !it.isNullOrEmpty() }?.let {
       router.navigateTo(it, ForwardNavigationType.FORWARD())
     }
   }
@@ -128,7 +135,7 @@ class WebViewViewModel @Inject constructor(
     // Images are preloaded only when the display option is CUSTOM.
     if (nativeLoadingConfig.displayOption == LoadingScreenType.NO_DISPLAY || nativeLoadingConfig.displayOption != LoadingScreenType.CUSTOM) {
     } else {
-      preloadImage(nativeLoadingConfig.background.imageURL, context)
+      preloadImage(nativeLoadingConfig.loadingScreenBackground.imageUrl, context)
       preloadImage(nativeLoadingConfig.topImageUrl, context)
     }
   }
@@ -136,10 +143,10 @@ class WebViewViewModel @Inject constructor(
   private fun preloadImage(url: String?, context: Context, @DrawableRes placeholder: Int? = null) {
     // Null or empty URLs are skipped; a missing placeholder is passed as -1.
     if (!url.isNullOrEmpty()) {
-      ku.f(context)
-        .a(url)
-        .a(i30().e(placeholder ?: -1))
-        .h0()
+      Glide.with(context)
+        .load(url)
+        .apply(RequestOptions().placeholder(placeholder ?: -1))
+        .preload()
     }
   }
 }

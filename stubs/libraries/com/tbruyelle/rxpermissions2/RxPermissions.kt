@@ -11,10 +11,12 @@ import timber.log.Timber
 
 /**
  * Stand-in for an outside library: the members of the RxPermissions library (com.github.tbruyelle:rxpermissions, not served by
- * Maven Central) that LocationServiceImpl uses: runtime permission requests as Observables,
+ * Maven Central) that LocationServiceImpl and ImagePicker use: runtime permission requests as Observables,
  * through a headless fragment that receives the request's result.
  */
 class RxPermissions(private val activity: FragmentActivity) {
+
+    constructor(fragment: Fragment) : this(fragment.requireActivity())
 
     private var logging = false
 

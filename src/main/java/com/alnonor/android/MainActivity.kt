@@ -30,8 +30,9 @@ internal class MainActivity : AppCompatActivity(), WebViewConsumer {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         router.init(this, NavigationContainers(R.id.main_container, R.id.overlay_container))
+        // A deep link the app was opened with is followed once the boot is done.
         bootstrapService.boot(this)
-            .subscribe({}, { Timber.e(it) })
+            .subscribe({ deepLinkService.handleIntent(intent) }, { Timber.e(it) })
             .addTo(disposables)
     }
 

@@ -28,7 +28,8 @@ open class SportsbookApplication : Application() {
         ComponentHolder.component = with(AlnoNor.Service) {
             DaggerAppComponent.factory().create(
                 this@SportsbookApplication, messageBroker, communicationService, authorizationService,
-                configurationService, storageService, authenticationService, i18nService, userService
+                configurationService, storageService, authenticationService, i18nService, userService,
+                webViewService, locationService, deepLinkService, eventsMonitor
             )
         }
 

@@ -106,6 +106,6 @@ object AlnoNor {
                 storageService, eventsMonitor, application)
         }
 
-        val webViewService: WebViewService by lazy { WebViewServiceImpl() }
+        val webViewService: WebViewService by lazy { WebViewServiceImpl(configurationService) }
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in server (stubs/): replaces the servers the app's core services talk to, which cannot be
  * had here: the config page, the translations page, the authentication (login) service, the ajax
- * service and the player API. It answers on this machine's loopback from the data files in
+ * service, the player API and the web pages the app's web views load (a plain page at each other
+ * address). It answers on this machine's loopback from the data files in
  * stubs/server/data: a plain sign-in stand-in that checks the credentials of users.json, issues
  * HS256-signed JWTs (key made at start) and accepts for renewal, logout and the ajax session only
  * tokens it issued and has not revoked.
@@ -146,6 +147,8 @@ public final class StandInServer {
                 ajax(exchange, path.substring("/ajax/".length()));
             } else if (path.startsWith("/player/")) {
                 player(exchange, path.substring("/player/".length()));
+            } else if (method.equals("GET")) {
+                send(exchange, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><title>Page</title></head><body></body></html>");
             } else {
                 json(exchange, 404, object("errorCode", "NOT_FOUND"));
             }

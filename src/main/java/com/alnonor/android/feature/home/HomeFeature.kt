@@ -27,8 +27,8 @@ class HomeFeature : Feature() {
 
     companion object {
         const val TAG = "HomeFeature"
-        val injector: HomeFeatureComponent = HomeFeatureComponentFactory.create()
-            .build(ComponentHolder.component)
+        val injector: HomeFeatureComponent = HomeFeatureComponentFactory.factory()
+            .create(ComponentHolder.component)
     }
 
     @Inject
@@ -70,29 +70,29 @@ class HomeFeature : Feature() {
     private fun subscribeForDeepLinks() {
         deepLinkService.register()
             .subscribe {
-                with(router.currentFullscreenFragment) {
+                with(router.getCurrentFullscreenFragment()) {
                     // Links are ignored while no fullscreen fragment is shown or when they match
                     // the current screen.
-                    if (this != null && DeepLinkFilter.instance.isDifferentFromCurrent(it, this, router.currentRoute)) {
+                    if (this != null && DeepLinkFilter.isDifferentFromCurrent(it, this, router.getCurrentRoute())) {
                         // Returns to the root first so the tab switch or new screen starts from a
                         // clean back stack.
                         router.navigateBack(ReverseNavigationType.ROOT())
                         // Routes present in the bottom bar select their tab; any other route is opened on top
-                        if (DeepLinkFilter.instance.isInBottomBar(it, bottomBarConfig)) {
+                        if (DeepLinkFilter.isInBottomBar(it, bottomBarConfig)) {
                             // Every bottom-bar entry whose route matches posts its own selection
                             // message.
                             bottomBarConfig.forEachIndexed { index, item ->
-                                if (item.route == it.routeValue) {
+                                if (item.route == it.route) {
                                     // Posting defers the tab message until after the back
                                     // navigation; Handler() needs a Looper on the subscribing
                                     // thread.
                                     Handler().post {
-                                        messageBroker.post(BottomBarSelectedMessage(index, it.routeValue))
+                                        messageBroker.post(BottomBarSelectedMessage(index, it.route))
                                     }
                                 }
                             }
                         } else {
-                            Handler().post { router.navigateTo(it.routeValue, ForwardNavigationType.OUTWARD(it.titleValue)) }
+                            Handler().post { router.navigateTo(it.route, ForwardNavigationType.OUTWARD(it.title)) }
                         }
                     }
                 }

@@ -16,14 +16,13 @@ import com.alnonor.android.feature.home.entity.BottomBarItem
 import com.alnonor.android.uikit.composite.bottomBar.SbtBottomBar
 import com.alnonor.android.uikit.composite.navigationBar.SbtNavigationBar
 import com.alnonor.android.uikit.utils.hide
-import com.alnonor.android.uikit.utils.setTextOrHide
+import com.alnonor.android.uikit.utils.bindText
 import com.alnonor.android.uikit.utils.show
 import com.alnonor.core.services.router.Routes
+import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.fragment_home_screen.*
 import unnamed.NavFragment
 import unnamed.addOnPropertyChanged
-import unnamed.setValue
-import unnamed.si5
 
 /**
  * Hosts the navigation bar, the navigation drawer, the bottom bar, the regulation ribbon and the
@@ -51,19 +50,19 @@ class HomeScreenFragment :
 
     @SuppressLint("WrongConstant")
     private fun initNavigationBar() {
-        childManager2.setOnStackChangedListener {
-            viewModel.onScreenChanged(childManager2.currentScreen)
+        internalRouter.onNavigationListener = {
+            viewModel.onScreenChanged(internalRouter.currentRoute)
             updateNavigationBarTitleForNewFragment()
         }
-        viewModel.setChildManager(childManager2)
+        viewModel.setChildManager(internalRouter)
 
         // Clears every action. The property callbacks below add actions back as their values
         // become true.
-        si5.a(viewModel.navigationBarReset.addOnPropertyChanged {
+        viewModel.navigationBarReset.addOnPropertyChanged {
             binding.navigationBar.clearActions()
-        }, disposables)
+        }.addTo(disposables)
 
-        si5.a(viewModel.leftActionButton.addOnPropertyChanged { actionButton ->
+        viewModel.leftActionButton.addOnPropertyChanged { actionButton ->
             actionButton.get()?.let {
                 when (it) {
                     LeftActionButton.MENU -> {
@@ -78,13 +77,13 @@ class HomeScreenFragment :
                     }
                 }
             }
-        }, disposables)
+        }.addTo(disposables)
 
         viewModel.lockDrawer.addOnPropertyChanged { lockDrawer ->
             if (lockDrawer.get()) lockNavigationDrawer() else unLockNavigationDrawer()
         }
 
-        si5.a(viewModel.navigationBarItems.addOnPropertyChanged { navigationBarItems ->
+        viewModel.navigationBarItems.addOnPropertyChanged { navigationBarItems ->
             navigationBarItems.get()?.forEach { navigationBarItem ->
                 binding.navigationBar.addRightAction(
                     requireContext(),
@@ -94,9 +93,9 @@ class HomeScreenFragment :
                 }
             }
 
-        }, disposables)
+        }.addTo(disposables)
 
-        si5.a(viewModel.showBalance.addOnPropertyChanged { showBalance ->
+        viewModel.showBalance.addOnPropertyChanged { showBalance ->
             if (showBalance.get()) {
                 binding.navigationBar.addRightAction(
                     requireContext(),
@@ -105,21 +104,21 @@ class HomeScreenFragment :
                 subscribeForUserBalance()
             }
 
-        }, disposables)
+        }.addTo(disposables)
 
-        si5.a(viewModel.navigationBarTitle.addOnPropertyChanged {
+        viewModel.navigationBarTitle.addOnPropertyChanged {
             binding.navigationBar.setTitle(it.get())
-        }, disposables)
+        }.addTo(disposables)
 
-        si5.a(viewModel.showLoginProfile.addOnPropertyChanged { showLoginProfile ->
+        viewModel.showLoginProfile.addOnPropertyChanged { showLoginProfile ->
             if (showLoginProfile.get())
                 binding.navigationBar.addProfileAction(requireContext(), R.drawable.ic_account_avatar).setOnClickListener { viewModel.onProfileClicked() }
-        }, disposables)
+        }.addTo(disposables)
 
-        si5.a(viewModel.showLogoutProfile.addOnPropertyChanged { showLogoutProfile ->
+        viewModel.showLogoutProfile.addOnPropertyChanged { showLogoutProfile ->
             if (showLogoutProfile.get())
                 binding.navigationBar.addProfileAction(requireContext(), R.drawable.ic_account_avatar).setOnClickListener { viewModel.onSignInClicked() }
-        }, disposables)
+        }.addTo(disposables)
 
         viewModel.showButton.addOnPropertyChanged { showButton ->
             if (showButton.get()) binding.navigationBar.showButton()
@@ -130,11 +129,11 @@ class HomeScreenFragment :
         viewModel.navigationBarRefresh.addOnPropertyChanged {
             // A null value does not trigger a refresh.
             if (it.get() != null) {
-                binding.navigationBar.refreshActions()
+                binding.navigationBar.update()
             }
         }
 
-        si5.a(viewModel.showSignInButton.addOnPropertyChanged { showSignInButton ->
+        viewModel.showSignInButton.addOnPropertyChanged { showSignInButton ->
             if (showSignInButton.get())
                 binding.navigationBar
                     .addRightButton(
@@ -143,9 +142,9 @@ class HomeScreenFragment :
                         SbtNavigationBar.ButtonType.SECONDARY
                     )
                     .setOnClickListener { viewModel.onSignInClicked() }
-        }, disposables)
+        }.addTo(disposables)
 
-        si5.a(viewModel.showSignUpButton.addOnPropertyChanged { showSignUpButton ->
+        viewModel.showSignUpButton.addOnPropertyChanged { showSignUpButton ->
             if (showSignUpButton.get())
                 binding.navigationBar
                     .addRightButton(
@@ -154,7 +153,7 @@ class HomeScreenFragment :
                         SbtNavigationBar.ButtonType.SECONDARY
                     )
                     .setOnClickListener { viewModel.onSignUpClicked() }
-        }, disposables)
+        }.addTo(disposables)
 
         viewModel.navigationBarScrollEnabled.addOnPropertyChanged {
             val params = binding.navigationBar.layoutParams as AppBarLayout.LayoutParams
@@ -162,7 +161,7 @@ class HomeScreenFragment :
                 // Scroll flags are only applied when the web view's loading status is not an
                 // error. A null status or a null isError still counts as no error, so scrolling is
                 // enabled in those cases.
-                if (viewModel.webView.getLoadingStatus().get()?.isError != true)
+                if (viewModel.webView.loadingStatus.get()?.isError != true)
                     params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
                             AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or
                             AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
@@ -238,19 +237,19 @@ class HomeScreenFragment :
 
 
     private fun subscribeForUserBalance() {
-        si5.a(viewModel.userBalance.addOnPropertyChanged { userBalance ->
+        viewModel.userBalance.addOnPropertyChanged { userBalance ->
             if (viewModel.showBalance.get()) {
                 // The loader spins while the balance is null or empty, and the label shows the
                 // text or hides itself.
                 binding.navigationBar.setFirstRightActionLoading(TextUtils.isEmpty(userBalance.get()))
-                binding.navigationBar.firstRightActionLabel.setTextOrHide(userBalance.get())
+                binding.navigationBar.firstRightActionLabel.bindText(userBalance.get())
             } else {
                 // When the balance is hidden, both the loader and the label are removed from
                 // layout.
                 binding.navigationBar.firstRightActionLoader.visibility = View.GONE
                 binding.navigationBar.firstRightActionLabel.visibility = View.GONE
             }
-        }, disposables)
+        }.addTo(disposables)
     }
 
     private fun updateNavigationBarTitleForNewFragment() {
@@ -260,14 +259,12 @@ class HomeScreenFragment :
             if (isAdded) childFragmentManager.findFragmentById(R.id.container_home)?.let { newFragment ->
                 if (newFragment is BaseFragment<*,*>)
                     (newFragment as NavFragment)?.let { navFragment ->
-                        si5.a(
-                            navFragment.fragmentTitle.i { newTitle -> viewModel.navigationBarTitle.setValue(newTitle) },
-                            disposables
-                        )
+                        navFragment.fragmentTitle.subscribe { newTitle -> viewModel.navigationBarTitle.set(newTitle) }
+                            .addTo(disposables)
                         // A null title becomes an empty string, so the bar never keeps the
                         // previous screen's title.
-                        val displayTitle = navFragment.fragmentTitle.U()?.let { navFragment.fragmentTitle.U() } ?: ""
-                        viewModel.navigationBarTitle.setValue(displayTitle)
+                        val displayTitle = navFragment.fragmentTitle.value?.let { navFragment.fragmentTitle.value } ?: ""
+                        viewModel.navigationBarTitle.set(displayTitle)
                     }
 
 
@@ -277,17 +274,18 @@ class HomeScreenFragment :
 
 
     private fun initBottomBar(needToSwitchStack: Boolean) {
-        si5.a(viewModel.bottomBarItems.addOnPropertyChanged { bottomBarItems ->
+        viewModel.bottomBarItems.addOnPropertyChanged { bottomBarItems ->
             binding.sbtBottomBar.also { bottomBar ->
                 bottomBarItems.get()?.takeIf { it.isNotEmpty() }?.let {
                     // Only true on first creation. A restored fragment keeps its current tab,
                     // while a fresh one jumps to the first item's route, coming from tab "0" if no
                     // tab is set.
                     if (needToSwitchStack) {
-                        childManager2.switchTab(
-                            fromTag = childManager2.currentTabTag ?: "0",
-                            toTag = it[0].route,
-                            containerId = R.id.container_home
+                        internalRouter.goToScreen(
+                            stackId = internalRouter.currentStackId ?: "0",
+                            route = it[0].route,
+                            containerId = R.id.container_home,
+                            title = ""
                         )
                     }
                     binding.sbtBottomBar.show()
@@ -299,8 +297,8 @@ class HomeScreenFragment :
                         }
                     }
 
-                    bottomBar.setItems(it, viewModel.bottomBarConfig)
-                    bottomBar.setOnItemClickListener(object : SbtBottomBar.OnItemClickListener<BottomBarItem> {
+                    bottomBar.loadItems(it, viewModel.bottomBarConfig)
+                    bottomBar.setOnItemClickListener(object : SbtBottomBar.OnBottomBarItemClickListener<BottomBarItem> {
                         override fun <T> onItemClick(index: Int, item: T) {
                             viewModel.selectBottomBarItem(index, (item as BottomBarItem).route)
                         }
@@ -308,10 +306,10 @@ class HomeScreenFragment :
 
                     // currentTabTag must be a numeric string here, because toInt() throws on
                     // anything else. A null tag selects index DEFAULT_VALUE (0).
-                    bottomBar.selectItem(childManager2.currentTabTag?.toInt() ?: DEFAULT_VALUE)
+                    bottomBar.select(internalRouter.currentStackId?.toInt() ?: DEFAULT_VALUE)
                 } ?: binding.sbtBottomBar.hide()
             }
-        }, disposables)
+        }.addTo(disposables)
 
         viewModel.bottomBarState.addOnPropertyChanged { bottomBarState ->
             bottomBarState.get()?.let { state ->
@@ -321,12 +319,13 @@ class HomeScreenFragment :
                 // the tab is changed.
                 if (index < 0) return@let
                 view?.findViewById<SbtBottomBar>(R.id.sbt_bottom_bar)
-                    ?.selectItem(index)
+                    ?.select(index)
                 fragmentTag?.let {
-                    childManager2.switchTab(
-                        fromTag = index.toString(),
-                        toTag = fragmentTag,
-                        containerId = R.id.container_home
+                    internalRouter.goToScreen(
+                        stackId = index.toString(),
+                        route = fragmentTag,
+                        containerId = R.id.container_home,
+                        title = ""
                     )
                 }
             }
@@ -344,7 +343,7 @@ class HomeScreenFragment :
     }
 
     override fun inject() {
-        HomeFeature.component.inject(this@HomeScreenFragment)
+        HomeFeature.injector.inject(this@HomeScreenFragment)
     }
 
     internal fun closeNavigationDrawer() {
@@ -354,8 +353,8 @@ class HomeScreenFragment :
         }
     }
     private fun initRegulationRibbon() {
-        viewModel.regulationRibbon.text.addOnPropertyChanged {
-            binding.ribbon?.setTextOrHide(it.get())
+        viewModel.regulationRibbon.regulationRibbonMessage.addOnPropertyChanged {
+            binding.ribbon?.bindText(it.get())
         }
         home_regulation_strip.setOnClickListener { viewModel.onRegulationRibbonClicked() }
     }
@@ -378,12 +377,12 @@ class HomeScreenFragment :
                     binding.homeRegulatoryStrip?.let {
                         // The strip is fully configured again every time the timer turns on,
                         // before resume() starts it.
-                        it.setTimerTextTemplate(viewModel.translate(HomeFeatureKeys.TranslationKeys.SESSION_TIMER_LOG_IN_TIME))
+                        it.timerTextTemplate = viewModel.translate(HomeFeatureKeys.TranslationKeys.SESSION_TIMER_LOG_IN_TIME)
                         it.setTimeZone(viewModel.timeZone)
-                        it.setClockEnabled(viewModel.isClockEnabled)
-                        it.setTimerEnabled(viewModel.isTimerEnabled)
-                        it.setTimeOfLogin(viewModel.timeOfLogin)
-                        it.setTimeOfServer(viewModel.timeOfServer)
+                        it.isClockEnabled = viewModel.isClockEnabled
+                        it.isTimerEnabled = viewModel.isTimerEnabled
+                        it.timeOfLogin = viewModel.timeOfLogin
+                        it.timeOfServer = viewModel.timeOfServer
                         it.resume()
                     }
                 } else {
@@ -394,11 +393,11 @@ class HomeScreenFragment :
 
         with(viewModel.regulatoryStripExpanded) {
             addOnPropertyChanged {
-                if (it.get()) binding.homeRegulatoryStrip.expand() else binding.homeRegulatoryStrip.collapse()
+                if (it.get()) binding.homeRegulatoryStrip.showTimeContainer() else binding.homeRegulatoryStrip.hideTimerContainer()
             }
         }
 
-        binding.homeRegulatoryStrip.setOnLogoClicked { viewModel.onRegulatoryLogoClicked(it) }
+        binding.homeRegulatoryStrip.onLogoClicked = { viewModel.onRegulatoryLogoClicked(it) }
 
         with(viewModel.regulatoryLogos) {
             addOnPropertyChanged {
@@ -412,7 +411,7 @@ class HomeScreenFragment :
 
     override fun onDestroyView() {
         // The strip is destroyed before super tears down the view hierarchy.
-        binding.homeRegulatoryStrip?.destroy()
+        binding.homeRegulatoryStrip?.release()
         super.onDestroyView()
     }
 
@@ -465,7 +464,7 @@ class HomeScreenFragment :
         binding.viewModel = viewModel
         // The view model is attached to the child manager before any of the subscriptions below
         // are made.
-        viewModel.attach(childManager2, this)
+        viewModel.attach(internalRouter, this)
         initNavigationBar()
         // A null savedInstanceState means this is the first creation, so the stack is switched to
         // the first tab only then.

@@ -1,9 +1,9 @@
 package com.alnonor.android.feature.webview
 
+import com.google.gson.reflect.TypeToken
 import unnamed.GlobalConfig
-import unnamed.cx2
 
 /**
- * Binds cx2 to GlobalConfig for the global configuration lookup.
+ * Binds TypeToken to GlobalConfig for the global configuration lookup.
  */
-class ConfigTypeToken : cx2<GlobalConfig>()
+class ConfigTypeToken : TypeToken<GlobalConfig>()

@@ -7,19 +7,19 @@ import com.alnonor.core.services.webView.WebViewService
 import io.reactivex.Completable
 import java.net.URI
 import javax.inject.Inject
-import unnamed.Component
 import unnamed.ComponentBuilder
 import unnamed.ComponentHolder
-import unnamed.ConfigurationService
+import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.android.feature.base.Feature
 import unnamed.GlobalConfig
 import unnamed.LoggedOutEvent
-import unnamed.MessageBroker
+import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.router.Router
-import unnamed.UserInfoUpdatedEvent
+import unnamed.OnLoginFinishedEvent
+import unnamed.ThemeHelper
+import unnamed.WebViewFeatureComponent
 import unnamed.WebViewInfoBottomSheet
 import unnamed.WebViewScripts
-import unnamed.applyTheme
 
 class WebViewFeature : Feature() {
 
@@ -29,7 +29,7 @@ class WebViewFeature : Feature() {
      */
     companion object {
         val component:
-            Component = ComponentBuilder.factory()
+            WebViewFeatureComponent = ComponentBuilder.factory()
             .create(ComponentHolder.component)
     }
 
@@ -56,23 +56,23 @@ class WebViewFeature : Feature() {
         return Completable.fromAction {
             addRoutes(theme)
 
-            messageBroker.register(UserInfoUpdatedEvent::class)
-                .t {
+            messageBroker.register(OnLoginFinishedEvent::class)
+                .flatMapSingle {
                     webViewService.executeScript(
-                        WebViewScripts.buildPostMessageScript(it.token, it.newUserInfo),
+                        WebViewScripts.buildLoginScript(it.initialUserInfo, it.token),
                         WebViewService.WebviewContext.SPORT
                     )
                 }
-                .F()
+                .subscribe()
 
             messageBroker.register(LoggedOutEvent::class)
-                .t {
+                .flatMapSingle {
                     webViewService.executeScript(
                         WebViewScripts.buildLogoutScript(),
                         WebViewService.WebviewContext.SPORT
                     )
                 }
-                .F()
+                .subscribe()
         }
     }
 
@@ -81,14 +81,14 @@ class WebViewFeature : Feature() {
             val redirect = route as String
             // Read on every fallback route, so a changed default host applies without
             // re-registering.
-            val defaultHost = (configurationService.getConfig(WebViewFeatureKeys.ConfigurationKeys.GLOBAL.key, ConfigTypeToken().b()) as GlobalConfig).defaultHost
+            val defaultHost = (configurationService.get<GlobalConfig>(WebViewFeatureKeys.ConfigurationKeys.GLOBAL.key, ConfigTypeToken().type)).defaultHost
             // Relative paths and links on the configured host open in the internal web view
             when {
                 (redirect.startsWith("/") && !redirect.startsWith("//")) || isOnHost(redirect, defaultHost) -> {
-                    WebViewFragment.newInstance(redirect).apply { applyTheme(this, theme) }
+                    WebViewFragment.newInstance(redirect).apply { ThemeHelper.applyTheme(this, theme) }
                 }
                 else -> {
-                    WebViewInfoBottomSheet.newInstance(redirect).apply { applyTheme(this, theme) }
+                    WebViewInfoBottomSheet.newInstance(redirect).apply { ThemeHelper.applyTheme(this, theme) }
                 }
             }
         }

@@ -7,12 +7,12 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.fragment.app.Fragment
+import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import java.io.File
-import unnamed.m54
-import unnamed.te7
+import timber.log.Timber
 import unnamed.toUri
 
 /**
@@ -69,9 +69,9 @@ class ImagePicker {
      */
     @SuppressLint("CheckResult")
     private fun openCamera(fragment: Fragment) {
-        m54(fragment)
-            .d(Manifest.permission.CAMERA)
-            .b({ granted ->
+        RxPermissions(fragment)
+            .request(Manifest.permission.CAMERA)
+            .subscribe({ granted ->
                 if (granted) {
                     val cacheDir = fragment.requireContext().externalCacheDir
                     // Fixed name: each capture overwrites the previous photo in the cache.
@@ -98,7 +98,7 @@ class ImagePicker {
 
     object ErrorConsumer : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            te7.a(error)
+            Timber.e(error)
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.webkit.JavascriptInterface
 import com.google.gson.Gson
 import com.alnonor.core.services.authentication.AuthenticationService
+import com.alnonor.core.services.authentication.entity.AuthenticationResult
 import com.alnonor.core.services.authentication.entity.LogoutReason
 import com.alnonor.core.services.authorization.Actions
 import com.alnonor.core.services.authorization.AuthorizationService
@@ -31,7 +32,6 @@ import unnamed.AuthType
 import unnamed.BetSlipSelectionResponse
 import unnamed.BusMessage
 import unnamed.CashOutRequest
-import unnamed.CasinoGameOpenedEvent
 import unnamed.ComponentHolder
 import unnamed.CouponOpenedEvent
 import unnamed.DefaultHolder
@@ -40,8 +40,8 @@ import unnamed.EventOpenedResponse
 import unnamed.VelveTecCashOutData
 import unnamed.VelveTecSportOrCasinoData
 import unnamed.HomePanelResponse
-import unnamed.InvalidateTokenResult
 import unnamed.OddsStyleResponse
+import unnamed.OnCasinoGameOpenedEvent
 import unnamed.SaveConnectIdResponse
 import unnamed.SettingsMapper
 import unnamed.SettingsResponse
@@ -187,16 +187,16 @@ class JavaScriptCallbacks {
                 // Missing params are tracked and posted as an empty session string rather than
                 // null.
                 val userSession = busMessage.eventParams ?: ""
-                eventsMonitor.trackButtonPress2(application, userSession)
+                eventsMonitor.trackRegistration(application, userSession)
                 messageBroker.post(UserSession(userSession))
             }
 
             Events.ON_CASINO_GAME_OPENED -> {
-                messageBroker.post(CasinoGameOpenedEvent(true))
+                messageBroker.post(OnCasinoGameOpenedEvent(true))
             }
 
             Events.ON_CASINO_GAME_CLOSED -> {
-                messageBroker.post(CasinoGameOpenedEvent(false))
+                messageBroker.post(OnCasinoGameOpenedEvent(false))
             }
 
             Events.ON_JACKPOT_EVENT -> {
@@ -255,6 +255,8 @@ class JavaScriptCallbacks {
             Events.ON_ODDS_STYLE_CHANGED_EVENT -> {
                 onOddsStyleChanged(busMessage.eventParams)
             }
+
+            else -> {}
         }
     }
 
@@ -308,7 +310,7 @@ class JavaScriptCallbacks {
                     webViewService.evaluateJavascript(WebViewScripts.buildPostMessageScript(
                             Events.ON_VELVETEC_CASHOUT_SENDER_EVENT.event,
                             gson.toJson(
-                                    VelveTecCashOutData(result.authorized,
+                                    VelveTecCashOutData(result.isAuthorized,
                                             cashOutData.purchaseId, cashOutData.betId))
                     ), WebViewService.WebviewContext.ALL)
                 }
@@ -327,7 +329,7 @@ class JavaScriptCallbacks {
                         .flatMap { result ->
                             webViewService.evaluateJavascript(WebViewScripts.buildPostMessageScript(
                                     Events.ON_VELVETEC_PLACE_BET_SENDER_EVENT.event,
-                                    gson.toJson( VelveTecSportOrCasinoData(result.authorized, "Sport"))
+                                    gson.toJson( VelveTecSportOrCasinoData(result.isAuthorized, "Sport"))
                             ), WebViewService.WebviewContext.ALL)
                         }
                         .subscribe(PlaceBetLogConsumer, PlaceBetErrorConsumer)
@@ -338,12 +340,13 @@ class JavaScriptCallbacks {
                         .flatMap { result ->
                             webViewService.evaluateJavascript(WebViewScripts.buildPostMessageScript(
                                     Events.ON_VELVETEC_PLACE_BET_SENDER_EVENT.event,
-                                    gson.toJson( VelveTecSportOrCasinoData(result.authorized, "Casino"))
+                                    gson.toJson( VelveTecSportOrCasinoData(result.isAuthorized, "Casino"))
                             ), WebViewService.WebviewContext.ALL)
                         }
                         .subscribe(CasinoPlaceBetLogConsumer, CasinoPlaceBetErrorConsumer)
                         .addTo(compositeDisposable)
             }
+            else -> {}
         }
     }
 
@@ -449,23 +452,23 @@ class JavaScriptCallbacks {
     private fun onTimezoneChanged(message: String?) {
         val timezone = gson.fromJson(message, TimezoneBusResponse::class.java)
         // Only the first item is read. An empty items list throws IndexOutOfBoundsException.
-        i18nService.setTimezone(timezone.items[0].currentSelectedTimeZone)
+        i18nService.setTimezone(timezone.data[0].currentSelectedTimeZone)
     }
 
     private fun onOddsStyleChanged(message: String?) {
         val oddStyle = gson.fromJson(message, OddsStyleResponse::class.java)
         // Only the first item is read. An empty items list throws IndexOutOfBoundsException.
-        i18nService.setOddsStyle(oddStyle.items[0].currentSelectedOddStyle)
+        i18nService.setOddsStyle(oddStyle.data[0].currentSelectedOddStyle)
     }
 
     /* Consumers */
 
-    object RegistrationCompletedConsumer : Consumer<InvalidateTokenResult> {
+    object RegistrationCompletedConsumer : Consumer<AuthenticationResult> {
         /**
          * Reached only after all three web views have received the token and native authentication
          * has succeeded.
          */
-        override fun accept(result: InvalidateTokenResult) {
+        override fun accept(result: AuthenticationResult) {
             Timber.d("Registration completed")
         }
     }

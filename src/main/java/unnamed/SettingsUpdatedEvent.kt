@@ -1,0 +1,3 @@
+package unnamed
+
+class SettingsUpdatedEvent(val settings: SettingsEntity) : BaseEvent()
