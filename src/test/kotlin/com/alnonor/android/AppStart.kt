@@ -6,25 +6,24 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.widget.FrameLayout
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alnonor.core.AlnoNor
+import com.alnonor.core.services.impl.webView.JavaScriptCallbacks
 import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.NavigationType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
+import com.alnonor.core.services.webView.WebViewService
 import com.alnonor.stubs.StandInServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.alnonor.core.services.router.InternalRouter
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.robolectric.Robolectric
@@ -32,8 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
-import unnamed.NavFragment
-import unnamed.NavigationRouter
 import unnamed.TargetNavigationEvent
 import java.io.File
 import java.nio.file.Files
@@ -58,17 +55,6 @@ internal object AppStart {
     private lateinit var controller: ActivityController<MainActivity>
 
     /**
-     * Stands in for the home feature, which is not in the build yet: the router shows this for
-     * routes nothing has registered, as it shows the web view feature's fallback in the full app.
-     */
-    class Placeholder : NavFragment() {
-        override var internalRouter: InternalRouter = NavigationRouter()
-        override val childManager get() = childFragmentManager
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            FrameLayout(inflater.context)
-    }
-
-    /**
      * Starts the stand-in server on loopback with its data files; [config] replaces its config
      * data file and [edit] changes the config before it is served.
      */
@@ -84,7 +70,6 @@ internal object AppStart {
 
     fun launch(): MainActivity {
         events.clear()
-        AlnoNor.Service.router.registerFallbackFeature { Placeholder() }
         AlnoNor.Service.messageBroker.register(TargetNavigationEvent::class)
             .subscribe { event -> event.target?.let { events.add(it to event.navigationType) } }
         RxJavaPlugins.setComputationSchedulerHandler { clock }
@@ -201,6 +186,14 @@ internal object AppStart {
                 // What the system tells the app's network callbacks.
                 connectivity.networkCallbacks.forEach { if (info != null) it.onAvailable(network) else it.onLost(network) }
             }
+            "js" -> {
+                // What a page in the context's web view sends through the app's interface.
+                val context = rest.substringBefore(' ')
+                val webView = AlnoNor.Service.webViewService.getWebView(
+                    runCatching { WebViewService.WebviewContext.valueOf(context) }.getOrNull() ?: fail("no web view context $context"))
+                (shadowOf(webView).getJavascriptInterface("Android") as? JavaScriptCallbacks ?: fail("no interface Android"))
+                    .call(context, rest.substringAfter(' ', ""))
+            }
             else -> fail("no such action")
         }
         settle(activity)
@@ -228,7 +221,8 @@ internal object AppStart {
     fun describe(activity: MainActivity) =
         "route on screen: ${routesOnScreen().reversed().joinToString(" over ")}\n" +
             "screens: ${screens(activity).joinToString { it.javaClass.simpleName }}\n" +
-            "texts: ${texts(activity).joinToString(" | ")}"
+            "texts: ${texts(activity).joinToString(" | ")}" +
+            windows(activity).flatMap { shown(it).toList() }.filterIsInstance<WebView>().joinToString("") { "\npage: ${it.url}" }
 
     /** The view tree, one view a line, indented by depth: class, id name and text. */
     fun viewTree(view: View, depth: Int = 0): String {

@@ -3,6 +3,7 @@ package com.alnonor.android
 import android.net.ConnectivityManager
 import android.view.View
 import android.net.NetworkInfo
+import com.alnonor.android.feature.home.HomeScreenFragment
 import com.alnonor.android.feature.landing.LandingScreenFragment
 import com.alnonor.android.feature.noconnection.view.NoConnectionFragment
 import com.alnonor.android.feature.undermaintenance.UnderMaintenanceFragment
@@ -45,7 +46,7 @@ class StartTest {
         val activity = AppStart.launch()
 
         assertEquals(Routes.HOME.path, AlnoNor.Service.router.getCurrentRoute())
-        assertEquals(listOf(AppStart.Placeholder::class.java, LandingScreenFragment::class.java), screenNames(activity))
+        assertEquals(listOf(HomeScreenFragment::class.java, LandingScreenFragment::class.java), screenNames(activity))
         assertTrue(AppStart.texts(activity).contains("Look around first"))
     }
 
@@ -56,7 +57,7 @@ class StartTest {
 
         val second = AppStart.launch()
 
-        assertEquals(listOf(AppStart.Placeholder::class.java), screenNames(second))
+        assertEquals(listOf(HomeScreenFragment::class.java), screenNames(second))
     }
 
     @Test
@@ -78,7 +79,7 @@ class StartTest {
         activity.findViewById<View>(com.alnonor.android.uikit.R.id.btn_primary).performClick()
         AppStart.settle(activity)
 
-        assertEquals(listOf(AppStart.Placeholder::class.java, LandingScreenFragment::class.java), screenNames(activity))
+        assertEquals(listOf(HomeScreenFragment::class.java, LandingScreenFragment::class.java), screenNames(activity))
     }
 
     @Test
@@ -95,7 +96,7 @@ class StartTest {
         server = AppStart.serve { it.getAsJsonObject("update").addProperty("forceVersionCode", 1) }
         val activity = AppStart.launch()
 
-        assertEquals(listOf(AppStart.Placeholder::class.java, ForceUpdateFragment::class.java), screenNames(activity))
+        assertEquals(listOf(HomeScreenFragment::class.java, ForceUpdateFragment::class.java), screenNames(activity))
         assertTrue(AppStart.texts(activity).contains("Update needed"))
     }
 
@@ -114,6 +115,6 @@ class StartTest {
         AppStart.settle(activity)
 
         assertEquals(Routes.HOME.path, AlnoNor.Service.router.getCurrentRoute())
-        assertEquals(listOf(AppStart.Placeholder::class.java, LandingScreenFragment::class.java), screenNames(activity))
+        assertEquals(listOf(HomeScreenFragment::class.java, LandingScreenFragment::class.java), screenNames(activity))
     }
 }

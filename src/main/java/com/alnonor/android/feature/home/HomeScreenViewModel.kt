@@ -152,7 +152,10 @@ class HomeScreenViewModel @Inject constructor(
         showSignUpButton.setAndNotify(!loggedIn)
         showButton.set(!loggedIn)
         showSessionTimer.set(regulatoryStripManager.canShowTimer())
+        // A trigger: set once the actions are in, then cleared, so a screen binding later does not
+        // refresh before its actions are added.
         navigationBarRefresh.call()
+        navigationBarRefresh.set(null)
     }
 
     fun attach(internalRouter: InternalRouter, fragment: NavFragment) {

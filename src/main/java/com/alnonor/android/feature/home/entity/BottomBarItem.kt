@@ -4,12 +4,7 @@ import com.alnonor.android.uikit.composite.bottomBar.BottomBarBaseItem
 import com.google.gson.annotations.SerializedName
 
 /**
- * A tab of the home screen's bottom bar: the route its stack starts from and its title (a
- * translation key until the bar shows it).
+ * A tab of the home screen's bottom bar: the route its stack starts from, with the title (a
+ * translation key until the bar shows it) and icons of a bar item.
  */
-class BottomBarItem(
-    @SerializedName("route") val route: String,
-    @SerializedName("title") override var title: String?,
-    @SerializedName("icon") override val icon: String? = null,
-    @SerializedName("selectedIcon") override val selectedIcon: String? = null
-) : BottomBarBaseItem(title, icon, selectedIcon)
+class BottomBarItem(@SerializedName("route") val route: String) : BottomBarBaseItem()

@@ -41,6 +41,8 @@ class WebViewServiceImpl(private val configurationService: ConfigurationService)
             webViews[it] = createWebView(activity, if (it == WebviewContext.BETSLIP) BetSlipWebClient() else PlatformWebClient())
         }
     }
+        // Web views are made on the main thread only.
+        .subscribeOn(AndroidSchedulers.mainThread())
 
     @SuppressLint("SetJavaScriptEnabled", "AddJavascriptInterface")
     private fun createWebView(activity: Activity, client: android.webkit.WebViewClient) = SbtWebView(activity).apply {
