@@ -68,12 +68,11 @@ internal object AppStart {
         return StandInServer(data.toPath(), StandInServer.PORT).start()
     }
 
-    fun launch(): MainActivity {
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity {
         events.clear()
         AlnoNor.Service.messageBroker.register(TargetNavigationEvent::class)
             .subscribe { event -> event.target?.let { events.add(it to event.navigationType) } }
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val activity = controller.get()
         settle(activity)
@@ -91,6 +90,9 @@ internal object AppStart {
         while (System.currentTimeMillis() < end) {
             clock.triggerActions()
             shadowOf(Looper.getMainLooper()).idle()
+            // What a device does as it draws each frame, which Robolectric leaves out: views that
+            // scroll as they are drawn (a drawer sliding open) move on.
+            windows(activity).flatMap { shown(it).toList() }.forEach { it.computeScroll() }
             val now = describe(activity)
             if (now != last || Thread.getAllStackTraces().keys.any { it.name.startsWith("Rx") && it.state == Thread.State.RUNNABLE }) {
                 last = now

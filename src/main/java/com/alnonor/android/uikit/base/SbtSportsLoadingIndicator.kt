@@ -227,8 +227,9 @@ class SbtSportsLoadingIndicator : View, ValueAnimator.AnimatorUpdateListener
                                    {
                                        super.onAnimationEnd(animation)
                                        // The up and down animators chain into each other, so one
-                                       // start() keeps the bounce going.
-                                       downAnimator.start()
+                                       // start() keeps the bounce going until stopAnimating (whose
+                                       // cancel also ends the animator).
+                                       if (isAnimating) downAnimator.start()
                                    }
                                })
         upAnimator.duration = UP_ANIMATION_DURATION.toLong()
@@ -248,7 +249,7 @@ class SbtSportsLoadingIndicator : View, ValueAnimator.AnimatorUpdateListener
                                          // width before the up animator starts again.
                                          animatedImage = getNextImage()
                                          shadowRect = null
-                                         upAnimator.start()
+                                         if (isAnimating) upAnimator.start()
                                      }
                                  })
         // Down reuses the up duration, so one bounce takes 300 + 300 = 600 ms, the same as one

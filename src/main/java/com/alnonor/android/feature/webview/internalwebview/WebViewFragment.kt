@@ -114,6 +114,12 @@ class WebViewFragment : BaseFragment<FragmentWebViewBinding, WebViewViewModel>(W
         }
     }
 
+    override fun onDestroyView() {
+        // The loading screen's animation would go on without its screen.
+        binding.loadingScreen.stopAnimating()
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         // The shared web view goes back to the activity, which frees it for the next screen,
         // unless that screen has taken it already.
