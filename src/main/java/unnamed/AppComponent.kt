@@ -8,6 +8,7 @@ import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.i18n.I18nService
 import com.alnonor.core.services.impl.webView.JavaScriptCallbacks
 import com.alnonor.core.services.location.LocationService
+import com.alnonor.core.services.messagebroker.EventQueueService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.user.UserService
 import com.alnonor.core.services.webView.WebViewService
@@ -40,6 +41,7 @@ interface AppComponent : AppModule {
             i18nService: I18nService,
             userService: UserService,
             webViewService: WebViewService,
+            eventQueueService: EventQueueService,
             locationService: LocationService,
             deepLinkService: DeepLinkService,
             eventsMonitor: EventsMonitor

@@ -5,6 +5,7 @@ import com.alnonor.core.services.authentication.AuthenticationService
 import com.alnonor.core.services.authorization.AuthorizationService
 import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.configuration.ConfigurationService
+import com.alnonor.core.services.messagebroker.EventQueueService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.i18n.I18nService
 import com.alnonor.core.services.location.LocationService
@@ -39,6 +40,8 @@ interface AppModule {
     fun userService(): UserService
 
     fun webViewService(): WebViewService
+
+    fun eventQueueService(): EventQueueService
 
     fun locationService(): LocationService
 

@@ -9,6 +9,7 @@ import com.alnonor.core.services.configuration.ConfigurationService;
 import com.alnonor.core.services.i18n.I18nService;
 import com.alnonor.core.services.impl.webView.JavaScriptCallbacks;
 import com.alnonor.core.services.location.LocationService;
+import com.alnonor.core.services.messagebroker.EventQueueService;
 import com.alnonor.core.services.messagebroker.MessageBroker;
 import com.alnonor.core.services.router.Router;
 import com.alnonor.core.services.user.UserService;
@@ -34,6 +35,7 @@ public final class DaggerAppComponent implements AppComponent {
     public final I18nService i18nService;
     public final UserService userService;
     public final WebViewService webViewService;
+    public final EventQueueService eventQueueService;
     public final LocationService locationService;
     public final DeepLinkService deepLinkService;
     public final EventsMonitor eventsMonitor;
@@ -44,8 +46,8 @@ public final class DaggerAppComponent implements AppComponent {
                                ConfigurationService configurationService, StorageService storageService,
                                AuthenticationService authenticationService, I18nService i18nService,
                                UserService userService, WebViewService webViewService,
-                               LocationService locationService, DeepLinkService deepLinkService,
-                               EventsMonitor eventsMonitor) {
+                               EventQueueService eventQueueService, LocationService locationService,
+                               DeepLinkService deepLinkService, EventsMonitor eventsMonitor) {
         this.application = application;
         this.messageBroker = messageBroker;
         this.communicationService = communicationService;
@@ -56,6 +58,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.i18nService = i18nService;
         this.userService = userService;
         this.webViewService = webViewService;
+        this.eventQueueService = eventQueueService;
         this.locationService = locationService;
         this.deepLinkService = deepLinkService;
         this.eventsMonitor = eventsMonitor;
@@ -127,6 +130,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
+    public EventQueueService eventQueueService() {
+        return eventQueueService;
+    }
+
+    @Override
     public LocationService locationService() {
         return locationService;
     }
@@ -178,8 +186,8 @@ public final class DaggerAppComponent implements AppComponent {
                                    ConfigurationService configurationService, StorageService storageService,
                                    AuthenticationService authenticationService, I18nService i18nService,
                                    UserService userService, WebViewService webViewService,
-                                   LocationService locationService, DeepLinkService deepLinkService,
-                                   EventsMonitor eventsMonitor) {
+                                   EventQueueService eventQueueService, LocationService locationService,
+                                   DeepLinkService deepLinkService, EventsMonitor eventsMonitor) {
             Preconditions.checkNotNull(application);
             Preconditions.checkNotNull(messageBroker);
             Preconditions.checkNotNull(communicationService);
@@ -190,12 +198,13 @@ public final class DaggerAppComponent implements AppComponent {
             Preconditions.checkNotNull(i18nService);
             Preconditions.checkNotNull(userService);
             Preconditions.checkNotNull(webViewService);
+            Preconditions.checkNotNull(eventQueueService);
             Preconditions.checkNotNull(locationService);
             Preconditions.checkNotNull(deepLinkService);
             Preconditions.checkNotNull(eventsMonitor);
             return new DaggerAppComponent(application, messageBroker, communicationService, authorizationService,
                     configurationService, storageService, authenticationService, i18nService, userService,
-                    webViewService, locationService, deepLinkService, eventsMonitor);
+                    webViewService, eventQueueService, locationService, deepLinkService, eventsMonitor);
         }
     }
 }

@@ -8,6 +8,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper(new com.alnonor.android.StartDataBinderMapper());
+        addMapper(new unnamed.DataBinderMapperImpl());
+        addMapper(new unnamed.SportsbookDataBinderMapper());
+        addMapper(new com.alnonor.android.QuickBetDataBinderMapper());
         addMapper(new com.alnonor.android.HomeDataBinderMapper());
     }
 }

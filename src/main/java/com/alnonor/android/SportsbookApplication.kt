@@ -29,7 +29,7 @@ open class SportsbookApplication : Application() {
             DaggerAppComponent.factory().create(
                 this@SportsbookApplication, messageBroker, communicationService, authorizationService,
                 configurationService, storageService, authenticationService, i18nService, userService,
-                webViewService, locationService, deepLinkService, eventsMonitor
+                webViewService, eventQueueService, locationService, deepLinkService, eventsMonitor
             )
         }
 

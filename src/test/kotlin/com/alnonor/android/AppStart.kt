@@ -29,6 +29,7 @@ import io.reactivex.schedulers.TestScheduler
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 import unnamed.TargetNavigationEvent
@@ -54,12 +55,15 @@ internal object AppStart {
 
     private lateinit var controller: ActivityController<MainActivity>
 
+    /** The stand-in server's data folder: its outbox.txt holds what it sent (codes, captcha words). */
+    lateinit var data: File
+
     /**
      * Starts the stand-in server on loopback with its data files; [config] replaces its config
      * data file and [edit] changes the config before it is served.
      */
     fun serve(config: File? = null, edit: (JsonObject) -> Unit = {}): StandInServer {
-        val data = Files.createTempDirectory("stand-in-data").toFile()
+        data = Files.createTempDirectory("stand-in-data").toFile()
         File("stubs/server/data").copyRecursively(data)
         val configFile = File(data, "config.json")
         val json = JsonParser.parseString((config ?: configFile).readText()).asJsonObject
@@ -73,6 +77,11 @@ internal object AppStart {
         AlnoNor.Service.messageBroker.register(TargetNavigationEvent::class)
             .subscribe { event -> event.target?.let { events.add(it to event.navigationType) } }
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        return start(intent)
+    }
+
+    /** Launches the activity with [intent], the launcher's as the system does unless given. */
+    private fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val activity = controller.get()
         settle(activity)
@@ -138,9 +147,9 @@ internal object AppStart {
     /**
      * Acts as the user, or the world outside the app, by one line of a steps file (see the
      * README), then runs the main looper until the screens settle. A step that finds nothing to
-     * act on fails with the texts shown.
+     * act on fails with the texts shown. Gives the activity on screen after it.
      */
-    fun step(activity: MainActivity, line: String) {
+    fun step(activity: MainActivity, line: String): MainActivity {
         val action = line.substringBefore(' ')
         val rest = line.substringAfter(' ', "").trim()
         fun fail(what: String): Nothing = throw AssertionError("step '$line': $what; texts shown: ${texts(activity).joinToString(" | ")}")
@@ -199,9 +208,25 @@ internal object AppStart {
                 (shadowOf(webView).getJavascriptInterface("Android") as? JavaScriptCallbacks ?: fail("no interface Android"))
                     .call(context, rest.substringAfter(' ', ""))
             }
+            "code" -> {
+                // What the stand-in sent last (a login code, a captcha's word), read from its outbox:
+                // typed into the field named by the rest, else tapped key by key.
+                val code = File(data, "outbox.txt").takeIf { it.exists() }?.readLines()?.lastOrNull()?.substringAfterLast(' ') ?: fail("nothing sent")
+                if (rest.isNotEmpty()) return step(activity, "type $rest $code")
+                code.forEach { key ->
+                    windows(activity).reversed().flatMap { shown(it).toList() }
+                        .firstOrNull { it.isClickable && (it as? TextView)?.text?.toString() == key.toString() }?.performClick() ?: fail("no key $key")
+                }
+            }
+            "restart" -> {
+                controller.pause().stop().destroy()
+                return start()
+            }
+            "finger" -> if (rest == "ok") ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() else ShadowBiometricPrompt.failCurrentSessionOnce()
             else -> fail("no such action")
         }
         settle(activity)
+        return activity
     }
 
     /** The route of the fullscreen screen, then those of the overlays over it, as navigated. */
@@ -218,6 +243,7 @@ internal object AppStart {
                 } else overlays.add(route)
                 is ForwardNavigationType -> screen = route
                 is ReverseNavigationType.OVERLAY -> overlays.remove(route)
+                is ReverseNavigationType -> screen = route
             }
         }
         return listOfNotNull(screen) + overlays
