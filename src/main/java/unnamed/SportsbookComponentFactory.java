@@ -7,7 +7,6 @@ import com.alnonor.android.feature.sportsbook.SportsbookFragment;
 import com.alnonor.android.feature.sportsbook.SportsbookViewModel;
 import com.alnonor.android.feature.sportsbook.repo.SportsbookRepositoryImpl;
 
-import java.util.List;
 import java.util.Map;
 
 import javax.inject.Provider;
@@ -15,7 +14,6 @@ import javax.inject.Provider;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
-import io.reactivex.processors.BehaviorProcessor;
 
 /**
  * Builds the sportsbook feature's component from the app component. The repository and the
@@ -44,8 +42,8 @@ public final class SportsbookComponentFactory implements SportsbookComponent {
                 appModule.configurationService(),
                 appModule.i18nService(),
                 appModule.authenticationService()));
-        BehaviorProcessor<List<BetSlipEntity>> selections = BehaviorProcessor.create();
-        this.selectionServiceProvider = DoubleCheck.provider(() -> () -> selections);
+        this.selectionServiceProvider = DoubleCheck.provider(() -> new SportsbookSelectionServiceImpl(
+                appModule.messageBroker(), appModule.webViewService(), appModule.configurationService()));
         this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1)
                 .put(SportsbookViewModel.class, () -> new SportsbookViewModel(
                         sportsbookRepositoryProvider.get(),

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.alnonor.android.feature.home.HomeScreenFragment
+import com.alnonor.android.feature.sportsbook.SportsbookFragment
 import com.alnonor.android.feature.webview.internalwebview.WebViewFragment
 import com.alnonor.core.AlnoNor
 import com.alnonor.core.services.router.Routes
@@ -45,13 +46,19 @@ class HomeTest {
         .childFragmentManager.findFragmentById(R.id.container_home)
 
     @Test
-    fun bootEndsOnHomeWithItsTabsAndTheFirstTabsPage() {
+    fun bootEndsOnHomeWithItsTabsEachOnItsRoute() {
         activity = AppStart.launch()
+
         assertEquals(Routes.HOME.path, AlnoNor.Service.router.getCurrentRoute())
-        assertEquals(listOf("Sign in", "Sign up", "Sports", "Casino", "Betslip"), AppStart.texts(activity))
-        // No feature holds the first tab's route yet, so its stack starts on the web fallback.
+        val texts = AppStart.texts(activity)
+        assertEquals(listOf("Sign in", "Sign up"), texts.take(2))
+        assertEquals(listOf("Sports", "Casino", "Betslip"), texts.takeLast(3))
+        assertTrue(tabScreen() is SportsbookFragment)
+
+        // No feature holds the second tab's route yet, so its stack starts on the web fallback.
+        AppStart.step(activity, "tap Casino")
         assertTrue(tabScreen() is WebViewFragment)
-        assertEquals("http://127.0.0.1:18080/sports-book", page())
+        assertEquals("http://127.0.0.1:18080/casino", page())
     }
 
     @Test
@@ -63,8 +70,9 @@ class HomeTest {
         assertEquals("http://127.0.0.1:18080/promotions", page())
 
         AppStart.step(activity, "tap Sports")
-        assertEquals("http://127.0.0.1:18080/sports-book", page())
+        assertTrue(tabScreen() is SportsbookFragment)
         AppStart.step(activity, "tap Casino")
+        assertTrue(tabScreen() is WebViewFragment)
         assertEquals("http://127.0.0.1:18080/promotions", page())
 
         AppStart.step(activity, "back")

@@ -27,7 +27,7 @@ import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
 import com.alnonor.core.services.storage.StorageSecurity
 import unnamed.StorageService
-// import unnamed.WebViewScripts
+import unnamed.WebViewScripts
 import unnamed.addOnPropertyChanged
 import unnamed.toObservable
 import com.alnonor.core.services.webView.WebViewService
@@ -406,17 +406,16 @@ class LogInPasswordViewModel @Inject constructor(
             is ErrorReason.CiamRequired -> {
                 // Registration opens only after the script has been evaluated; on failure the
                 // error is only logged and the screen stays.
-                // The web view's scripts come into the build with the web content.
-                // webViewService.evaluateJavascript(
-                //     WebViewScripts.buildSaveConnectIdScript(reason.data),
-                //     WebViewService.WebviewContext.SPORT
-                // ).subscribe({
-                //     router.navigateTo(
-                //         Routes.REGISTER.path, ForwardNavigationType.FORWARD(
-                //             title = getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_CREATE_ACCOUNT_BUTTON_TEXT)
-                //         )
-                //     )
-                // }, WebViewErrorLogger)
+                webViewService.evaluateJavascript(
+                    WebViewScripts.buildSaveConnectIdScript(reason.data),
+                    WebViewService.WebviewContext.SPORT
+                ).subscribe({
+                    router.navigateTo(
+                        Routes.REGISTER.path, ForwardNavigationType.FORWARD(
+                            title = getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_CREATE_ACCOUNT_BUTTON_TEXT)
+                        )
+                    )
+                }, WebViewErrorLogger)
             }
 
             is ErrorReason.TcRequired -> router.navigateTo(
