@@ -201,9 +201,12 @@ class NavigationRouter() : InternalRouter {
         // Posted to the main looper, so the transaction always runs on the main thread after the
         // current message; the listener fires right after commit is requested.
         Handler(Looper.getMainLooper()).post {
+            // A parent screen that has left meanwhile takes no screen; one leaving has its state
+            // saved already, so the screen is put without being kept in that state.
+            if (!parent.isAdded) return@post
             parent.childFragmentManager.beginTransaction().setCustomAnimations(
                 enterAnimation, exitAnimation
-            ).replace(containerId, newFragment).commit()
+            ).replace(containerId, newFragment).commitAllowingStateLoss()
 
             onNavigationListener?.invoke()
         }

@@ -55,10 +55,10 @@ class WebContentTest {
 
     @Test
     fun aRouteNoFeatureHoldsLoadsItsPageBehindTheLoadingScreen() {
-        AppStart.step(activity, "tap Sign in")
+        open("/promotions")
 
         assertEquals(WebViewFragment::class.java, topScreen())
-        assertEquals("http://127.0.0.1:18080/log-in", shadowOf(webView).lastLoadedUrl)
+        assertEquals("http://127.0.0.1:18080/promotions", shadowOf(webView).lastLoadedUrl)
         // The stand-in server served the page, so it has finished loading and the loading screen is gone.
         assertEquals(SbtWebView.LoadingStatus.LOADED, webView.loadingStatus.get())
         assertEquals(emptyList<String>(), AppStart.texts(activity))
@@ -79,6 +79,7 @@ class WebContentTest {
     }
 
     private fun chooseFile(capture: Boolean): () -> Array<Uri>? {
+        open("/promotions")
         var chosen: Array<Uri>? = null
         val params = object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
