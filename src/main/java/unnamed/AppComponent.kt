@@ -6,6 +6,8 @@ import com.alnonor.core.services.authorization.AuthorizationService
 import com.alnonor.core.services.communication.CommunicationService
 import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.i18n.I18nService
+import com.alnonor.core.services.impl.webView.JavaScriptCallbacks
+import com.alnonor.core.services.location.LocationService
 import com.alnonor.core.services.messagebroker.EventQueueService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.user.UserService
@@ -20,6 +22,12 @@ import javax.inject.Singleton
 @Component
 interface AppComponent : AppModule {
 
+    fun inject(javaScriptCallbacks: JavaScriptCallbacks)
+
+    fun inject(platformWebClient: PlatformWebClient)
+
+    fun inject(betSlipWebClient: BetSlipWebClient)
+
     @Component.Factory
     interface Factory {
         fun create(
@@ -33,7 +41,10 @@ interface AppComponent : AppModule {
             i18nService: I18nService,
             userService: UserService,
             webViewService: WebViewService,
-            eventQueueService: EventQueueService
+            eventQueueService: EventQueueService,
+            locationService: LocationService,
+            deepLinkService: DeepLinkService,
+            eventsMonitor: EventsMonitor
         ): AppComponent
     }
 }

@@ -8,6 +8,7 @@ import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.messagebroker.EventQueueService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.i18n.I18nService
+import com.alnonor.core.services.location.LocationService
 import com.alnonor.core.services.router.Router
 import com.alnonor.core.services.user.UserService
 import com.alnonor.core.services.webView.WebViewService
@@ -41,4 +42,10 @@ interface AppModule {
     fun webViewService(): WebViewService
 
     fun eventQueueService(): EventQueueService
+
+    fun locationService(): LocationService
+
+    fun deepLinkService(): DeepLinkService
+
+    fun eventsMonitor(): EventsMonitor
 }

@@ -7,6 +7,8 @@ import com.alnonor.core.services.authorization.AuthorizationService;
 import com.alnonor.core.services.communication.CommunicationService;
 import com.alnonor.core.services.configuration.ConfigurationService;
 import com.alnonor.core.services.i18n.I18nService;
+import com.alnonor.core.services.impl.webView.JavaScriptCallbacks;
+import com.alnonor.core.services.location.LocationService;
 import com.alnonor.core.services.messagebroker.EventQueueService;
 import com.alnonor.core.services.messagebroker.MessageBroker;
 import com.alnonor.core.services.router.Router;
@@ -34,6 +36,9 @@ public final class DaggerAppComponent implements AppComponent {
     public final UserService userService;
     public final WebViewService webViewService;
     public final EventQueueService eventQueueService;
+    public final LocationService locationService;
+    public final DeepLinkService deepLinkService;
+    public final EventsMonitor eventsMonitor;
     public Provider<NavigationRouter2> navigationRouter2Provider;
 
     private DaggerAppComponent(Application application, MessageBroker messageBroker,
@@ -41,7 +46,8 @@ public final class DaggerAppComponent implements AppComponent {
                                ConfigurationService configurationService, StorageService storageService,
                                AuthenticationService authenticationService, I18nService i18nService,
                                UserService userService, WebViewService webViewService,
-                               EventQueueService eventQueueService) {
+                               EventQueueService eventQueueService, LocationService locationService,
+                               DeepLinkService deepLinkService, EventsMonitor eventsMonitor) {
         this.application = application;
         this.messageBroker = messageBroker;
         this.communicationService = communicationService;
@@ -53,6 +59,9 @@ public final class DaggerAppComponent implements AppComponent {
         this.userService = userService;
         this.webViewService = webViewService;
         this.eventQueueService = eventQueueService;
+        this.locationService = locationService;
+        this.deepLinkService = deepLinkService;
+        this.eventsMonitor = eventsMonitor;
         initialize();
     }
 
@@ -125,6 +134,51 @@ public final class DaggerAppComponent implements AppComponent {
         return eventQueueService;
     }
 
+    @Override
+    public LocationService locationService() {
+        return locationService;
+    }
+
+    @Override
+    public DeepLinkService deepLinkService() {
+        return deepLinkService;
+    }
+
+    @Override
+    public EventsMonitor eventsMonitor() {
+        return eventsMonitor;
+    }
+
+    @Override
+    public void inject(JavaScriptCallbacks javaScriptCallbacks) {
+        javaScriptCallbacks.setWebViewService(webViewService);
+        javaScriptCallbacks.setAuthenticationService(authenticationService);
+        javaScriptCallbacks.setAuthorizationService(authorizationService);
+        javaScriptCallbacks.setCommunicationService(communicationService);
+        javaScriptCallbacks.setMessageBroker(messageBroker);
+        javaScriptCallbacks.setI18nService(i18nService);
+        javaScriptCallbacks.setRouter(router());
+        javaScriptCallbacks.setEventsMonitor(eventsMonitor);
+        javaScriptCallbacks.setApplication(application);
+    }
+
+    @Override
+    public void inject(PlatformWebClient platformWebClient) {
+        platformWebClient.setCommunicationService(communicationService);
+        platformWebClient.setI18nService(i18nService);
+        platformWebClient.setConfigurationService(configurationService);
+        platformWebClient.setMessageBroker(messageBroker);
+        platformWebClient.setWebViewService(webViewService);
+        platformWebClient.setRouter(router());
+    }
+
+    @Override
+    public void inject(BetSlipWebClient betSlipWebClient) {
+        betSlipWebClient.setConfigurationService(configurationService);
+        betSlipWebClient.setWebViewService(webViewService);
+        betSlipWebClient.setRouter(router());
+    }
+
     private static final class Factory implements AppComponent.Factory {
         @Override
         public AppComponent create(Application application, MessageBroker messageBroker,
@@ -132,7 +186,8 @@ public final class DaggerAppComponent implements AppComponent {
                                    ConfigurationService configurationService, StorageService storageService,
                                    AuthenticationService authenticationService, I18nService i18nService,
                                    UserService userService, WebViewService webViewService,
-                               EventQueueService eventQueueService) {
+                                   EventQueueService eventQueueService, LocationService locationService,
+                                   DeepLinkService deepLinkService, EventsMonitor eventsMonitor) {
             Preconditions.checkNotNull(application);
             Preconditions.checkNotNull(messageBroker);
             Preconditions.checkNotNull(communicationService);
@@ -144,9 +199,12 @@ public final class DaggerAppComponent implements AppComponent {
             Preconditions.checkNotNull(userService);
             Preconditions.checkNotNull(webViewService);
             Preconditions.checkNotNull(eventQueueService);
+            Preconditions.checkNotNull(locationService);
+            Preconditions.checkNotNull(deepLinkService);
+            Preconditions.checkNotNull(eventsMonitor);
             return new DaggerAppComponent(application, messageBroker, communicationService, authorizationService,
                     configurationService, storageService, authenticationService, i18nService, userService,
-                    webViewService, eventQueueService);
+                    webViewService, eventQueueService, locationService, deepLinkService, eventsMonitor);
         }
     }
 }

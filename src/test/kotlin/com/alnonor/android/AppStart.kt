@@ -13,28 +13,27 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.widget.FrameLayout
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alnonor.core.AlnoNor
+import com.alnonor.core.services.impl.webView.JavaScriptCallbacks
 import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.NavigationType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
+import com.alnonor.core.services.webView.WebViewService
 import com.alnonor.stubs.StandInServer
 import com.google.firebase.messaging.FirebaseMessagingService
 import ie.nordavex.extremepush.google.XPFirebaseMessagingService
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.alnonor.core.services.router.InternalRouter
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.robolectric.Robolectric
@@ -44,8 +43,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
-import unnamed.NavFragment
-import unnamed.NavigationRouter
 import unnamed.TargetNavigationEvent
 import java.io.File
 import java.nio.file.Files
@@ -79,17 +76,6 @@ internal object AppStart {
     lateinit var data: File
 
     /**
-     * Stands in for the home feature, which is not in the build yet: the router shows this for
-     * routes nothing has registered, as it shows the web view feature's fallback in the full app.
-     */
-    class Placeholder : NavFragment() {
-        override var internalRouter: InternalRouter = NavigationRouter()
-        override val childManager get() = childFragmentManager
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            FrameLayout(inflater.context)
-    }
-
-    /**
      * Starts the stand-in server on loopback with its data files; [config] replaces its config
      * data file and [edit] changes the config before it is served.
      */
@@ -110,24 +96,22 @@ internal object AppStart {
      * Launches the app; [states], when given, is its bundled remote config (a multi-state app's;
      * see [BundledRemoteConfig]).
      */
-    fun launch(states: File? = null): MainActivity {
+    fun launch(states: File? = null, intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity {
         BundledRemoteConfig.remoteConfig = states
         StandInGeocoder.states.clear()
         events.clear()
         deepLinks.clear()
-        AlnoNor.Service.router.registerFallbackFeature { Placeholder() }
         AlnoNor.Service.messageBroker.register(TargetNavigationEvent::class)
             .subscribe { event -> event.target?.let { events.add(it to event.navigationType) } }
         deepLinksWatched
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        return start()
+        return start(intent)
     }
 
-    /** Launches the launcher activity as the system does. */
-    private fun start(): MainActivity {
+    /** Launches the activity with [intent], the launcher's as the system does unless given. */
+    private fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity {
         // An activity of an earlier launch that finished goes, as the system ends it.
         if (::controller.isInitialized && controller.get().isFinishing) controller.pause().stop().destroy()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val activity = controller.get()
         settle(activity)
@@ -145,6 +129,9 @@ internal object AppStart {
         while (System.currentTimeMillis() < end) {
             clock.triggerActions()
             shadowOf(Looper.getMainLooper()).idle()
+            // What a device does as it draws each frame, which Robolectric leaves out: views that
+            // scroll as they are drawn (a drawer sliding open) move on.
+            windows(activity).flatMap { shown(it).toList() }.forEach { it.computeScroll() }
             deliver()
             val now = describe(activity)
             if (now != last || Thread.getAllStackTraces().keys.any { it.name.startsWith("Rx") && it.state == Thread.State.RUNNABLE }) {
@@ -290,6 +277,14 @@ internal object AppStart {
                 // What the system tells the app's network callbacks.
                 connectivity.networkCallbacks.forEach { if (info != null) it.onAvailable(network) else it.onLost(network) }
             }
+            "js" -> {
+                // What a page in the context's web view sends through the app's interface.
+                val context = rest.substringBefore(' ')
+                val webView = AlnoNor.Service.webViewService.getWebView(
+                    runCatching { WebViewService.WebviewContext.valueOf(context) }.getOrNull() ?: fail("no web view context $context"))
+                (shadowOf(webView).getJavascriptInterface("Android") as? JavaScriptCallbacks ?: fail("no interface Android"))
+                    .call(context, rest.substringAfter(' ', ""))
+            }
             "code" -> {
                 // What the stand-in sent last (a login code, a captcha's word), read from its outbox:
                 // typed into the field named by the rest, else tapped key by key.
@@ -359,6 +354,7 @@ internal object AppStart {
         "route on screen: ${routesOnScreen().reversed().joinToString(" over ")}\n" +
             "screens: ${screens(activity).joinToString { it.javaClass.simpleName }}\n" +
             "texts: ${texts(activity).joinToString(" | ")}" + notificationsShown(activity) +
+            windows(activity).flatMap { shown(it).toList() }.filterIsInstance<WebView>().joinToString("") { "\npage: ${it.url}" } +
             (if (deepLinks.isEmpty()) "" else "\ndeep links: ${deepLinks.joinToString()}")
 
     /** The notifications shown, by title and text, with their buttons. */

@@ -73,7 +73,7 @@ class StartupFeaturesTest {
     fun pushMessageShowsANotificationWhoseTapOpensItsDeepLink() {
         val activity = launch()
 
-        AppStart.step(activity, """push {"xpush": "1", "id": "101", "title": "Derby tonight", "alert": "Boosted odds", "deeplink": "sportsbook://open?url=/casino"}""")
+        AppStart.step(activity, """push {"xpush": "1", "id": "101", "title": "Derby tonight", "alert": "Boosted odds", "deeplink": "alnonor://open?url=/casino"}""")
         assertEquals(listOf("Derby tonight"), notifications(activity).map { it.extras.getString("android.title") })
         assertTrue(pushDevice(activity).getAsJsonArray("received").any { it.asString == "101" })
 
@@ -86,8 +86,8 @@ class StartupFeaturesTest {
         val activity = launch()
         val image = "http://127.0.0.1:18080/images/shortcut.png"
         AppStart.step(activity, """push {"xpush": "1", "id": "102", "title": "Tonight", "alert": "Pick a game", """ +
-            """"carouselImages": "[{\"image\": \"$image\", \"deeplink\": \"sportsbook://open?url=/sports-book\"}]", """ +
-            """"actions": "[{\"id\": \"b1\", \"title\": \"Bet now\", \"deeplink\": \"sportsbook://open?url=/betslip\"}]"}""")
+            """"carouselImages": "[{\"image\": \"$image\", \"deeplink\": \"alnonor://open?url=/sports-book\"}]", """ +
+            """"actions": "[{\"id\": \"b1\", \"title\": \"Bet now\", \"deeplink\": \"alnonor://open?url=/betslip\"}]"}""")
 
         // The notification is shown once its images are downloaded.
         until(activity) { notifications(activity).isNotEmpty() }

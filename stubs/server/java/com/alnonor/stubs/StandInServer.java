@@ -1,8 +1,9 @@
 /*
  * Stand-in server (stubs/): replaces the servers the app's core services talk to, which cannot be
  * had here: the config page, the translations page, the authentication (login) service, the ajax
- * service, the player API and the push server (data/push.json; the config's images are in
- * data/images). It answers on this machine's loopback from the data files in
+ * service, the player API, the push server (data/push.json; the config's images are in
+ * data/images) and the web pages the app's web views load (a plain page at each other address).
+ * It answers on this machine's loopback from the data files in
  * stubs/server/data: a plain sign-in stand-in that checks the credentials of users.json, issues
  * HS256-signed JWTs (key made at start) and accepts for renewal, logout and the ajax session only
  * tokens it issued and has not revoked. Per login.json it asks for a captcha after failed logins
@@ -195,6 +196,8 @@ public final class StandInServer {
                 push(exchange, path.substring("/push/".length()));
             } else if (path.startsWith("/images/") && Files.isRegularFile(image(path))) {
                 send(exchange, 200, "image/png", Files.readAllBytes(image(path)));
+            } else if (method.equals("GET")) {
+                send(exchange, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><title>Page</title></head><body></body></html>");
             } else {
                 json(exchange, 404, object("errorCode", "NOT_FOUND"));
             }
