@@ -10,6 +10,7 @@ import com.alnonor.android.uikit.composite.navigationBar.SbtNavigationBar
 import com.alnonor.android.uikit.utils.hide
 import com.alnonor.android.uikit.utils.show
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
+import com.alnonor.core.services.router.navigation.LoadWebViewType
 import com.alnonor.core.services.webView.view.SbtWebView
 
 /**
@@ -26,7 +27,7 @@ class BetslipFragment: BaseFragment<FragmentBetslipBinding, BetslipViewModel>(
     override fun getLayoutId() = R.layout.fragment_betslip
 
     override fun inject() {
-        BetslipFeature.getComponent().inject(this)
+        BetslipFeature.component.inject(this)
     }
 
     lateinit var webView: SbtWebView
@@ -35,7 +36,7 @@ class BetslipFragment: BaseFragment<FragmentBetslipBinding, BetslipViewModel>(
         // Forward navigation shows a back arrow; every other type shows a close action.
         requireView()
             .findViewById<SbtNavigationBar>(R.id.betslip_navigation_bar)
-            .setActionLeft(
+            .setLeftAction(
                 if(navigationType is ForwardNavigationType.FORWARD)
                     SbtNavigationBar.ActionLeft.BACK
                 else
@@ -69,7 +70,7 @@ class BetslipFragment: BaseFragment<FragmentBetslipBinding, BetslipViewModel>(
         val vm = viewModel
         // Skips reloading when the view already shows a betslip page, keeping its current state.
         if(!vm.isBetslipUrl(webView.url)) {
-            webView.load(vm.getBetslipEndpoint())
+            webView.loadUrl(vm.getBetslipEndpoint(), LoadWebViewType.ROOT, true)
         }
     }
 

@@ -27,10 +27,10 @@ class BetslipViewModel @Inject constructor(
      */
     fun isBetslipUrl(url: String?) =
         url?.contains(
-            configurationService.getConfig<BetslipConfig>(
+            configurationService.get<BetslipConfig>(
                 WebViewServiceKeys.ConfigurationKeys.BETSLIP_CONFIG.key,
                 object : TypeToken<BetslipConfig>() {}.type
-            ).endpoint, true
+            ).betslipUrl, true
         ) ?: false
 
     /**
@@ -39,16 +39,16 @@ class BetslipViewModel @Inject constructor(
      * every call.
      */
     fun getBetslipEndpoint() =
-        "${configurationService.getConfig<GlobalConfig2>(
+        "${configurationService.get<GlobalConfig>(
             WebViewServiceKeys.ConfigurationKeys.GLOBAL_CONFIG.key,
-            object : TypeToken<GlobalConfig2>() {}.type
-        ).baseUrl}${configurationService.getConfig<BetslipConfig>(
+            object : TypeToken<GlobalConfig>() {}.type
+        ).baseUrl}${configurationService.get<BetslipConfig>(
             WebViewServiceKeys.ConfigurationKeys.BETSLIP_CONFIG.key,
             object : TypeToken<BetslipConfig>() {}.type
-        ).endpoint
+        ).betslipUrl
     }"
 
-    fun getBetslipWebView(): SbtWebView = webViewService.getWebView()
+    fun getBetslipWebView(): SbtWebView = webViewService.getWebView(WebViewService.WebviewContext.BETSLIP)
 
     fun onBackPressed() {
         router.navigateBack(ReverseNavigationType.CHRONOLOGICAL())

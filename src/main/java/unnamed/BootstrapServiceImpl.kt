@@ -2,9 +2,9 @@ package unnamed
 
 import androidx.appcompat.app.AppCompatActivity
 // import com.alnonor.android.feature.balance.BalanceBreakdownFeature
-// import com.alnonor.android.feature.betslip.BetslipFeature
-// import com.alnonor.android.feature.casino.CasinoFeature
-// import com.alnonor.android.feature.eventdetails.EventDetailsFeature
+import com.alnonor.android.feature.betslip.BetslipFeature
+import com.alnonor.android.feature.casino.CasinoFeature
+import com.alnonor.android.feature.eventdetails.EventDetailsFeature
 // import com.alnonor.android.feature.velvetec.VelveTecFeature
 import com.alnonor.android.feature.home.HomeFeature
 import com.alnonor.android.feature.landing.LandingFeature
@@ -13,7 +13,7 @@ import com.alnonor.android.feature.login.LogInFeature
 import com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature
 import com.alnonor.android.feature.noconnection.NoConnectionFeature
 // import com.alnonor.android.feature.realitycheck.RealityCheckFeature
-// import com.alnonor.android.feature.registration.RegistrationFeature
+import com.alnonor.android.feature.registration.RegistrationFeature
 // import com.alnonor.android.feature.settings.SettingsFeature
 import com.alnonor.android.feature.splash.SplashFeature
 import com.alnonor.android.feature.sportsbook.SportsbookFeature
@@ -81,13 +81,13 @@ class BootstrapServiceImpl : BootstrapService {
         SportsbookFeature(),
         QuickBetFeature(),
         // UserMenuFeature(),
-        // RegistrationFeature(),
+        RegistrationFeature(),
         // SettingsFeature(),
         // FastDepositFeature(),
-        // EventDetailsFeature(),
+        EventDetailsFeature(),
         // VelveTecFeature(),
-        // BetslipFeature(),
-        // CasinoFeature(),
+        BetslipFeature(),
+        CasinoFeature(),
         ShortcutsFeature()
     )
     /**

@@ -3,9 +3,9 @@ package unnamed
 import android.location.Geocoder
 import androidx.appcompat.app.AppCompatActivity
 // import com.alnonor.android.feature.balance.BalanceBreakdownFeature
-// import com.alnonor.android.feature.betslip.BetslipFeature
-// import com.alnonor.android.feature.casino.CasinoFeature
-// import com.alnonor.android.feature.eventdetails.EventDetailsFeature
+import com.alnonor.android.feature.betslip.BetslipFeature
+import com.alnonor.android.feature.casino.CasinoFeature
+import com.alnonor.android.feature.eventdetails.EventDetailsFeature
 // import com.alnonor.android.feature.velvetec.VelveTecFeature
 // import com.alnonor.android.feature.home.HomeFeature
 import com.alnonor.android.feature.landing.LandingFeature
@@ -15,7 +15,7 @@ import com.alnonor.android.feature.multistate.MultiStateFeature
 import com.alnonor.android.feature.multistate.bootstrap.BootstrapServiceMultiStateKeys
 import com.alnonor.android.feature.noconnection.NoConnectionFeature
 // import com.alnonor.android.feature.realitycheck.RealityCheckFeature
-// import com.alnonor.android.feature.registration.RegistrationFeature
+import com.alnonor.android.feature.registration.RegistrationFeature
 // import com.alnonor.android.feature.settings.SettingsFeature
 import com.alnonor.android.feature.splash.SplashFeature
 import com.alnonor.android.feature.sportsbook.SportsbookFeature
@@ -73,9 +73,9 @@ class MultiStateBootstrapService(
         // the single-state boot.
         /* HomeFeature(), */ LastLoginInformationFeature(), /* RealityCheckFeature(), */
         MultiStateLogInFeature(), LogoutRegulationFeature(), /* WebViewFeature(), BalanceBreakdownFeature(), */
-        SportsbookFeature(), QuickBetFeature(), /* UserMenuFeature(), RegistrationFeature(),
-        SettingsFeature(), */ PlaceholderFeature(), /* EventDetailsFeature(), VelveTecFeature(),
-        BetslipFeature(), CasinoFeature(), */ ShortcutsFeature()
+        SportsbookFeature(), QuickBetFeature(), /* UserMenuFeature(), */ RegistrationFeature(),
+        /* SettingsFeature(), */ PlaceholderFeature(), EventDetailsFeature(), /* VelveTecFeature(), */
+        BetslipFeature(), CasinoFeature(), ShortcutsFeature()
     )
     /**
      * Third stage starts only after navigation to home.

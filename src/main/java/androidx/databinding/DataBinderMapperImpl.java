@@ -13,5 +13,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.alnonor.android.QuickBetDataBinderMapper());
         addMapper(new com.alnonor.android.feature.multistate.MultiStateDataBinderMapper());
         addMapper(new com.alnonor.android.HomeDataBinderMapper());
+        addMapper(new com.alnonor.android.WebFeaturesDataBinderMapper());
     }
 }

@@ -31,7 +31,13 @@ class HomeTest {
 
     @Before
     fun start() {
-        server = AppStart.serve { it.getAsJsonObject("landing").addProperty("display", "NEVER") }
+        server = AppStart.serve {
+            it.getAsJsonObject("landing").addProperty("display", "NEVER")
+            // The casino and betslip have screens of their own: web routes take their tabs here.
+            it.getAsJsonArray("bottomBar").map { tab -> tab.asJsonObject }.forEach { tab ->
+                tab.addProperty("route", tab.get("route").asString.replace("/casino", "/games").replace("/betslip", "/offers"))
+            }
+        }
     }
 
     @After
@@ -58,7 +64,7 @@ class HomeTest {
         // No feature holds the second tab's route yet, so its stack starts on the web fallback.
         AppStart.step(activity, "tap Casino")
         assertTrue(tabScreen() is WebViewFragment)
-        assertEquals("http://127.0.0.1:18080/casino", page())
+        assertEquals("http://127.0.0.1:18080/games", page())
     }
 
     @Test
@@ -76,23 +82,23 @@ class HomeTest {
         assertEquals("http://127.0.0.1:18080/promotions", page())
 
         AppStart.step(activity, "back")
-        assertEquals("http://127.0.0.1:18080/casino", page())
+        assertEquals("http://127.0.0.1:18080/games", page())
         assertEquals(listOf(HomeScreenFragment::class.java), AppStart.screens(activity).map { it.javaClass })
     }
 
     @Test
     fun aDeepLinkTheAppIsOpenedWithIsFollowedOnceTheBootIsDone() {
-        activity = AppStart.launch(intent = Intent(Intent.ACTION_VIEW, Uri.parse("alnonor://open?url=/casino")))
+        activity = AppStart.launch(intent = Intent(Intent.ACTION_VIEW, Uri.parse("alnonor://open?url=/games")))
 
-        assertEquals("http://127.0.0.1:18080/casino", page())
+        assertEquals("http://127.0.0.1:18080/games", page())
         assertEquals(listOf(HomeScreenFragment::class.java), AppStart.screens(activity).map { it.javaClass })
     }
 
     @Test
     fun aDeepLinkOpensABottomBarRouteOnItsTabAndAnyOtherOverHome() {
         activity = AppStart.launch()
-        AppStart.step(activity, "intent alnonor://open?url=/betslip")
-        assertEquals("http://127.0.0.1:18080/betslip", page())
+        AppStart.step(activity, "intent alnonor://open?url=/offers")
+        assertEquals("http://127.0.0.1:18080/offers", page())
         assertEquals(listOf(HomeScreenFragment::class.java), AppStart.screens(activity).map { it.javaClass })
 
         AppStart.step(activity, "intent alnonor://open?url=/help")

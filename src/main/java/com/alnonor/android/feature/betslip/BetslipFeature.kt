@@ -10,23 +10,23 @@ import io.reactivex.Completable
 import javax.inject.Inject
 import unnamed.BetslipFeatureComponent
 import unnamed.BetslipFragment
-import unnamed.CommunicationService
+import com.alnonor.core.services.communication.CommunicationService
 import unnamed.ComponentHolder
-import unnamed.ConfigurationService
+import com.alnonor.core.services.configuration.ConfigurationService
 import unnamed.DaggerBetslipFeatureComponent
 import com.alnonor.android.feature.base.Feature
-import unnamed.LocationService
+import com.alnonor.core.services.location.LocationService
 import unnamed.LocationWebChromeClient
 import unnamed.LoggedOutEvent
-import unnamed.MessageBroker
+import com.alnonor.core.services.messagebroker.MessageBroker
 import unnamed.OnLoginFinishedEvent
 import com.alnonor.core.services.router.Router
-import unnamed.ThemeBinder
+import unnamed.ThemeHelper
 import unnamed.WebViewScripts
-import unnamed.c55
-import unnamed.g45
-import unnamed.jj5
-import unnamed.te7
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class BetslipFeature : Feature() {
 
@@ -55,27 +55,27 @@ class BetslipFeature : Feature() {
     init {
         // Injecting at construction sets every lateinit field before init(activity, theme) can
         // read it.
-        component.injectBetslipFeature(this)
+        component.inject(this)
     }
 
     private fun addRoutes(theme: SbtTheme?) {
         // A new fragment is built on each resolution of the route; the theme may be null.
         router.registerFragment(Routes.BETSLIP.path) {
             BetslipFragment.newInstance()
-                .also { ThemeBinder.bind(it, theme) }
+                .also { ThemeHelper.applyTheme(it, theme) }
         }
     }
 
     @SuppressLint("CheckResult")
     private fun subscribeInOddsStyleChanges() {
-        // Any emission of the timezone stream reloads the shared web view; the returned
-        // subscription is not kept.
-        i18nService.timezone
-            .f(1L)
-            .c(jj5.b())
-            .a(g45.a())
-            .b(c55<String> {
-                webViewService.webView.reload()
+        // Each change of the time zone (the current one is skipped) reloads the betslip web view;
+        // the returned subscription is not kept.
+        i18nService.getTimezone()
+            .skip(1L)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<String> {
+                webViewService.getWebView(WebViewService.WebviewContext.BETSLIP).reload()
             }, ErrorLogger)
     }
 
@@ -86,39 +86,39 @@ class BetslipFeature : Feature() {
     override fun init(activity: AppCompatActivity, theme: SbtTheme?): Completable = Completable.fromAction {
         addRoutes(theme)
         // Location requests from web content go through locationService.
-        webViewService.webView.webChromeClient = LocationWebChromeClient(locationService)
+        webViewService.getWebView(WebViewService.WebviewContext.BETSLIP).webChromeClient = LocationWebChromeClient(locationService)
         messageBroker.register(OnLoginFinishedEvent::class)
-            .t {
+            .flatMapSingle {
                 // The login script carries the user info and token from the event into the betslip
                 // web context.
-                webViewService.evaluate(
+                webViewService.evaluateJavascript(
                     WebViewScripts.buildLoginScript(
-                        it.initialUserInfoValue,
-                        it.tokenValue
+                        it.initialUserInfo,
+                        it.token
                     ), WebViewService.WebviewContext.BETSLIP
                 )
             }
-            .F()
+            .subscribe()
 
         messageBroker.register(LoggedOutEvent::class)
-            .t {
-                webViewService.evaluate(
+            .flatMapSingle {
+                webViewService.evaluateJavascript(
                     WebViewScripts.buildLogoutScript(),
                     WebViewService.WebviewContext.BETSLIP
                 )
             }
-            .d {
-                webViewService.webView.reload()
+            .doOnNext {
+                webViewService.getWebView(WebViewService.WebviewContext.BETSLIP).reload()
             }
-            .F()
+            .subscribe()
         subscribeInOddsStyleChanges()
     }
 
     // Logs errors of the odds style subscription.
-    private object ErrorLogger : c55<Throwable> {
+    private object ErrorLogger : Consumer<Throwable> {
 
         override fun accept(e: Throwable) {
-            te7.b(e)
+            Timber.e(e)
         }
     }
 }

@@ -14,9 +14,9 @@ import unnamed.CasinoFeatureComponent
 import unnamed.ComponentHolder
 import unnamed.DaggerCasinoFeatureComponent
 import unnamed.LoggedOutEvent
-import unnamed.UserInfoUpdatedEvent
+import unnamed.OnLoginFinishedEvent
 import unnamed.WebViewScripts
-import unnamed.applyTheme
+import unnamed.ThemeHelper
 
 class CasinoFeature : Feature() {
 
@@ -51,20 +51,20 @@ class CasinoFeature : Feature() {
         // added at that point.
         return Completable.fromAction {
             addRoutes(theme)
-            messageBroker.register(UserInfoUpdatedEvent::class)
-                .flatMap {
-                    webViewService.evaluate(WebViewScripts.buildLoginScript(it.token, it.initialUserInfo), WebviewContext.CASINO)
+            messageBroker.register(OnLoginFinishedEvent::class)
+                .flatMapSingle {
+                    webViewService.evaluateJavascript(WebViewScripts.buildLoginScript(it.initialUserInfo, it.token), WebviewContext.CASINO)
                 }
                 .subscribe()
 
             messageBroker.register(LoggedOutEvent::class)
-                .flatMap {
-                    webViewService.evaluate(WebViewScripts.buildLogoutScript(), WebviewContext.CASINO)
+                .flatMapSingle {
+                    webViewService.evaluateJavascript(WebViewScripts.buildLogoutScript(), WebviewContext.CASINO)
                 }
                 .doOnNext {
                     // Runs after each result of the logout script, so the page reloads only once
                     // that script has been evaluated.
-                    webViewService.getWebView().reload()
+                    webViewService.getWebView(WebviewContext.CASINO).reload()
                 }
                 .subscribe()
         }
@@ -74,7 +74,7 @@ class CasinoFeature : Feature() {
         router.registerFragment(Routes.CASINO.path) {
             // An argument that is not a String becomes null instead of failing the cast.
             CasinoFragment.newInstance(it as? String).apply {
-                applyTheme(this, theme)
+                ThemeHelper.applyTheme(this, theme)
             }
         }
     }

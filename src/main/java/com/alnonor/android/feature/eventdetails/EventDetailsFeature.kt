@@ -11,7 +11,7 @@ import javax.inject.Inject
 import unnamed.ComponentHolder
 import unnamed.DaggerEventDetailsFeatureComponent
 import unnamed.EventDetailsFeatureComponent
-import unnamed.applyTheme
+import unnamed.ThemeHelper
 
 class EventDetailsFeature : Feature() {
 
@@ -44,7 +44,7 @@ class EventDetailsFeature : Feature() {
             // An argument that is not an EventInfo becomes null, so the fragment gets no
             // EVENT_DETAILS_KEY entry.
             EventDetailsFragment.newInstance(it as? EventInfo).apply {
-                applyTheme(this, theme)
+                ThemeHelper.applyTheme(this, theme)
             }
         }
     }

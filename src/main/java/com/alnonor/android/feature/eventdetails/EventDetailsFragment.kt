@@ -6,14 +6,14 @@ import androidx.appcompat.app.AppCompatActivity
 import com.alnonor.android.feature.base.BaseFragment
 import com.alnonor.android.feature.base.EventInfo
 import com.alnonor.android.feature.eventdetails.databinding.FragmentEventDetailsBinding
-import com.alnonor.android.uikit.utils.hideView
-import com.alnonor.android.uikit.utils.showView
+import com.alnonor.android.uikit.composite.loadingScreen.LoadingScreenType
+import com.alnonor.android.uikit.utils.hide
+import com.alnonor.android.uikit.utils.show
 import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.webView.view.SbtWebView
-import unnamed.SbtLoadingState
+import timber.log.Timber
 import unnamed.addOnPropertyChanged
-import unnamed.isTablet
-import unnamed.te7
+import unnamed.isTabletDevice
 
 class EventDetailsFragment : BaseFragment<FragmentEventDetailsBinding, EventDetailsViewModel>(EventDetailsViewModel::class) {
 
@@ -64,19 +64,19 @@ class EventDetailsFragment : BaseFragment<FragmentEventDetailsBinding, EventDeta
         }
         binding.container.addView(webView)
         viewModel.setEventInfo(eventInfo)
-        webView.setCurrentRoute(com.alnonor.core.services.router.Routes.EVENT_DETAILS.path)
+        webView.currentRoute = com.alnonor.core.services.router.Routes.EVENT_DETAILS.path
     }
 
     private fun showLoadingScreen() {
-        binding.loadingScreen?.stopAnimating()
-        binding.loadingScreen?.showView()
+        binding.loadingScreen?.startAnimating()
+        binding.loadingScreen?.show()
         viewModel.setLoading(true)
     }
 
     private fun hideLoadingScreen() {
         viewModel.setLoading(false)
-        binding.loadingScreen?.startAnimating()
-        binding.loadingScreen?.hideView()
+        binding.loadingScreen?.stopAnimating()
+        binding.loadingScreen?.hide()
     }
 
     private fun initLoadingScreen() {
@@ -96,11 +96,11 @@ class EventDetailsFragment : BaseFragment<FragmentEventDetailsBinding, EventDeta
             text = viewModel.translate(it)
         }
 
-        // UNKNOWN only calls te7.a and leaves the loading screen without content.
-        when (details.state()) {
-            SbtLoadingState.UNKNOWN -> te7.a("Screen should not be created")
-            SbtLoadingState.TEXT_BASED -> binding.loadingScreen.displayText(viewModel.getBackground(), title, subTitle, text)
-            SbtLoadingState.IMAGE_BASED -> binding.loadingScreen.displayCustom(viewModel.getBackground(), details.customText, isTablet(activity as AppCompatActivity))
+        // NO_DISPLAY only logs and leaves the loading screen without content.
+        when (details.displayOption) {
+            LoadingScreenType.NO_DISPLAY -> Timber.d("Screen should not be created")
+            LoadingScreenType.TEXT -> binding.loadingScreen.displayText(viewModel.getBackground(), title, subTitle, text)
+            LoadingScreenType.CUSTOM -> binding.loadingScreen.displayCustom(viewModel.getBackground(), details.topImageUrl, (activity as AppCompatActivity).isTabletDevice())
         }
     }
 }

@@ -29,7 +29,7 @@ class RegistrationFeature : Feature() {
     private fun addRoutes(theme: SbtTheme?) {
         // The factory runs on each navigation, so every new fragment gets the theme passed here.
         router.registerFragment(Routes.REGISTER.path) {
-            RegistrationFragment.newInstance().apply {
+            RegistrationFragment.create().apply {
                 ThemeHelper.applyTheme(this, theme)
             }
         }

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import com.alnonor.android.feature.base.BaseFragment
 import com.alnonor.android.feature.registration.databinding.FragmentRegistrationBinding
 import com.alnonor.android.uikit.composite.navigationBar.SbtNavigationBar
+import com.alnonor.android.uikit.utils.bindText
 import com.alnonor.android.uikit.utils.hide
-import com.alnonor.android.uikit.utils.setTextOrHide
 import com.alnonor.android.uikit.utils.show
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.LoadWebViewType
@@ -27,7 +27,7 @@ class RegistrationFragment : BaseFragment<FragmentRegistrationBinding, Registrat
     }
 
     override fun inject() {
-        RegistrationFeature.get().inject(this)
+        RegistrationFeature.component.inject(this)
     }
 
     private lateinit var webView: SbtWebView
@@ -47,9 +47,9 @@ class RegistrationFragment : BaseFragment<FragmentRegistrationBinding, Registrat
             viewModel.onNavigationActionClicked()
         }
 
-        if (fragmentTitle.isSet()) {
+        if (fragmentTitle.hasValue()) {
             // A set but null title becomes an empty title, not the translated default.
-            registration_navigation_bar.setTitle(fragmentTitle.get() ?: "")
+            registration_navigation_bar.setTitle(fragmentTitle.value ?: "")
         } else {
             registration_navigation_bar.setTitle(
                 viewModel.getTranslation(
@@ -68,9 +68,10 @@ class RegistrationFragment : BaseFragment<FragmentRegistrationBinding, Registrat
             // removal above must come first.
             registration_webview.addView(this)
 
-            this.load(
+            this.loadUrl(
                 viewModel.registrationUrl,
-                loadType = LoadWebViewType.ROOT
+                LoadWebViewType.ROOT,
+                true
             )
         }
         initRegulatoryStrip()
@@ -80,20 +81,20 @@ class RegistrationFragment : BaseFragment<FragmentRegistrationBinding, Registrat
     override fun onResume() {
         super.onResume()
 
-        // Re-prepares the strip on each resume only while a session is active.
-        if (viewModel.regulatoryStripState.isSessionActive) {
-            binding.registrationRegulatoryStrip.prepare()
+        // Resumes the strip's timer on each resume only while a session is active.
+        if (viewModel.regulatoryStripState.canShowTimer()) {
+            binding.registrationRegulatoryStrip.resume()
         }
     }
 
     private fun initRegulationRibbon() {
-        viewModel.regulationRibbonState.text.addOnPropertyChanged {
+        viewModel.regulationRibbonState.regulationRibbonMessage.addOnPropertyChanged {
             // This runs on every text change, so INTERNAL navigation keeps the ribbon hidden
             // whatever text arrives.
             if (navigationType is ForwardNavigationType.INTERNAL) {
                 binding.registrationRegulationRibbon.hide()
             } else {
-                binding.registrationRegulationRibbon.setTextOrHide(it.get())
+                binding.registrationRegulationRibbon.bindText(it.get())
             }
         }
 
@@ -103,7 +104,7 @@ class RegistrationFragment : BaseFragment<FragmentRegistrationBinding, Registrat
     }
 
     private fun initRegulatoryStrip() {
-        viewModel.regulatoryStripState.isVisible.addOnPropertyChanged {
+        viewModel.regulatoryStripState.showRegulatoryStrip.addOnPropertyChanged {
             if (it.get()) {
                 binding.registrationRegulatoryStrip.show()
             } else {
@@ -115,19 +116,19 @@ class RegistrationFragment : BaseFragment<FragmentRegistrationBinding, Registrat
             binding.registrationRegulatoryStrip.setLogos(it.get())
         }
 
-        // Clock, timer and login/server times are assigned before prepare() so that prepare()
+        // Clock, timer and login/server times are assigned before resume() so that resume()
         // works with them.
         binding.registrationRegulatoryStrip.apply {
-            setTimerTextTemplate(viewModel.getTranslation(RegistrationFeatureKeys.TranslationKeys.SESSION_TIMER_LOG_IN_TIME))
-            setTimeZone(viewModel.regulatoryStripState.timeZone)
+            timerTextTemplate = viewModel.getTranslation(RegistrationFeatureKeys.TranslationKeys.SESSION_TIMER_LOG_IN_TIME)
+            setTimeZone(viewModel.regulatoryStripState.sessionTimerTimeZone)
             isClockEnabled = viewModel.regulatoryStripState.isClockEnabled
             isTimerEnabled = viewModel.regulatoryStripState.isTimerEnabled
             timeOfLogin = viewModel.regulatoryStripState.timeOfLogin
             timeOfServer = viewModel.regulatoryStripState.timeOfServer
-            onLogoClicked = { viewModel.regulatoryStripState.onLogoClicked(it) }
-            prepare()
+            onLogoClicked = { viewModel.regulatoryStripState.onRegulatoryLogoClicked(it) }
+            resume()
 
-            // The INTERNAL check runs after prepare() and sets the first visibility, but the
+            // The INTERNAL check runs after resume() and sets the first visibility, but the
             // isVisible listener still shows or hides the strip on later changes.
             if (navigationType is ForwardNavigationType.INTERNAL) {
                 binding.registrationRegulatoryStrip.hide()
@@ -137,7 +138,7 @@ class RegistrationFragment : BaseFragment<FragmentRegistrationBinding, Registrat
 
             // The timer runs only during an active session; otherwise its container is hidden and
             // the other strip content stays.
-            if (viewModel.regulatoryStripState.isSessionActive) {
+            if (viewModel.regulatoryStripState.canShowTimer()) {
                 resume()
             } else {
                 hideTimerContainer()
