@@ -9,6 +9,7 @@ import com.alnonor.core.services.i18n.I18nService
 import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.user.UserService
 import com.alnonor.core.services.user.entity.UserStatus
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -69,10 +70,11 @@ class RegulationRibbonManager(
 
     @SuppressLint("SimpleDateFormat")
     private fun checkUserStatus() {
-        // The result arrives on an io thread, and the subscription is kept in disposables so
-        // destroy() cancels it.
+        // The result is handled on the main thread, where the ribbon is shown, and the
+        // subscription is kept in disposables so destroy() cancels it.
         userService.getUserInfo()
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     // Order matters here: self-exclusion beats timeout, which beats verification
