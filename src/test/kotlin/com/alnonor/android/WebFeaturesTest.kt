@@ -18,6 +18,8 @@ import com.alnonor.stubs.StandInServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.reactivex.plugins.RxJavaPlugins
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -48,7 +50,7 @@ class WebFeaturesTest {
     /** Logs out, running the main looper, where the app's answers come, meanwhile. */
     private fun logOut() {
         val observer = authentication.logout(LogoutReason.MANUAL).test()
-        while (observer.valueCount() == 0) {
+        while (observer.valueCount() == 0 && observer.errorCount() == 0) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
@@ -67,6 +69,16 @@ class WebFeaturesTest {
     /** Logs the demo user in before the sportsbook's first poll of the betslip page's selections. */
     private fun logIn(activity: MainActivity) =
         steps(activity, "tap \"Sign in\"", "wait 1", "type Username demo", "type Password demo-pass-1", "tap \"Log in\"")
+
+    /** The token the site's login gives [user], which its pages hold once the user is signed in. */
+    private fun siteToken(user: String): String {
+        val connection = URL("http://127.0.0.1:18080/login/auth/v2/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""{"name":"$user","password":"$user-pass-1"}""".toByteArray()) }
+        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject.get("token").asString
+    }
 
     private fun web(context: WebviewContext) = shadowOf(AlnoNor.Service.webViewService.getWebView(context))
 
@@ -131,13 +143,27 @@ class WebFeaturesTest {
     }
 
     @Test
-    fun signUpOpensTheRegistrationPage() {
+    fun signUpOpensTheRegistrationPageWhoseNewUserIsLoggedIn() {
         val activity = steps(start(), "tap \"Sign up\"")
 
         assertTrue(AppStart.screens(activity).last() is RegistrationFragment)
         assertEquals("http://127.0.0.1:18080/register", web(WebviewContext.SPORT).lastLoadedUrl)
-        // The strip is not enabled in the config, the ribbon has no message.
+        // The ribbon has no message for a user logged out.
         assertEquals(View.GONE, activity.findViewById<View>(R.id.registration_regulation_ribbon).visibility)
+
+        // The page registers the user, then asks the app to log in with its token, which each web
+        // view is handed in turn (the pages answer each script).
+        steps(activity, """js SPORT {"a":"registerAfterSuccessSubmit","d":"100009"}""", """js SPORT {"a":"register"}""")
+        assertEquals(unnamed.WebViewScripts.getPlatformJwtScript(), web(WebviewContext.SPORT).lastEvaluatedJavascript)
+        val token = siteToken("demo")
+        web(WebviewContext.SPORT).lastEvaluatedJavascriptCallback.onReceiveValue("\"$token\"")
+        AppStart.settle(activity)
+        for (context in listOf(WebviewContext.CASINO, WebviewContext.BETSLIP)) {
+            assertEquals(unnamed.WebViewScripts.buildLoginScript(null, token), web(context).lastEvaluatedJavascript)
+            web(context).lastEvaluatedJavascriptCallback.onReceiveValue("null")
+            AppStart.settle(activity)
+        }
+        assertEquals(token, authentication.getToken())
     }
 
     @Test
