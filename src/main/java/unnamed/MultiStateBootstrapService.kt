@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 // import com.alnonor.android.feature.casino.CasinoFeature
 // import com.alnonor.android.feature.eventdetails.EventDetailsFeature
 // import com.alnonor.android.feature.velvetec.VelveTecFeature
-// import com.alnonor.android.feature.home.HomeFeature
+import com.alnonor.android.feature.home.HomeFeature
 import com.alnonor.android.feature.landing.LandingFeature
 import com.alnonor.android.feature.lastlogininformation.LastLoginInformationFeature
 import com.alnonor.android.feature.login.multiState.MultiStateLogInFeature
@@ -24,7 +24,7 @@ import com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature
 import com.alnonor.android.feature.undermaintenance.UnderMaintenanceFeature
 import com.alnonor.android.feature.update.UpdateFeature
 // import com.alnonor.android.feature.usermenu.UserMenuFeature
-// import com.alnonor.android.feature.webview.WebViewFeature
+import com.alnonor.android.feature.webview.WebViewFeature
 import com.alnonor.core.AlnoNor
 import com.alnonor.core.services.analytics.PerformanceMonitor
 import com.alnonor.core.services.authentication.entity.error.ErrorReason
@@ -71,8 +71,8 @@ class MultiStateBootstrapService(
     private val secondStageFeatures: List<BaseFeature> = listOf(
         // Each joins as its feature comes into the build; the logout dialog and quick bet as in
         // the single-state boot.
-        /* HomeFeature(), */ LastLoginInformationFeature(), /* RealityCheckFeature(), */
-        MultiStateLogInFeature(), LogoutRegulationFeature(), /* WebViewFeature(), BalanceBreakdownFeature(), */
+        HomeFeature(), LastLoginInformationFeature(), /* RealityCheckFeature(), */
+        MultiStateLogInFeature(), LogoutRegulationFeature(), WebViewFeature(), /* BalanceBreakdownFeature(), */
         SportsbookFeature(), QuickBetFeature(), /* UserMenuFeature(), RegistrationFeature(),
         SettingsFeature(), */ PlaceholderFeature(), /* EventDetailsFeature(), VelveTecFeature(),
         BetslipFeature(), CasinoFeature(), */ ShortcutsFeature()

@@ -9,7 +9,6 @@ import com.alnonor.android.feature.multistate.MultiStateSelectorFragment
 import com.alnonor.core.AlnoNor
 import com.alnonor.core.services.authentication.entity.LogoutReason
 import com.alnonor.core.services.router.Routes
-import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.storage.StorageSecurity.PLAIN
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -96,10 +95,8 @@ class MultiStateTest {
 
     @Test
     fun stateSelectorRunsTheAppOnThePickedStatesStorageAndConfig() {
-        val activity = start("permission grant", "tap \"Look around first\"")
-        // What the user menu's account state item opens.
-        AlnoNor.Service.router.navigateTo(Routes.MULTI_STATE_SELECTOR.path, ForwardNavigationType.FORWARD())
-        AppStart.settle(activity)
+        // A link to the selector, the route that the user menu's account state item opens.
+        val activity = start("permission grant", "tap \"Look around first\"", "intent alnonor://open?url=${Routes.MULTI_STATE_SELECTOR.path}")
         assertEquals(MultiStateSelectorFragment::class.java, top(activity))
         assertTrue(shows(activity, "Account state"))
 

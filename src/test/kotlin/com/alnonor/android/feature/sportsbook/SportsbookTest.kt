@@ -1,14 +1,21 @@
 package com.alnonor.android.feature.sportsbook
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.alnonor.android.AppStart
 import com.alnonor.android.MainActivity
 import com.alnonor.android.feature.quickbet.QuickBetDialog
 import com.alnonor.android.feature.quickbet.entity.QuickBetState
+import com.alnonor.android.uikit.R
+import com.alnonor.android.uikit.composite.selections.SbtSelection
 import com.alnonor.core.AlnoNor
+import com.alnonor.core.services.messagebroker.event.OnAddSelectionEvent
 import com.alnonor.core.services.router.Routes
-import com.alnonor.core.services.router.navigation.ForwardNavigationType
+import com.alnonor.core.services.webView.WebViewService.WebviewContext
 import com.alnonor.stubs.StandInServer
+import com.google.gson.JsonObject
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,9 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.SportsbookSelectionServiceImpl
 
 /**
- * The sportsbook and the quick bet, from the app's start.
+ * The sportsbook tab, its selections and the quick bet, from the app's start.
  */
 @RunWith(RobolectricTestRunner::class)
 class SportsbookTest {
@@ -33,30 +41,30 @@ class SportsbookTest {
         RxJavaPlugins.reset()
     }
 
-    /**
-     * Starts the app and opens [route]. Until the home feature is in the build (issue 10), no tab
-     * or deep link reaches it: the router is asked, as they would ask it.
-     */
-    private fun start(route: String, type: ForwardNavigationType): MainActivity {
-        server = AppStart.serve()
-        val activity = AppStart.launch()
-        AppStart.step(activity, "tap Look around first")
-        AlnoNor.Service.router.navigateTo(route, type)
-        AppStart.settle(activity)
-        return activity
+    /** Starts the app and looks around: home shows the sportsbook as its first tab. */
+    private fun start(edit: (JsonObject) -> Unit = {}): MainActivity {
+        server = AppStart.serve(edit = edit)
+        return AppStart.launch().also { AppStart.step(it, "tap Look around first") }
+    }
+
+    /** The selection view showing [odds]. */
+    private fun selection(view: View, odds: String): SbtSelection? = when {
+        view is SbtSelection && view.findViewById<TextView>(R.id.odds_value).text == odds -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { selection(view.getChildAt(it), odds) }
+        else -> null
     }
 
     @Test
-    fun theSportsbookShowsTheSportsLeaguesAndEventsWithTheirPrices() {
-        val activity = start(Routes.SPORTS_BOOK.path, ForwardNavigationType.FORWARD())
+    fun theSportsbookTabShowsTheSportsLeaguesAndEventsWithTheirPrices() {
+        val activity = start()
 
-        assertTrue(AppStart.screens(activity).any { it is SportsbookFragment })
+        assertTrue(AppStart.screens(activity).flatMap { it.childFragmentManager.fragments }.any { it is SportsbookFragment })
         assertTrue(AppStart.texts(activity).containsAll(listOf("Football", "Basketball", "Premier Division", "Rovers vs United", "+110", "+225")))
     }
 
     @Test
     fun aLaterPriceReachesTheShownEvent() {
-        val activity = start(Routes.SPORTS_BOOK.path, ForwardNavigationType.FORWARD())
+        val activity = start()
 
         AppStart.step(activity, "wait 6")
 
@@ -66,9 +74,36 @@ class SportsbookTest {
     }
 
     @Test
-    fun theQuickBetShowsTheStakeAndWhatItReturns() {
-        val activity = start(Routes.QUICK_BET.path, ForwardNavigationType.OVERLAY())
+    fun aTappedSelectionIsMarkedAndSentToTheBetslip() {
+        val activity = start()
 
+        AppStart.step(activity, "tap +110")
+
+        assertEquals(SbtSelection.SELECTED_STATE, selection(activity.window.decorView, "+110")?.state)
+        // The betslip page tells what it holds; then it is told to add the selection.
+        val betslip = shadowOf(AlnoNor.Service.webViewService.getWebView(WebviewContext.BETSLIP))
+        betslip.lastEvaluatedJavascriptCallback.onReceiveValue("[]")
+        AppStart.settle(activity)
+        assertTrue(betslip.lastEvaluatedJavascript.contains("sb_BsUtilChannels.listen.commands.add_items"))
+        assertTrue(betslip.lastEvaluatedJavascript.contains("\"selectionId\":\"s1\""))
+    }
+
+    @Test
+    fun selectionsPastTheBetslipCapAreNotAdded() {
+        start { it.getAsJsonObject("betslip").addProperty("maxSelectionCount", 2) }
+        val service = SportsbookSelectionServiceImpl(AlnoNor.Service.messageBroker, AlnoNor.Service.webViewService, AlnoNor.Service.configurationService)
+
+        listOf("s1", "s4", "s7").forEach { AlnoNor.Service.messageBroker.post(OnAddSelectionEvent(OnAddSelectionEvent.Source.NATIVE, "e", "m", it)) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("s1", "s4"), service.getCurrentSelections().value!!.filter { it.selected }.map { it.selectionId })
+    }
+
+    @Test
+    fun theQuickBetShowsTheStakeAndWhatItReturns() {
+        val activity = start()
+
+        AppStart.step(activity, "intent alnonor://open?url=/quick-bet")
         AppStart.step(activity, "tap 25")
 
         assertTrue(AppStart.screens(activity).any { it is QuickBetDialog })
@@ -80,11 +115,11 @@ class SportsbookTest {
 
     @Test
     fun aLoggedOutUserPlacingAQuickBetIsSentToLogIn() {
-        val activity = start(Routes.QUICK_BET.path, ForwardNavigationType.OVERLAY())
-        val dialog = AppStart.screens(activity).filterIsInstance<QuickBetDialog>().single()
+        val activity = start()
+        AppStart.step(activity, "intent alnonor://open?url=/quick-bet")
+        val dialog = AppStart.screens(activity).filterIsInstance<QuickBetDialog>().last()
 
-        dialog.binding.btnMain.performClick()
-        repeat(20) { if (AppStart.events.none { it.first == Routes.LOG_IN_FAST.path }) shadowOf(Looper.getMainLooper()).runOneTask() }
+        AppStart.step(activity, "tap \"Place bet\"")
 
         assertEquals(Routes.LOG_IN_FAST.path, AppStart.events.last().first)
         assertEquals(QuickBetState.LOGIN_REQUIRED, dialog.viewModel.state.get())
