@@ -93,7 +93,7 @@ class StartTest {
 
     @Test
     fun versionBelowTheForcedOneShowsTheForceUpdateAndNoLanding() {
-        server = AppStart.serve { it.getAsJsonObject("update").addProperty("forceVersionCode", 1) }
+        server = AppStart.serve { it.getAsJsonObject("update").addProperty("forceVersionCode", 2) }
         val activity = AppStart.launch()
 
         assertEquals(listOf(HomeScreenFragment::class.java, ForceUpdateFragment::class.java), screenNames(activity))
