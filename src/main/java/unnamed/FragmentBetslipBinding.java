@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_betslip: the betslip's navigation bar and the container of its web view. The fragment finds
- * its views itself, so nothing is bound.
+ * Binding for fragment_betslip: the betslip's navigation bar and the container of its web view.
+ * The fragment finds its views itself, so nothing is bound.
  */
 public class FragmentBetslipBinding extends ViewDataBinding {
 

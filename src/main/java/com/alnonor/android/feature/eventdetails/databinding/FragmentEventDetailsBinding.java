@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.alnonor.android.feature.eventdetails.R;
 
 /**
- * Binding for fragment_event_details: the container of the shared web view and the native loading screen over it.
- * The fragment drives its views, so nothing is bound.
+ * Binding for fragment_event_details: the container of the shared web view and the native loading
+ * screen over it. The fragment drives its views, so nothing is bound.
  */
 public class FragmentEventDetailsBinding extends ViewDataBinding {
 

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.alnonor.android.feature.registration.R;
 
 /**
- * Binding for fragment_registration: the regulation ribbon and the regulatory strip over the registration page.
- * The fragment drives its views, so nothing is bound.
+ * Binding for fragment_registration: the regulation ribbon and the regulatory strip over the
+ * registration page. The fragment drives its views, so nothing is bound.
  */
 public class FragmentRegistrationBinding extends ViewDataBinding {
 
