@@ -32,9 +32,9 @@ public final class ComponentBuilder implements WebViewFeatureComponent {
     }
 
     private void initialize() {
-        this.webViewViewModelProvider = () -> new WebViewViewModel(appModule.router(), appModule.i18nService(),
-                appModule.userService(), appModule.messageBroker(), appModule.webViewService(),
-                appModule.locationService(), appModule.configurationService());
+        this.webViewViewModelProvider = ServiceControllerFactory.create(appModule::router, appModule::i18nService,
+                appModule::userService, appModule::messageBroker, appModule::webViewService,
+                appModule::locationService, appModule::configurationService);
         this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1)
                 .put(WebViewViewModel.class, (Provider) webViewViewModelProvider)
                 .build();

@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.alnonor.android.uikit.base.SbtButton
 import com.alnonor.android.uikit.base.SbtLabel
-import com.alnonor.android.uikit.utils.setOptionalText
+import com.alnonor.android.uikit.utils.bindText as setOptionalText
 
 class ErrorDialogFragment: DialogFragment() {
+
+    fun interface OnClickListener { fun onClick() }
 
     //listener
     var clickListener: OnClickListener? = null

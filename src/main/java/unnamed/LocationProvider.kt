@@ -1,5 +1,7 @@
 package unnamed
 
+import android.location.Location
+
 interface LocationProvider {
     /**
      * Returns null when no location is available, and callers must handle that.

@@ -67,8 +67,8 @@ class SbtNegativeAlert : SbtDialog() {
                 }
                 // Listeners are set on the instance rather than in the arguments bundle, so they
                 // are not saved with it.
-                setOnPrimaryClickListener(primaryClickListener)
-                setOnSecondaryClickListener(secondaryClickListener)
+                onPrimaryClickListener = primaryClickListener
+                onSecondaryClickListener = secondaryClickListener
             }
         }
     }

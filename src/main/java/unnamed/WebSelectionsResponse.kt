@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.BetSlipSelectionResponse.Selection as SelectionResponse
+
 /**
  * Both lists default to empty when omitted from the constructor call.
  */

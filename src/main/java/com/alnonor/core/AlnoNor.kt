@@ -21,7 +21,6 @@ import com.alnonor.core.services.user.UserService
 import com.alnonor.core.services.webView.WebViewService
 import com.alnonor.core.services.impl.webView.WebViewServiceImpl
 import unnamed.AuthHeaderInterceptor
-import unnamed.AuthInterceptor
 import unnamed.ComponentHolder
 import unnamed.CompositeAnalyticsTracker
 import unnamed.CompositePerformanceMonitor
@@ -29,12 +28,14 @@ import unnamed.ConfigurationServiceImpl
 import unnamed.DeepLinkService
 import unnamed.DeepLinkServiceImpl
 import unnamed.EventQueueServiceImpl
+import unnamed.EnvironmentModule
 import unnamed.EventsMonitor
 import unnamed.I18nServiceImpl
 import unnamed.KeyStoreEncryptionService
 import unnamed.LocationServiceImpl
 import unnamed.MessageBrokerImpl
 import unnamed.MonitorRegistry
+import unnamed.ServiceFactory
 import unnamed.StorageService
 import unnamed.StorageServiceImpl
 import unnamed.TokenFactory
@@ -64,7 +65,7 @@ object AlnoNor {
 
         val deepLinkService: DeepLinkService by lazy { DeepLinkServiceImpl() }
 
-        val storageService: StorageService by lazy { StorageServiceImpl(application.filesDir, KeyStoreEncryptionService()) }
+        val storageService: StorageService by lazy { StorageServiceImpl(EnvironmentModule().providesFileStorage(application), KeyStoreEncryptionService()) }
 
         val monitorRegistry by lazy { MonitorRegistry() }
 
@@ -76,7 +77,7 @@ object AlnoNor {
         val communicationService: CommunicationService by lazy {
             CommunicationServiceImpl(
                 application, messageBroker,
-                AuthInterceptor({ authenticationService }, application),
+                ServiceFactory.newInstance({ authenticationService }, application),
                 AuthHeaderInterceptor({ configurationService }, { userService })
             )
         }
