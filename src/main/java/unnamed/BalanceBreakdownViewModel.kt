@@ -8,9 +8,13 @@ import com.alnonor.android.feature.balance.BalanceBreakdownFeatureKeys
 import com.alnonor.android.feature.balance.BalanceBreakdownFeatureKeys.TranslationKeys
 import com.alnonor.android.feature.balance.BalanceBreakdownFeatureKeys.TranslationKeys.*
 import com.alnonor.android.feature.balance.entity.BalanceButtonStyle
+import com.alnonor.android.feature.base.BaseViewModel
+import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.i18n.I18nService
+import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
+import com.alnonor.core.services.user.UserService
 import com.alnonor.core.services.user.entity.WalletType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -60,12 +64,12 @@ class BalanceBreakdownViewModel @Inject constructor(
     val balanceBreakdownConfig: BalanceBreakdownConfig
 
     init {
-        balanceBreakdownConfig = configurationService.getConfiguration(
+        balanceBreakdownConfig = configurationService.get(
             BalanceBreakdownFeatureKeys.ConfigurationKeys.BALANCE_BREAKDOWN_CONFIG.key,
             object : TypeToken<BalanceBreakdownConfig>() {}.type
         )
 
-        val routesConfig: RoutesConfig = configurationService.getConfiguration(
+        val routesConfig: RoutesConfig = configurationService.get(
             BalanceBreakdownFeatureKeys.ConfigurationKeys.ROUTES_CONFIG.key,
             object : TypeToken<RoutesConfig>() {}.type
         )
@@ -160,7 +164,7 @@ class BalanceBreakdownViewModel @Inject constructor(
                                 i18nService.getTranslation(BALANCE_BREAKDOWN_CASINO_BONUS_BALANCE_TITLE)
                             )
                         }
-
+                        else -> {}
                     }
                 }
             }.addTo(disposables)

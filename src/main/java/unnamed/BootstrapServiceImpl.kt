@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.appcompat.app.AppCompatActivity
-// import com.alnonor.android.feature.balance.BalanceBreakdownFeature
+import com.alnonor.android.feature.balance.BalanceBreakdownFeature
 // import com.alnonor.android.feature.betslip.BetslipFeature
 // import com.alnonor.android.feature.casino.CasinoFeature
 // import com.alnonor.android.feature.eventdetails.EventDetailsFeature
@@ -14,13 +14,13 @@ import com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature
 import com.alnonor.android.feature.noconnection.NoConnectionFeature
 // import com.alnonor.android.feature.realitycheck.RealityCheckFeature
 // import com.alnonor.android.feature.registration.RegistrationFeature
-// import com.alnonor.android.feature.settings.SettingsFeature
+import com.alnonor.android.feature.settings.SettingsFeature
 import com.alnonor.android.feature.splash.SplashFeature
 import com.alnonor.android.feature.sportsbook.SportsbookFeature
 import com.alnonor.android.feature.quickbet.QuickBetFeature
 import com.alnonor.android.feature.undermaintenance.UnderMaintenanceFeature
 import com.alnonor.android.feature.update.UpdateFeature
-// import com.alnonor.android.feature.usermenu.UserMenuFeature
+import com.alnonor.android.feature.usermenu.UserMenuFeature
 import com.alnonor.android.feature.webview.WebViewFeature
 import com.alnonor.android.feature.base.Feature
 import com.alnonor.android.feature.base.FirstStageFeature
@@ -77,12 +77,12 @@ class BootstrapServiceImpl : BootstrapService {
         LogInFeature(),
         LogoutRegulationFeature(),
         WebViewFeature(),
-        // BalanceBreakdownFeature(),
+        BalanceBreakdownFeature(),
         SportsbookFeature(),
         QuickBetFeature(),
-        // UserMenuFeature(),
+        UserMenuFeature(),
         // RegistrationFeature(),
-        // SettingsFeature(),
+        SettingsFeature(),
         // FastDepositFeature(),
         // EventDetailsFeature(),
         // VelveTecFeature(),

@@ -4,18 +4,20 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBindingMapper extends DataBinderMapper2 {
+public class DataBindingMapper extends DataBinderMapper {
 
   public static final SparseIntArray EMPTY_VIEW_IDS = new SparseIntArray(0);
 
   @Override
-  public ViewDataBinding bindView(vi component, View view, int lcid) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int lcid) {
     // The table is empty, so get returns 0 for every id. The tag check never runs, and null is
     // returned.
     if (EMPTY_VIEW_IDS.get(lcid) > 0) {
@@ -28,7 +30,7 @@ public class DataBindingMapper extends DataBinderMapper2 {
   }
 
   @Override
-  public ViewDataBinding bindViews(vi component, View[] views, int lcid) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int lcid) {
     if (views == null || views.length == 0) {
       return null;
     }
@@ -44,7 +46,7 @@ public class DataBindingMapper extends DataBinderMapper2 {
   }
 
   @Override
-  public int getLayoutIdForTag(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
@@ -54,7 +56,7 @@ public class DataBindingMapper extends DataBinderMapper2 {
   }
 
   @Override
-  public String getTagForLayoutId(int layoutId) {
+  public String convertBrIdToString(int layoutId) {
     // Only id 0 has a tag ("_all"); every other id returns null.
     return DataBindingMapper.TagLookup.keysById.get(layoutId);
   }
@@ -75,12 +77,13 @@ public class DataBindingMapper extends DataBinderMapper2 {
   }
 
   @Override
-  public List<DataBinderMapper2> createMappers() {
-    // Mappers are returned in this fixed order.
-    ArrayList<DataBinderMapper2> mappers = new ArrayList<>(3);
-    mappers.add(new LibraryBinderMapper());
-    mappers.add(new ModuleBinderMapper());
-    mappers.add(new FeatureBinderMapper());
+  public List<DataBinderMapper> collectDependencies() {
+    // Mappers are returned in this fixed order: the library's base adapters, then the user menu
+    // module's and the location feature's.
+    ArrayList<DataBinderMapper> mappers = new ArrayList<>(3);
+    mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    mappers.add(new UserMenuDataBinderMapper());
+    mappers.add(new LocationBindingMapper());
     return mappers;
   }
 }

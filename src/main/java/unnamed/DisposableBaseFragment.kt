@@ -1,12 +1,13 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Gives each subclass one subscription container, tied to the view's lifetime.
  */
-abstract class DisposableBaseFragment : BaseFragment() {
+abstract class DisposableBaseFragment : Fragment() {
 
     val disposables = CompositeDisposable()
 

@@ -4,13 +4,15 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class LocationBindingMapper extends ti {
+public class LocationBindingMapper extends DataBinderMapper {
 
    public static final int LAYOUT_BLOCK_LOCATION = 1;
    public static final int LAYOUT_FINDING_LOCATION = 2;
@@ -21,12 +23,13 @@ public class LocationBindingMapper extends ti {
    public static final SparseIntArray INTERNAL_LAYOUT_IDS = new SparseIntArray(2);
 
    static {
-      INTERNAL_LAYOUT_IDS.put(R.layout.fragment_block_location, 1);
-      INTERNAL_LAYOUT_IDS.put(R.layout.fragment_finding_location, 2);
+      // The block and finding location screens join with the geolocation feature.
+      // INTERNAL_LAYOUT_IDS.put(R.layout.fragment_block_location, 1);
+      // INTERNAL_LAYOUT_IDS.put(R.layout.fragment_finding_location, 2);
    }
 
    @Override
-   public ViewDataBinding a(vi bindingComponent, View view, int layoutId) {
+   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
       Object tag;
       int internalId = INTERNAL_LAYOUT_IDS.get(layoutId);
       if (internalId > 0) {
@@ -35,20 +38,20 @@ public class LocationBindingMapper extends ti {
             throw new RuntimeException("view must have a tag");
          } else {
             switch(internalId) {
-            case 1:
-               // The tag must match this exact string, which is also a key in layoutIds; any other
-               // tag throws.
-               if ("layout/fragment_block_location_0".equals(tag)) {
-                  return new FragmentBlockLocationBindingImpl(bindingComponent, view);
-               }
-
-               throw new IllegalArgumentException(StringUtils.concat("The tag for fragment_block_location is invalid. Received: ", tag));
-            case 2:
-               if ("layout/fragment_finding_location_0".equals(tag)) {
-                  return new FragmentFindingLocationBindingImpl(bindingComponent, view);
-               }
-
-               throw new IllegalArgumentException(StringUtils.concat("The tag for fragment_finding_location is invalid. Received: ", tag));
+            // case 1:
+            //    // The tag must match this exact string, which is also a key in layoutIds; any other
+            //    // tag throws.
+            //    if ("layout/fragment_block_location_0".equals(tag)) {
+            //       return new FragmentBlockLocationBindingImpl(bindingComponent, view);
+            //    }
+            //
+            //    throw new IllegalArgumentException("The tag for fragment_block_location is invalid. Received: " + tag);
+            // case 2:
+            //    if ("layout/fragment_finding_location_0".equals(tag)) {
+            //       return new FragmentFindingLocationBindingImpl(bindingComponent, view);
+            //    }
+            //
+            //    throw new IllegalArgumentException("The tag for fragment_finding_location is invalid. Received: " + tag);
             // This cannot be reached while the table holds only ids 1 and 2.
             default:
                return null;
@@ -60,7 +63,7 @@ public class LocationBindingMapper extends ti {
    }
 
    @Override
-   public ViewDataBinding a(vi bindingComponent, View[] views, int layoutId) {
+   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
       // No binding is ever built from several views: this only checks that the first view has a
       // tag, then returns null.
       if (views != null && views.length != 0) {
@@ -77,7 +80,7 @@ public class LocationBindingMapper extends ti {
    }
 
    @Override
-   public int a(String tag) {
+   public int getLayoutId(String tag) {
       // A null or unknown tag yields 0, the same value used for "not found" above.
       if (tag == null) {
          return 0;
@@ -88,15 +91,16 @@ public class LocationBindingMapper extends ti {
    }
 
    @Override
-   public String a(int localId) {
+   public String convertBrIdToString(int localId) {
       // Index 0 is "_all" and 1 is "viewModel"; any other index returns null.
       return VariableNameLookup.variableNames.get(localId);
    }
 
    @Override
-   public List<ti> a() {
-      ArrayList<ti> result = new ArrayList<>(4);
-      StringUtils.addMappers(result);
+   public List<DataBinderMapper> collectDependencies() {
+      // The location layouts depend on the base adapters only.
+      ArrayList<DataBinderMapper> result = new ArrayList<>(4);
+      result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       return result;
    }
 
@@ -108,8 +112,8 @@ public class LocationBindingMapper extends ti {
       public static final HashMap<String, Integer> layoutIds = new HashMap<>(2);
 
       static {
-         layoutIds.put("layout/fragment_block_location_0", R.layout.fragment_block_location);
-         layoutIds.put("layout/fragment_finding_location_0", R.layout.fragment_finding_location);
+         // layoutIds.put("layout/fragment_block_location_0", R.layout.fragment_block_location);
+         // layoutIds.put("layout/fragment_finding_location_0", R.layout.fragment_finding_location);
       }
    }
 

@@ -70,53 +70,53 @@ open class UserMenuAdapter : BaseRecyclerAdapter<BaseUserMenuItem, RecyclerView.
             TYPE_HEADER -> (holder as HeaderItemViewHolder).bind(getItem(position) as UserMenuHeaderItem)
             TYPE_MAIN -> (getItem(position) as UserMenuMainItem).let { item ->
                 (holder.itemView as SbtHorizontalListItem).run {
-                    title = item.title
+                    setTitle(item.title)
                     setTextAppearance(R.style.FontMenu)
                     showDisclosure(false)
                     // TextUtils.isEmpty is true for both null and "", so the loader stays visible
                     // until a non-empty value arrives.
                     showValueActionLoader(TextUtils.isEmpty(item.value))
-                    value = item.value
+                    setValue(item.value)
                     loadImageFromUrl(item.imageUrl)
                 }
             }
             TYPE_ACTION -> (getItem(position) as UserMenuActionItem).let { item ->
                 (holder.itemView as SbtHorizontalListItem).run {
-                    title = item.title
+                    setTitle(item.title)
                     setTextAppearance(R.style.FontMenu)
                     showDisclosure(false)
                 }
             }
             TYPE_LINK -> (getItem(position) as UserMenuLinkItem).let { item ->
                 (holder.itemView as SbtHorizontalListItem).run {
-                    title = item.title
+                    setTitle(item.title)
                     setTextAppearance(R.style.FontMenu)
                     showDisclosure(true)
                 }
             }
             TYPE_LOGOUT -> (getItem(position) as LogoutItem).let { item ->
                 (holder.itemView as SbtHorizontalListItem).run {
-                    title = item.title
+                    setTitle(item.title)
                     setTextAppearance(R.style.FontMenu)
                     showDisclosure(false)
                 }
             }
             TYPE_PREFERENCES -> (getItem(position) as AppPreferencesItem).let { item ->
                 (holder.itemView as SbtHorizontalListItem).run {
-                    title = item.title
+                    setTitle(item.title)
                     setTextAppearance(R.style.FontMenu)
                     showDisclosure(true)
                 }
             }
             TYPE_STATE -> (getItem(position) as UserMenuStateItem).let { item ->
                 (holder.itemView as SbtHorizontalListItem).run {
-                    title = item.title
-                    value = item.value
+                    setTitle(item.title)
+                    setValue(item.value)
                     setTextAppearance(R.style.FontMenu)
                     showDisclosure(false)
                     // The colour is resolved from the theme attribute on every bind, so it follows
                     // the current theme.
-                    setValueTextColor(ThemeUtils.resolveColor(holder.itemView.context, R.attr.sbtUserMenuListStatesValueColor))
+                    setValueTextColor(ColorResolver.resolveColor(holder.itemView.context, R.attr.sbtUserMenuListStatesValueColor))
                 }
             }
             else -> {

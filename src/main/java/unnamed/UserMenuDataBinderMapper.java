@@ -4,7 +4,11 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import com.alnonor.android.feature.usermenu.databinding.FragmentUserMenuBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +18,7 @@ import java.util.List;
  * Binds the two user-menu layouts, choosing the binding class by layout resource id and then
  * checking the root view's tag.
  */
-public class UserMenuDataBinderMapper extends DataBinderMapper2 {
+public class UserMenuDataBinderMapper extends DataBinderMapper {
   public static final int LAYOUT_FRAGMENT_USER_MENU = 1;
 
   public static final int LAYOUT_FRAGMENT_USER_MENU_DETAILS = 2;
@@ -40,7 +44,7 @@ public class UserMenuDataBinderMapper extends DataBinderMapper2 {
   }
 
   @Override
-  public ViewDataBinding createBinding(DataBindingComponent component, View view, int id) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int id) {
     // An unknown id gives 0 here, and the method returns null.
     int localizedLayoutId = LAYOUT_ID_LOOKUP.get(id);
     if (localizedLayoutId > 0) {
@@ -53,13 +57,13 @@ public class UserMenuDataBinderMapper extends DataBinderMapper2 {
         case LAYOUT_FRAGMENT_USER_MENU: {
           // Only the exact "_0" tag is accepted. Any other tag for a known layout throws.
           if ("layout/fragment_user_menu_0".equals(tag)) {
-            return new xs3(component, view);
+            return new FragmentUserMenuBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_menu is invalid. Received: " + tag);
         }
         case LAYOUT_FRAGMENT_USER_MENU_DETAILS: {
           if ("layout/fragment_user_menu_details_0".equals(tag)) {
-            return new zs3(component, view);
+            return new FragmentUserMenuDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_menu_details is invalid. Received: " + tag);
         }
@@ -69,7 +73,7 @@ public class UserMenuDataBinderMapper extends DataBinderMapper2 {
   }
 
   @Override
-  public ViewDataBinding createBinding(DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup. Only views[0] is checked, and even a
     // valid tag still yields null.
     if(views == null || views.length == 0) {
@@ -96,14 +100,15 @@ public class UserMenuDataBinderMapper extends DataBinderMapper2 {
   }
 
   @Override
-  public String getVariableName(int localizedLayoutId) {
+  public String convertBrIdToString(int localizedLayoutId) {
     return VariableNameLookup.ID_TO_NAME.get(localizedLayoutId);
   }
 
   @Override
-  public List<DataBinderMapper2> createDataBinderMappers() {
-    ArrayList<DataBinderMapper2> result = new ArrayList<DataBinderMapper2>(4);
-    Outlines.addDataBinderMappers(result);
+  public List<DataBinderMapper> collectDependencies() {
+    // The user menu's layouts depend on the base adapters only.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 

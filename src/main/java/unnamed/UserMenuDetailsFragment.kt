@@ -36,7 +36,7 @@ class UserMenuDetailsFragment : BaseFragment<FragmentUserMenuDetailsBinding, Use
     private fun initNavigationBar(title: String) {
         nav_bar.run {
             setTitle(title)
-            setActionLeft(SbtNavigationBar.ActionLeft.BACK).setOnClickListener {
+            setLeftAction(SbtNavigationBar.ActionLeft.BACK).setOnClickListener {
                 viewModel.onBackClick()
             }
         }
@@ -69,13 +69,13 @@ class UserMenuDetailsFragment : BaseFragment<FragmentUserMenuDetailsBinding, Use
     class ActionItemClickListener(private val item: UserMenuActionItem,
                                   private val fragment: UserMenuDetailsFragment) : View.OnClickListener {
         override fun onClick(view: View?) {
-            fragment.viewModel.onActionClick(item.action, item.title)
+            fragment.viewModel.onActionClick(item.route, item.title)
         }
     }
 
     override fun getLayoutId() = R.layout.fragment_user_menu_details
 
-    override fun inject() = UserMenuFeature.component().inject(this)
+    override fun inject() = UserMenuFeature.component.inject(this)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         // Runs after the view exists, so nav_bar and details_menu_group are inflated before

@@ -35,7 +35,7 @@ class UserMenuItemsMapper(private val translationsDelegate: TranslationsDelegate
         // title.
         list += UserMenuHeaderItem(
             "", "",
-            title = translationsDelegate[UserMenuKeys.TranslationKeys.USER_MENU_DEPOSIT_BUTTON_TITLE.key]
+            buttonText = translationsDelegate[UserMenuKeys.TranslationKeys.USER_MENU_DEPOSIT_BUTTON_TITLE.key]
         )
 
         // With no depositState, both its divider and its state item are left out.
@@ -44,13 +44,14 @@ class UserMenuItemsMapper(private val translationsDelegate: TranslationsDelegate
             list += UserMenuStateItem(
                 title = translationsDelegate[it.titleKey],
                 subtitle = translationsDelegate[it.subtitleKey],
-                value = it.value
+                value = it.value,
+                route = it.route
             )
         }
         list += DividerSpacingItem()
         // Empty mainItems, actionItems or linkItems still leave their section's divider in place.
         from.mainItems.forEach {
-            list += UserMenuMainItem(it.icon, translationsDelegate[it.titleKey], it.link, "", contentType = it.contentType)
+            list += UserMenuMainItem(it.icon, translationsDelegate[it.titleKey], it.link, "", type = it.type, contentType = it.contentType)
         }
         list += DividerSpacingItem()
         from.actionItems.forEach {

@@ -13,7 +13,9 @@ import com.alnonor.android.feature.usermenu.adapter.UserMenuHeaderItem
 import com.alnonor.android.feature.usermenu.adapter.UserMenuMainItem
 import com.alnonor.android.feature.usermenu.config.UserMenuConfig
 import com.alnonor.android.feature.usermenu.config.type.HeaderContentType
+import com.alnonor.android.feature.usermenu.config.type.MainContentType
 import com.alnonor.core.services.authentication.AuthenticationService
+import com.alnonor.core.services.authentication.entity.AuthenticationResult
 import com.alnonor.core.services.authentication.entity.LogoutReason
 import com.alnonor.core.services.configuration.ConfigurationService
 import com.alnonor.core.services.i18n.I18nService
@@ -85,7 +87,7 @@ class UserMenuViewModel @Inject constructor(
     private fun initUserMenuData() {
         userMenuList.set(UserMenuItemsMapper(object : TranslationsDelegate<String, String> {
             override fun get(key: String): String = i18nService.getTranslation(key)
-        }).toActionItems(userMenuConfig).toMutableList())
+        }).map(userMenuConfig).toMutableList())
     }
 
     /**
@@ -111,20 +113,20 @@ class UserMenuViewModel @Inject constructor(
                                                     .getFromHeaderType(userInfo)
                                         }
                                         is UserMenuMainItem -> {
-                                            when (type) {
-                                                UserMenuMainItemType.MESSAGES -> {
+                                            when (contentType) {
+                                                MainContentType.INBOX_TYPE -> {
                                                     value = userInfo.unreadMessages.toString()
                                                 }
-                                                UserMenuMainItemType.BALANCE -> {
+                                                MainContentType.BALANCE_TYPE -> {
                                                     value = i18nService.formatBalance(userInfo.totalBalance, userInfo.currencyCode)
                                                 }
-                                                UserMenuMainItemType.BETS_PLACED -> {
+                                                MainContentType.OPEN_BETS_TYPE -> {
                                                     value = userInfo.openBetsCount.toString()
                                                 }
-                                                UserMenuMainItemType.FREE_BETS -> {
+                                                MainContentType.FREE_BETS_TYPE -> {
                                                     value = userInfo.freeBetsCount.toString()
                                                 }
-                                                UserMenuMainItemType.FREE_SPINS -> {
+                                                MainContentType.FREE_SPINS_TYPE -> {
                                                     // The free spins entry is dropped when there are none
                                                     if (userInfo.freeSpinsCount != null &&
                                                             userInfo.freeSpinsCount != 0) {
@@ -136,8 +138,10 @@ class UserMenuViewModel @Inject constructor(
                                                         iterator.remove()
                                                     }
                                                 }
+                                                else -> {}
                                             }
                                         }
+                                        else -> {}
                                     }
                                 }
 
@@ -179,7 +183,7 @@ class UserMenuViewModel @Inject constructor(
         router.navigateTo(
                 Routes.CASINO.path,
                 ForwardNavigationType.OUTWARD(),
-                toggleFreeSpinsPopupScript()
+                WebViewScripts.toggleFreeSpinsPopupScript()
         )
     }
 
@@ -201,9 +205,9 @@ class UserMenuViewModel @Inject constructor(
     fun onLogoutClicked() {
         authenticationService.logout(LogoutReason.MANUAL)
                 .subscribe({ loginResult ->
-                    if (loginResult is AuthenticationResult.Success) {
+                    if (loginResult is AuthenticationResult.SUCCESS) {
                         Timber.tag(TAG).d("Logout success")
-                    } else if (loginResult is AuthenticationResult.Failed) {
+                    } else if (loginResult is AuthenticationResult.FAILED) {
                         Timber.tag(TAG).d("Logout fail")
                     }
                 }, { errors ->
@@ -219,17 +223,17 @@ class UserMenuViewModel @Inject constructor(
     fun getTranslation(key: TranslationKeys): String = i18nService.getTranslation(key)
 
     /**
-     * USERNAME falls back to loginName when userName is empty or whitespace only. NAME_SURNAME
+     * USER_NAME falls back to loginName when userName is empty or whitespace only. FULL_NAME
      * joins first and last name with one space.
      */
     private fun HeaderContentType.getFromHeaderType(userInfo: FullUserInfo) = when (this) {
         HeaderContentType.USER_ID -> {
             userInfo.userId
         }
-        HeaderContentType.NAME_SURNAME -> {
+        HeaderContentType.FULL_NAME -> {
             "${userInfo.firstName} ${userInfo.lastName}"
         }
-        HeaderContentType.USERNAME -> {
+        HeaderContentType.USER_NAME -> {
             if (userInfo.userName.isBlank()) userInfo.loginName else userInfo.userName
         }
     }

@@ -13,5 +13,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.alnonor.android.QuickBetDataBinderMapper());
         addMapper(new com.alnonor.android.feature.multistate.MultiStateDataBinderMapper());
         addMapper(new com.alnonor.android.HomeDataBinderMapper());
+        // The user menu's mapper and the location feature's come with it.
+        addMapper(new unnamed.DataBindingMapper());
+        addMapper(new com.alnonor.android.AccountDataBinderMapper());
     }
 }

@@ -11,15 +11,15 @@ import javax.inject.Inject
 import unnamed.BalanceBreakdownComponent
 import unnamed.ComponentHolder
 import unnamed.DaggerBalanceBreakdownComponent
-import unnamed.attach
+import unnamed.ThemeHelper
 
 class BalanceBreakdownFeature : Feature() {
     companion object {
         /**
          * Built once per class load and shared with the dialog fragment's injection.
          */
-        private val component: BalanceBreakdownComponent = DaggerBalanceBreakdownComponent.builder()
-                .component(ComponentHolder.component)
+        private val component: BalanceBreakdownComponent = DaggerBalanceBreakdownComponent.factory()
+                .create(ComponentHolder.component)
 
         fun getComponent(): BalanceBreakdownComponent = component
     }
@@ -43,7 +43,7 @@ class BalanceBreakdownFeature : Feature() {
         // The bundle is ignored; each navigation gets a new dialog using the theme passed to init.
         router.registerFragment(Routes.BALANCE_BREAKDOWN.path) { bundle ->
             BalanceBreakdownDialogFragment.newInstance().apply {
-                attach(theme)
+                ThemeHelper.applyTheme(this, theme)
             }
         }
     }

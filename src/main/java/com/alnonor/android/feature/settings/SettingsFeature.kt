@@ -3,9 +3,9 @@ package com.alnonor.android.feature.settings
 import com.alnonor.android.uikit.SbtTheme
 import com.alnonor.core.services.router.Routes
 import javax.inject.Inject
-import unnamed.ActivityContext
+import androidx.appcompat.app.AppCompatActivity
 import unnamed.BaseFeature
-import unnamed.Completable
+import io.reactivex.Completable
 import unnamed.ComponentHolder
 import com.alnonor.core.services.router.Router
 import unnamed.SettingsComponent
@@ -29,7 +29,7 @@ class SettingsFeature : BaseFeature() {
     /**
      * Routes are registered only on subscribe, and again on each subscription.
      */
-    override fun init(activity: ActivityContext, theme: SbtTheme?) = Completable.fromAction {
+    override fun init(activity: AppCompatActivity, theme: SbtTheme?) = Completable.fromAction {
         addRoutes(theme)
     }
 

@@ -17,7 +17,7 @@ import unnamed.ComponentHolder
 import unnamed.LoggedOutEvent
 import unnamed.UserMenuComponent
 import unnamed.UserMenuComponentBuilder
-import unnamed.applyTheme
+import unnamed.ThemeHelper
 
 class UserMenuFeature : Feature() {
     companion object {
@@ -58,7 +58,7 @@ class UserMenuFeature : Feature() {
 
         router.registerFragment(Routes.USER_MENU.path) {
             val fragment = UserMenuFragment.newInstance()
-            applyTheme(fragment, theme)
+            ThemeHelper.applyTheme(fragment, theme)
             fragment
         }
 
@@ -66,7 +66,7 @@ class UserMenuFeature : Feature() {
             // A null argument or one of any other type passes null to newInstance instead of
             // failing the cast.
             val fragment = UserMenuDetailsFragment.newInstance(it as? BaseUserMenuItem)
-            applyTheme(fragment, theme)
+            ThemeHelper.applyTheme(fragment, theme)
             fragment
         }
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alnonor.android.uikit.R
 import com.bumptech.glide.Glide
@@ -43,6 +44,14 @@ fun View.invisible() {
 fun RecyclerView.setupWithAdapter(adapter: RecyclerView.Adapter<*>, spanCount: Int) {
     layoutManager = GridLayoutManager(context, spanCount)
     this.adapter = adapter
+}
+
+/**
+ * Lays the list out in one column, or one row, by [orientation] and shows the adapter's items.
+ */
+fun setupRecyclerView(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>, orientation: Int) {
+    recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, orientation, false)
+    recyclerView.adapter = adapter
 }
 
 /**

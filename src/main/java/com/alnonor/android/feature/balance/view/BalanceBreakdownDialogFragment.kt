@@ -2,6 +2,7 @@ package com.alnonor.android.feature.balance.view
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import java.util.Locale
 import com.alnonor.android.feature.balance.BalanceBreakdownFeature
 import unnamed.BalanceBreakdownViewModel
 import com.alnonor.android.feature.balance.R
@@ -26,7 +27,7 @@ class BalanceBreakdownDialogFragment : BaseBindingFragment<FragmentDialogBalance
     }
 
     /**
-     * Lint is suppressed because toLowerCase() without a locale uses the device default locale.
+     * Lint is suppressed because lowercasing uses the device default locale.
      */
     @SuppressLint("DefaultLocale")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -37,14 +38,14 @@ class BalanceBreakdownDialogFragment : BaseBindingFragment<FragmentDialogBalance
         balance_deposit.setOnClickListener {
             // The label is lowercased before capitalize runs, so the reported value keeps the
             // label's letters but not their original casing.
-            viewModel.onBalanceDepositClicked((it as SbtButton).text.toString().toLowerCase().capitalize())
+            viewModel.onBalanceDepositClicked((it as SbtButton).text.toString().lowercase(Locale.getDefault()).capitalize())
             // Dismissal follows the view-model call, so the click is reported before the dialog
             // closes.
             dismiss()
         }
 
         balance_transfer.setOnClickListener {
-            viewModel.onBalanceTransferClicked((it as SbtButton).text.toString().toLowerCase().capitalize())
+            viewModel.onBalanceTransferClicked((it as SbtButton).text.toString().lowercase(Locale.getDefault()).capitalize())
             dismiss()
         }
 

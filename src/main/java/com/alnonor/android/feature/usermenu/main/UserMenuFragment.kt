@@ -2,6 +2,7 @@ package com.alnonor.android.feature.usermenu.main
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import java.util.Locale
 import androidx.recyclerview.widget.RecyclerView
 import com.alnonor.android.feature.base.BaseFragment
 import com.alnonor.android.feature.usermenu.R
@@ -16,11 +17,13 @@ import com.alnonor.android.feature.usermenu.adapter.UserMenuHeaderItem
 import com.alnonor.android.feature.usermenu.adapter.UserMenuLinkItem
 import com.alnonor.android.feature.usermenu.adapter.UserMenuMainItem
 import com.alnonor.android.feature.usermenu.adapter.UserMenuStateItem
+import com.alnonor.android.feature.usermenu.config.type.MainContentType
 import com.alnonor.android.feature.usermenu.databinding.FragmentUserMenuBinding
 import com.alnonor.android.uikit.composite.navigationBar.SbtNavigationBar
 import com.alnonor.android.uikit.utils.setupRecyclerView
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import unnamed.addOnPropertyChanged
+import unnamed.UserMenuViewModel
 import unnamed.toDepositArgument
 
 class UserMenuFragment : BaseFragment<FragmentUserMenuBinding, UserMenuViewModel>(UserMenuViewModel::class) {
@@ -43,29 +46,33 @@ class UserMenuFragment : BaseFragment<FragmentUserMenuBinding, UserMenuViewModel
         binding.userRecyclerView.itemAnimator = null
         // A null list is shown as an empty menu rather than keeping the previous items.
         addOnPropertyChanged(viewModel.userMenuList) { adapter.setItems(it.get() ?: emptyList(), true) }
-        adapter.setOnItemClickedListener(object : UserMenuAdapter.OnItemClickedListener {
-            // toLowerCase() here follows the device locale, so the lint warning about that is
+        adapter.onItemClickedListener = object : UserMenuAdapter.OnItemClickedListener {
+            // Lowercasing here follows the device locale, so the lint warning about that is
             // silenced.
             @SuppressLint("DefaultLocale")
             override fun onItemClicked(item: BaseUserMenuItem) {
                 when(item) {
                     is UserMenuHeaderItem -> {
-                        // The header's lowercased title becomes the deposit argument. The
-                        // main-menu deposit entry passes null instead.
-                        viewModel.onDepositClicked(item.title.toLowerCase().toDepositArgument())
+                        // The header's lowercased button text becomes the deposit argument. The
+                        // main-menu deposit entry passes none instead.
+                        viewModel.onDepositClicked(item.buttonText.lowercase(Locale.getDefault()).toDepositArgument())
                         return
                     }
                     is UserMenuMainItem -> when (item.type) {
                         UserMenuKeys.TransactionTypes.DEPOSIT -> {
-                            viewModel.onDepositClicked(null)
+                            viewModel.onDepositClicked()
                             return
                         }
                         // Transfer ignores the item's own route and asks the view model for one.
                         UserMenuKeys.TransactionTypes.TRANSFER -> {
-                            viewModel.onItemClicked(viewModel.getTransferRoute(), item.title)
+                            viewModel.onItemClicked(viewModel.transferRoute, item.title)
                             return
                         }
                         else -> {
+                            if (item.contentType == MainContentType.FREE_SPINS_TYPE) {
+                                viewModel.onFreeSpinsClicked(item.title)
+                                return
+                            }
                             viewModel.onItemClicked(item.route, item.title)
                             return
                         }
@@ -83,14 +90,15 @@ class UserMenuFragment : BaseFragment<FragmentUserMenuBinding, UserMenuViewModel
                         return
                     }
                     is UserMenuLinkItem -> {
-                        viewModel.onMenuLinkItemClicked(item, item.link)
+                        viewModel.onMenuLinkItemClicked(item, item.title)
                         return
                     }
                     is AppPreferencesItem -> viewModel.onAppPreferencesClicked()
+                    else -> {}
                 }
             }
 
-        })
+        }
     }
 
     private fun initNavigationBar() {
@@ -100,7 +108,7 @@ class UserMenuFragment : BaseFragment<FragmentUserMenuBinding, UserMenuViewModel
             val actionLeft = if (navigationType is ForwardNavigationType.FORWARD)
                 SbtNavigationBar.ActionLeft.BACK else
                 SbtNavigationBar.ActionLeft.CLOSE
-            setActionLeft(actionLeft).setOnClickListener {
+            setLeftAction(actionLeft).setOnClickListener {
                 // This checks the same captured value, so the icon and the action always agree.
                 if (actionLeft == SbtNavigationBar.ActionLeft.BACK)
                     viewModel.onBackPressed()
