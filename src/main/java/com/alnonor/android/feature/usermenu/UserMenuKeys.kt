@@ -13,7 +13,7 @@ class UserMenuKeys {
      * The multi-state boot stores the state picked under the same name.
      */
     enum class StorageKeys(val key: String) {
-        KEY_CURRENT_STATE_ID("current_state_id")
+        KEY_CURRENT_STATE_ID("current_state")
     }
 
     enum class TranslationKeys(override val key: String) : BaseTranslationKeys {

@@ -101,7 +101,8 @@ class SbtNavigationBar @JvmOverloads constructor(
             findViewById<LinearLayout>(R.id.grp_navigation_bar_actions).addView(it)
         }
 
-    fun addProfileAction(context: Context, @DrawableRes icon: Int): View = addRightAction(context, icon)
+    fun addProfileAction(context: Context, @DrawableRes icon: Int): View =
+        addRightAction(context, icon).apply { contentDescription = context.getString(R.string.navigation_bar_profile) }
 
     private val firstRightAction: View get() = findViewById<LinearLayout>(R.id.grp_navigation_bar_actions).getChildAt(0)
 
