@@ -2,7 +2,7 @@ package unnamed
 
 import android.location.Geocoder
 import androidx.appcompat.app.AppCompatActivity
-// import com.alnonor.android.feature.balance.BalanceBreakdownFeature
+import com.alnonor.android.feature.balance.BalanceBreakdownFeature
 // import com.alnonor.android.feature.betslip.BetslipFeature
 // import com.alnonor.android.feature.casino.CasinoFeature
 // import com.alnonor.android.feature.eventdetails.EventDetailsFeature
@@ -16,14 +16,14 @@ import com.alnonor.android.feature.multistate.bootstrap.BootstrapServiceMultiSta
 import com.alnonor.android.feature.noconnection.NoConnectionFeature
 // import com.alnonor.android.feature.realitycheck.RealityCheckFeature
 // import com.alnonor.android.feature.registration.RegistrationFeature
-// import com.alnonor.android.feature.settings.SettingsFeature
+import com.alnonor.android.feature.settings.SettingsFeature
 import com.alnonor.android.feature.splash.SplashFeature
 import com.alnonor.android.feature.sportsbook.SportsbookFeature
 import com.alnonor.android.feature.quickbet.QuickBetFeature
 import com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature
 import com.alnonor.android.feature.undermaintenance.UnderMaintenanceFeature
 import com.alnonor.android.feature.update.UpdateFeature
-// import com.alnonor.android.feature.usermenu.UserMenuFeature
+import com.alnonor.android.feature.usermenu.UserMenuFeature
 import com.alnonor.android.feature.webview.WebViewFeature
 import com.alnonor.core.AlnoNor
 import com.alnonor.core.services.analytics.PerformanceMonitor
@@ -72,9 +72,9 @@ class MultiStateBootstrapService(
         // Each joins as its feature comes into the build; the logout dialog and quick bet as in
         // the single-state boot.
         HomeFeature(), LastLoginInformationFeature(), /* RealityCheckFeature(), */
-        MultiStateLogInFeature(), LogoutRegulationFeature(), WebViewFeature(), /* BalanceBreakdownFeature(), */
-        SportsbookFeature(), QuickBetFeature(), /* UserMenuFeature(), RegistrationFeature(),
-        SettingsFeature(), */ PlaceholderFeature(), /* EventDetailsFeature(), VelveTecFeature(),
+        MultiStateLogInFeature(), LogoutRegulationFeature(), WebViewFeature(), BalanceBreakdownFeature(),
+        SportsbookFeature(), QuickBetFeature(), UserMenuFeature(), /* RegistrationFeature(), */
+        SettingsFeature(), PlaceholderFeature(), /* EventDetailsFeature(), VelveTecFeature(),
         BetslipFeature(), CasinoFeature(), */ ShortcutsFeature()
     )
     /**

@@ -6,7 +6,6 @@ import com.alnonor.android.feature.usermenu.main.UserMenuFragment
 import com.alnonor.core.AlnoNor
 import com.alnonor.core.services.authentication.entity.LogoutReason
 import com.alnonor.core.services.router.Routes
-import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.user.entity.WalletType
 import com.alnonor.stubs.StandInServer
 import org.junit.After
@@ -47,22 +46,20 @@ class AccountTest {
         return steps(AppStart.launch(), "tap \"Log in\"", "wait 1", "type Username demo", "type Password demo-pass-1", "tap \"Log in\"", "back")
     }
 
-    // Until the home shell is in, the user reaches these as its avatar and balance do.
-    private fun open(activity: MainActivity, route: Routes): MainActivity {
-        AlnoNor.Service.router.navigateTo(route.path, if (route == Routes.BALANCE_BREAKDOWN) ForwardNavigationType.OVERLAY() else ForwardNavigationType.FORWARD())
-        AppStart.settle(activity)
-        return activity
-    }
-
     private fun top(activity: MainActivity) = AppStart.screens(activity).last().javaClass
 
     private fun shows(activity: MainActivity, vararg texts: String) = AppStart.texts(activity).containsAll(texts.toList())
+
+    /** The texts that the breakdown dialog shows (the home screen's stay beneath it). */
+    private fun breakdown(activity: MainActivity) = AppStart.screens(activity).filterIsInstance<BalanceBreakdownDialogFragment>().single()
+        .let { AppStart.viewTree(it.requireView()).lines() }.filterNot { it.endsWith("(hidden)") }
+        .mapNotNull { Regex("\"(.*)\"").find(it)?.groupValues?.get(1) }
 
     private fun routeOnScreen() = AppStart.routesOnScreen().first()
 
     @Test
     fun userMenuShowsTheUserWithBalanceAndFreeSpinsAndLogsOut() {
-        val activity = open(loggedIn(), Routes.USER_MENU)
+        val activity = steps(loggedIn(), "tap Profile")
         assertTrue(shows(activity, "demo", "Dana Demo", "Deposit", "Balance", "€160.50", "Free spins", "3"))
 
         steps(activity, "tap \"Log out\"")
@@ -73,7 +70,7 @@ class AccountTest {
 
     @Test
     fun aLinkOfTheMenuConfigListsItsActionsAndEachOpensItsRoute() {
-        val activity = steps(open(loggedIn(), Routes.USER_MENU), "tap Account")
+        val activity = steps(loggedIn(), "tap Profile", "tap Account")
         assertTrue(shows(activity, "Account", "Personal details", "Deposit limits"))
 
         steps(activity, "tap \"Deposit limits\"")
@@ -83,7 +80,7 @@ class AccountTest {
 
     @Test
     fun appPreferencesShowTheOddsStyleTimeZoneAndLanguageAndKeepWhatIsSaved() {
-        val activity = steps(open(loggedIn(), Routes.USER_MENU), "tap \"App preferences\"")
+        val activity = steps(loggedIn(), "tap Profile", "tap \"App preferences\"")
         assertEquals(SettingsFragment::class.java, top(activity))
         assertTrue(shows(activity, "0", "en-GB"))
 
@@ -98,8 +95,9 @@ class AccountTest {
 
     @Test
     fun dualWalletBreakdownShowsSportsAndCasinoAndDepositsByTheConfiguredRoute() {
-        val activity = open(loggedIn(), Routes.BALANCE_BREAKDOWN)
-        assertTrue(shows(activity, "Total", "€160.50", "Sports", "€120.50", "Sports bonus", "€10.00", "Casino", "€30.00", "Free spins", "3"))
+        val activity = steps(loggedIn(), "tap €160.50")
+        assertEquals(listOf("Total", "€160.50", "Sports", "€120.50", "Sports bonus", "€10.00", "Casino", "€30.00", "Casino bonus", "€0.00",
+            "Free bets", "0", "Free spins", "3", "Deposit", "Transfer"), breakdown(activity))
 
         steps(activity, "tap Deposit")
 
@@ -114,9 +112,9 @@ class AccountTest {
         // user info polled last is given a single wallet.
         val userInfo = AlnoNor.Service.userService.getUserInfo()
         userInfo.onNext(userInfo.value!!.copy(walletType = WalletType.SINGLE))
-        open(activity, Routes.BALANCE_BREAKDOWN)
+        steps(activity, "tap €160.50")
 
-        assertTrue(shows(activity, "Total", "€160.50", "Balance", "€120.50", "Bonus", "€10.00"))
-        assertFalse(shows(activity, "Casino"))
+        assertEquals(listOf("Total", "€160.50", "Balance", "€120.50", "Bonus", "€10.00", "Free bets", "0", "Free spins", "3", "Deposit", "Transfer"),
+            breakdown(activity))
     }
 }
