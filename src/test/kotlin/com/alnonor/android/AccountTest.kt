@@ -8,6 +8,7 @@ import com.alnonor.core.services.authentication.entity.LogoutReason
 import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.user.entity.WalletType
 import com.alnonor.stubs.StandInServer
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,9 +41,10 @@ class AccountTest {
 
     private fun steps(activity: MainActivity, vararg lines: String) = lines.fold(activity) { shown, line -> AppStart.step(shown, line) }
 
-    /** Logs demo in from the landing screen and closes the last-login toast. */
-    private fun loggedIn(): MainActivity {
+    /** Logs demo in from the landing screen and closes the last-login toast; [users] edits the users file. */
+    private fun loggedIn(users: (String) -> String = { it }): MainActivity {
         server = AppStart.serve()
+        File(AppStart.data, "users.json").run { writeText(users(readText())) }
         return steps(AppStart.launch(), "tap \"Log in\"", "wait 1", "type Username demo", "type Password demo-pass-1", "tap \"Log in\"", "back")
     }
 
@@ -66,6 +68,14 @@ class AccountTest {
 
         assertNull(authentication.getToken())
         assertEquals(Routes.HOME.path, routeOnScreen())
+    }
+
+    @Test
+    fun aUserWithoutFreeSpinsHasNoFreeSpinsEntry() {
+        val activity = steps(loggedIn { it.replaceFirst("\"freeSpinsCount\": 3", "\"freeSpinsCount\": 0") }, "tap Profile")
+
+        assertTrue(shows(activity, "Balance", "€160.50"))
+        assertFalse(shows(activity, "Free spins"))
     }
 
     @Test
