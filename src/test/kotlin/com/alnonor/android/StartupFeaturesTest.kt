@@ -2,6 +2,7 @@ package com.alnonor.android
 
 import android.app.NotificationManager
 import android.content.pm.ShortcutManager
+import com.alnonor.android.feature.casino.CasinoFragment
 import com.alnonor.core.AlnoNor
 import com.alnonor.stubs.StandInServer
 import com.google.firebase.FirebaseApp
@@ -16,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import com.alnonor.core.services.authentication.entity.LogoutReason
 import unnamed.AuthType
+import unnamed.BetslipFragment
 import unnamed.PushPrefs
 
 /**
@@ -50,6 +52,9 @@ class StartupFeaturesTest {
         }
     }
 
+    /** The screens shown, with those on home's tabs (a deep link opens a tab's route on its tab). */
+    private fun screens(activity: MainActivity) = AppStart.screens(activity).flatMap { listOf(it) + it.childFragmentManager.fragments }
+
     private fun pushDevice(activity: MainActivity) = server.pushDevice(PushPrefs.getServerDeviceId(activity))
 
     @Test
@@ -78,7 +83,7 @@ class StartupFeaturesTest {
         assertTrue(pushDevice(activity).getAsJsonArray("received").any { it.asString == "101" })
 
         AppStart.step(activity, "notification Derby tonight")
-        assertEquals(listOf("/casino"), AppStart.deepLinks)
+        assertTrue(screens(activity).any { it is CasinoFragment })
     }
 
     @Test
@@ -92,7 +97,7 @@ class StartupFeaturesTest {
         // The notification is shown once its images are downloaded.
         until(activity) { notifications(activity).isNotEmpty() }
         AppStart.step(activity, "notification Bet now")
-        assertEquals(listOf("/betslip"), AppStart.deepLinks)
+        assertTrue(screens(activity).any { it is BetslipFragment })
     }
 
     @Test
@@ -105,6 +110,6 @@ class StartupFeaturesTest {
         // What the launcher does with a shortcut.
         activity.startActivity(shortcuts.dynamicShortcuts[1].intent)
         AppStart.settle(activity)
-        assertEquals(listOf("/casino"), AppStart.deepLinks)
+        assertTrue(screens(activity).any { it is CasinoFragment })
     }
 }
