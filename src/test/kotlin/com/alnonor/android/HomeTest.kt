@@ -3,6 +3,7 @@ package com.alnonor.android
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import com.alnonor.android.feature.casino.CasinoFragment
 import com.alnonor.android.feature.home.HomeScreenFragment
 import com.alnonor.android.feature.sportsbook.SportsbookFragment
 import com.alnonor.android.feature.webview.internalwebview.WebViewFragment
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.BetslipFragment
 
 /**
  * The home shell as the launcher activity reaches it: its tabs, a stack for each, and the deep
@@ -33,10 +35,6 @@ class HomeTest {
     fun start() {
         server = AppStart.serve {
             it.getAsJsonObject("landing").addProperty("display", "NEVER")
-            // The casino and betslip have screens of their own: web routes take their tabs here.
-            it.getAsJsonArray("bottomBar").map { tab -> tab.asJsonObject }.forEach { tab ->
-                tab.addProperty("route", tab.get("route").asString.replace("/casino", "/games").replace("/betslip", "/offers"))
-            }
         }
     }
 
@@ -61,10 +59,8 @@ class HomeTest {
         assertEquals(listOf("Sports", "Casino", "Betslip"), texts.takeLast(3))
         assertTrue(tabScreen() is SportsbookFragment)
 
-        // No feature holds the second tab's route yet, so its stack starts on the web fallback.
         AppStart.step(activity, "tap Casino")
-        assertTrue(tabScreen() is WebViewFragment)
-        assertEquals("http://127.0.0.1:18080/games", page())
+        assertTrue(tabScreen() is CasinoFragment)
     }
 
     @Test
@@ -82,23 +78,23 @@ class HomeTest {
         assertEquals("http://127.0.0.1:18080/promotions", page())
 
         AppStart.step(activity, "back")
-        assertEquals("http://127.0.0.1:18080/games", page())
+        assertTrue(tabScreen() is CasinoFragment)
         assertEquals(listOf(HomeScreenFragment::class.java), AppStart.screens(activity).map { it.javaClass })
     }
 
     @Test
     fun aDeepLinkTheAppIsOpenedWithIsFollowedOnceTheBootIsDone() {
-        activity = AppStart.launch(intent = Intent(Intent.ACTION_VIEW, Uri.parse("alnonor://open?url=/games")))
+        activity = AppStart.launch(intent = Intent(Intent.ACTION_VIEW, Uri.parse("alnonor://open?url=/betslip")))
 
-        assertEquals("http://127.0.0.1:18080/games", page())
+        assertTrue(tabScreen() is BetslipFragment)
         assertEquals(listOf(HomeScreenFragment::class.java), AppStart.screens(activity).map { it.javaClass })
     }
 
     @Test
     fun aDeepLinkOpensABottomBarRouteOnItsTabAndAnyOtherOverHome() {
         activity = AppStart.launch()
-        AppStart.step(activity, "intent alnonor://open?url=/offers")
-        assertEquals("http://127.0.0.1:18080/offers", page())
+        AppStart.step(activity, "intent alnonor://open?url=/casino")
+        assertTrue(tabScreen() is CasinoFragment)
         assertEquals(listOf(HomeScreenFragment::class.java), AppStart.screens(activity).map { it.javaClass })
 
         AppStart.step(activity, "intent alnonor://open?url=/help")
