@@ -12,7 +12,7 @@ import com.alnonor.android.feature.lastlogininformation.LastLoginInformationFeat
 import com.alnonor.android.feature.login.LogInFeature
 import com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature
 import com.alnonor.android.feature.noconnection.NoConnectionFeature
-// import com.alnonor.android.feature.realitycheck.RealityCheckFeature
+import com.alnonor.android.feature.realitycheck.RealityCheckFeature
 // import com.alnonor.android.feature.registration.RegistrationFeature
 // import com.alnonor.android.feature.settings.SettingsFeature
 import com.alnonor.android.feature.splash.SplashFeature
@@ -73,7 +73,7 @@ class BootstrapServiceImpl : BootstrapService {
         // Each joins as its feature comes into the build.
         // HomeFeature(),
         LastLoginInformationFeature(),
-        // RealityCheckFeature(),
+        RealityCheckFeature(),
         LogInFeature(),
         LogoutRegulationFeature(),
         // WebViewFeature(),

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * customerStatus is the only constructor field without a default. All other fields are null unless
  * supplied.
@@ -9,7 +11,7 @@ data class CustomerLocationResponse(
     @SerializedName("exp") val exp: Int? = null,
     @SerializedName("siteID") val siteID: Int? = null,
     @SerializedName("customerID") val customerID: Int? = null,
-    @SerializedName("customerStatus") val customerStatus: Boolean,
+    @SerializedName("customerStatus") val isCustomerStatus: Boolean,
     @SerializedName("expDate") val expDate: String? = null,
     @SerializedName("serverDateTime") val serverDateTime: String? = null,
     @SerializedName("responseCode") val responseCode: Int? = null,

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a response missing any key still builds. Readers must check

@@ -1,11 +1,13 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both outcomes carry the productType they were raised for.
  */
 sealed class GeolocationEvent {
 
-    data class AVAILABLE(@jw2("geoToken") val geoToken: String, @jw2("productType") val productType: String) : GeolocationEvent()
+    data class Available(@SerializedName("geoToken") val geoTokenValue: String, @SerializedName("productType") val productTypeValue: String) : GeolocationEvent()
 
-    data class FAILED(@jw2("message") val message: String, @jw2("productType") val productType: String): GeolocationEvent()
+    data class Failed(@SerializedName("message") val messageValue: String, @SerializedName("productType") val productTypeValue: String): GeolocationEvent()
 }

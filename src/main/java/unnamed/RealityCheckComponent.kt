@@ -2,15 +2,14 @@ package unnamed
 
 import com.alnonor.android.feature.realitycheck.RealityCheckDialog
 import com.alnonor.android.feature.realitycheck.RealityCheckFeature
-import unnamed.Component
+import dagger.Component
 
 /**
  * AppModule must be supplied through the factory because it is declared as this component's
  * dependency.
  */
 @Component(
-    dependencies = [AppModule::class],
-    modules = [RealityCheckModule::class]
+    dependencies = [AppModule::class]
 )
 @ActivityScope
 interface RealityCheckComponent {

@@ -14,13 +14,14 @@ import com.alnonor.core.services.user.UserService
 import io.reactivex.disposables.Disposable
 
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Shows the reality check overlay at a session time, deferring it while stopped, offline or until
  * a back navigation.
  */
 @FeatureScope
-class RealityCheckRunner @InjectConstructor constructor(
+class RealityCheckRunner @Inject constructor(
     private val router: Router,
     private val messageBroker: MessageBroker,
     private val userService: UserService,
@@ -80,7 +81,7 @@ class RealityCheckRunner @InjectConstructor constructor(
 
     @SuppressLint("CheckResult")
     private fun navigate() {
-        authorizationService.observe(Actions.SHOW_REALITY_CHECK.action)
+        authorizationService.isAuthorized(Actions.SHOW_REALITY_CHECK.action)
             .subscribe({ authReason ->
                 if (authReason.isAuthorized) {
                     router.navigateTo(Routes.REALITY_CHECK.path, ForwardNavigationType.OVERLAY())
@@ -116,7 +117,7 @@ class RealityCheckRunner @InjectConstructor constructor(
         originalDelay = delayInSeconds
         // Absolute session time: current 100 s plus delay 30 s fires when sessionDuration emits
         // exactly 130.
-        showAtInSeconds = userService.currentSessionTime() + originalDelay
+        showAtInSeconds = userService.sessionDurationInSeconds + originalDelay
         runDisposable = userService.sessionDuration()
             .filter { it == showAtInSeconds }
             .subscribe(

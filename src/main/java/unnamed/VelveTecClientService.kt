@@ -1,20 +1,35 @@
 package unnamed
 
+import androidx.appcompat.app.AppCompatActivity
 import com.alnonor.core.services.router.Router
 import com.velvetec.client.VelveTecClientException
 import com.velvetec.client.GeolocationInProgressException
 import com.velvetec.client.PermissionNotGrantedException
-import com.alnonor.android.feature.velvetec.VelveTecFeature
 import com.alnonor.android.feature.velvetec.VelveTecFeatureKeys
 import com.alnonor.android.feature.velvetec.entity.GeolocationReason
+import com.alnonor.android.feature.velvetec.entity.VelveTecResult
 import com.alnonor.android.feature.velvetec.geoInvalidator.VelveTecInvalidator
 import com.alnonor.android.uikit.composite.SbtDialog
 import com.alnonor.core.services.analytics.PerformanceMonitor
 import com.alnonor.core.services.i18n.I18nService
+import com.alnonor.core.services.messagebroker.MessageBroker
 import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.router.navigation.AnimationType
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
+import com.alnonor.core.services.user.UserService
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.BiConsumer
+import io.reactivex.functions.Consumer
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -60,7 +75,7 @@ class VelveTecClientService(
     }
 
     private fun startPerformanceMonitoring() {
-        performanceMonitor.startMonitoring(PerformanceMonitor.Metric.GEO_COMPLY)
+        performanceMonitor.startMetric(PerformanceMonitor.Metric.GEO_COMPLY)
     }
 
     private fun stopVelveTecMonitoring() {
@@ -71,11 +86,11 @@ class VelveTecClientService(
         if (usePublicIPDetection) {
             velveTecInvalidator.stop()
         }
-        disposables.a()
+        disposables.clear()
     }
 
     private fun stopPerformanceMonitoring() {
-        performanceMonitor.stopMonitoring(PerformanceMonitor.Metric.GEO_COMPLY)
+        performanceMonitor.stopMetric(PerformanceMonitor.Metric.GEO_COMPLY)
     }
 
     private fun subscribeOnVelveTecTokenInvalidator() {
@@ -114,7 +129,7 @@ class VelveTecClientService(
     }
 
     private fun subscribeOnLogoutEvent() {
-        messageBroker.register(OnLogoutEvent::class)
+        messageBroker.register(LoggedOutEvent::class)
             .subscribe({ _ ->
                 stopVelveTecMonitoring()
                 hideFindingLocationView()
@@ -174,9 +189,9 @@ class VelveTecClientService(
             }
 
         Completable.timer(remainingTime, TimeUnit.MILLISECONDS)
-            .b(jj5.b())
-            .a(g45.a())
-            .a(Action {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Action {
                 // The recheck is skipped in the background. Zeroing the remaining time makes the
                 // ActivityStartedEvent handler see an invalid token and run the recheck at once
                 // when the app returns.
@@ -186,19 +201,19 @@ class VelveTecClientService(
                 }
 
                 geoVerifierService.getLicense(locationToken = geoProductType)
-                    .b { geoLicenseResponse ->
+                    .flatMap { geoLicenseResponse ->
                         velveTecService.requestGeolocation(
-                            userId = userService.userId,
+                            userId = userService.getUserId(),
                             licenseId = geoLicenseResponse.license,
                             productType = geoProductType,
                             reason = GeolocationReason.RECHECK.reason
                         )
                     }
-                    .a({ geoLocationEvent ->
+                    .subscribe({ geoLocationEvent ->
                         when (geoLocationEvent) {
                             is GeolocationEvent.Available -> {
                                 geoVerifierService.checkCustomerLocation(geoLocationEvent.geoTokenValue, geoLocationEvent.productTypeValue)
-                                    .a({ response ->
+                                    .subscribe({ response ->
                                         if (response.isCustomerStatus) {
                                             if (!response.expDate.isNullOrEmpty() && !geoLocationEvent.productTypeValue.isNullOrEmpty()) {
                                                 // The product type is kept so that a later return to
@@ -223,7 +238,7 @@ class VelveTecClientService(
                                     }, {
                                         showErrorMessage(it.message)
                                         stopVelveTecMonitoring()
-                                        te7.a(TAG).b(it.toString())
+                                        Timber.tag(TAG).e(it.toString())
                                     })
                             }
 
@@ -235,7 +250,7 @@ class VelveTecClientService(
                     }, {
                         showErrorMessage(it.message)
                         stopVelveTecMonitoring()
-                        te7.a(TAG).b(it.toString())
+                        Timber.tag(TAG).e(it.toString())
                     })
                     .addTo(disposables)
             }, TimerErrorLogger)
@@ -258,15 +273,13 @@ class VelveTecClientService(
         // Here it is logged rather than crashing.
         try {
             val sbtDialog = SbtDialog.SbtDialogBuilder().apply {
-                setTitle(i18nService.getTranslation(VelveTecFeatureKeys.TranslationKeys.VELVETEC_DIALOG_TITLE_TEXT))
-                setMessage(subtitle)
-                setPrimaryButton(i18nService.getTranslation(VelveTecFeatureKeys.TranslationKeys.VELVETEC_DIALOG_OK_BUTTON_TEXT))
-            }.build()
-            sbtDialog.also { dialog ->
-                dialog.bindToFeature(VelveTecFeature.featureId)
-            }.a(activity.supportFragmentManager, null)
+                titleText(i18nService.getTranslation(VelveTecFeatureKeys.TranslationKeys.VELVETEC_DIALOG_TITLE_TEXT))
+                message(subtitle)
+                primaryAction(i18nService.getTranslation(VelveTecFeatureKeys.TranslationKeys.VELVETEC_DIALOG_OK_BUTTON_TEXT))
+            }.build(VelveTecDialog())
+            sbtDialog.show(activity.supportFragmentManager, null)
         } catch (e: IllegalStateException) {
-            te7.a(TAG).b(e)
+            Timber.tag(TAG).e(e)
         }
     }
 
@@ -296,7 +309,7 @@ class VelveTecClientService(
         private val geoProductType: String,
         private val geoCheckingReason: String
     ) : SingleOnSubscribe<VelveTecResult> {
-        override fun a(emitter: SingleEmitter<VelveTecResult>) {
+        override fun subscribe(emitter: SingleEmitter<VelveTecResult>) {
             // A valid token answers at once, without the overlay or a new geolocation request.
             if (isValidToken()) {
                 emitter.onSuccess(VelveTecResult(verificationResultValue = true, errorMessageValue = ""))
@@ -312,21 +325,21 @@ class VelveTecClientService(
             subscribeOnLifecycleEvents()
             geoVerifierService
                 .getLicense(locationToken = geoProductType)
-                .b { geoLicenseResponse ->
+                .flatMap { geoLicenseResponse ->
                     velveTecService.requestGeolocation(
-                        userId = userService.userId,
+                        userId = userService.getUserId(),
                         licenseId = geoLicenseResponse.license,
                         productType = geoProductType,
                         reason = geoCheckingReason
                     )
                 }
-                .b { geoLocationEvent ->
+                .flatMap { geoLocationEvent ->
                     when (geoLocationEvent) {
                         is GeolocationEvent.Available -> {
                             geoVerifierService.checkCustomerLocation(
                                 expirationToken = geoLocationEvent.geoTokenValue,
                                 geoProductType = geoLocationEvent.productTypeValue
-                            ).b { customerLocationResponse ->
+                            ).flatMap { customerLocationResponse ->
                                 if (customerLocationResponse.isCustomerStatus) {
                                     if (!customerLocationResponse.expDate.isNullOrEmpty() && !geoLocationEvent.productTypeValue.isNullOrEmpty()) {
                                         this@VelveTecClientService.geoProductType = geoLocationEvent.productTypeValue
@@ -339,14 +352,14 @@ class VelveTecClientService(
                                     // This reports success even without an expiry date or product
                                     // type. In that case no timer is scheduled, isValidToken stays
                                     // false, and the next call runs a full check.
-                                    Single.c(
+                                    Single.just(
                                         VelveTecResult(
                                             verificationResultValue = true,
                                             errorMessageValue = ""
                                         )
                                     )
                                 } else {
-                                    Single.c(
+                                    Single.just(
                                         VelveTecResult(
                                             verificationResultValue = false,
                                             errorMessageValue = extractErrorMessages(customerLocationResponse)
@@ -357,7 +370,7 @@ class VelveTecClientService(
                         }
 
                         is GeolocationEvent.Failed -> {
-                            Single.c(
+                            Single.just(
                                 VelveTecResult(
                                     verificationResultValue = false,
                                     errorMessageValue = geoLocationEvent.messageValue
@@ -366,10 +379,10 @@ class VelveTecClientService(
                         }
                     }
                 }
-                .a(BiConsumer { _, _ ->
+                .doOnEvent(BiConsumer { _, _ ->
                     stopPerformanceMonitoring()
                 })
-                .a({ velveTecResult: VelveTecResult ->
+                .subscribe({ velveTecResult: VelveTecResult ->
                     if (!velveTecResult.verificationResultValue) {
                         showErrorMessage(velveTecResult.errorMessageValue)
                         stopVelveTecMonitoring()
@@ -381,7 +394,7 @@ class VelveTecClientService(
                     hideFindingLocationView()
                     emitter.onSuccess(velveTecResult)
                 }, {
-                    te7.a(TAG).b(it.toString())
+                    Timber.tag(TAG).e(it.toString())
                     // For GeolocationInProgressException, nothing is shown, the overlay stays, and
                     // the emitter gets neither a result nor an error.
                     if (it !is GeolocationInProgressException) {
@@ -412,19 +425,19 @@ class VelveTecClientService(
      */
     object TimerErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            te7.a(TAG).b(t.toString())
+            Timber.tag(TAG).e(t.toString())
         }
     }
 
     object InvalidatorErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            te7.a(TAG).b(t.toString())
+            Timber.tag(TAG).e(t.toString())
         }
     }
 
     object LogoutErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            te7.a(TAG).b(t.toString())
+            Timber.tag(TAG).e(t.toString())
         }
     }
 }

@@ -1,9 +1,11 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 data class VelveTecConfiguration (
-        @JsonKey("isEnabled") private val isEnabled: Boolean = false,
-        @JsonKey("velveTecApiUrl") val velveTecApiUrl: String,
-        @JsonKey("publicIpUrl") val publicIpUrl: String
+        @SerializedName("isEnabled") private val isEnabled: Boolean = false,
+        @SerializedName("velveTecApiUrl") val velveTecApiUrl: String,
+        @SerializedName("publicIpUrl") val publicIpUrl: String
 ) {
     /**
      * The flag is private, so reads go through this getter.

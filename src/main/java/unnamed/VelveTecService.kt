@@ -6,6 +6,7 @@ import com.velvetec.client.VelveTecClient
 import com.velvetec.client.VelveTecClientLogListener
 import com.velvetec.client.IVelveTecClient
 import io.reactivex.Single
+import timber.log.Timber
 
 class VelveTecService(
     private val context: Context
@@ -19,13 +20,13 @@ class VelveTecService(
 
     fun requestGeolocation(
         userId: String?,
-        licence: String?,
+        licenseId: String?,
         productType: String,
         reason: String
     ): Single<GeolocationEvent> {
 
         return triggerGeolocation(
-            license = licence,
+            license = licenseId,
             userId = userId,
             productType = productType,
             geolocationReason = reason
@@ -46,41 +47,41 @@ class VelveTecService(
             }
 
             velveTecClient?.let { client ->
-                client.a(LoggingListener)
-                client.a(object : pa0 {
-                    override fun a(geoToken: String) {
-                        Logger2.tag(TAG).debug("onGeolocationAvailable")
+                client.setLogListener(LoggingListener)
+                client.setEventListener(object : ClientEventListener {
+                    override fun onGeolocationAvailable(geoToken: String) {
+                        Timber.tag(TAG).d("onGeolocationAvailable")
                         emitter.onSuccess(GeolocationEvent.Available(geoToken, productType))
                     }
 
-                    override fun a(e: Error?, message: String?) {
-                        Logger2.tag(TAG).warn("onGeolocationFailed $e   $message")
+                    override fun onGeolocationFailed(e: Error?, message: String?) {
+                        Timber.tag(TAG).w("onGeolocationFailed $e   $message")
                         // A failure is emitted through onSuccess, so subscribers receive Failed as
                         // a value, never as an error; a null error gives an empty message.
                         emitter.onSuccess(GeolocationEvent.Failed(e?.message ?: "", productType))
                     }
                 })
-                client.a(LocationServicesDisabledListener)
-                client.d(userId)
-                client.a(geolocationReason)
-                client.b(license)
+                client.setLocationServiceChecker(LocationServicesDisabledListener)
+                client.setUserId(userId)
+                client.setGeolocationReason(geolocationReason)
+                client.setLicense(license)
                 // Called last, after the user id, reason and license are set.
-                client.k()
+                client.requestGeolocation()
             }
         }
     }
 
     private object LoggingListener : VelveTecClientLogListener {
 
-        override fun a(logLevel: VelveTecClientLogListener.LogLevel, message: String) {
-            Logger2.tag(TAG).debug("$logLevel  $message")
+        override fun onLogMessage(logLevel: VelveTecClientLogListener.LogLevel, message: String) {
+            Timber.tag(TAG).d("$logLevel  $message")
         }
     }
 
     private object LocationServicesDisabledListener : LocationServiceChecker {
 
         override fun onLocationServicesDisabled(type: Set<IVelveTecClient.LocationServiceType>) : Boolean {
-            Logger2.tag(TAG).warn("onLocationServicesDisabled")
+            Timber.tag(TAG).w("onLocationServicesDisabled")
             // Only logs; false is returned to the client.
             return false
         }

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Neither field has a default, so Kotlin callers must pass both.
  */
 data class VelveTecSportOrCasinoData(
-        @jw2(value = "canPlaceOrCashoutBet")
+        @SerializedName(value = "canPlaceOrCashoutBet")
         val canPlaceOrCashoutBet: Boolean,
-        @jw2(value = "senderId")
+        @SerializedName(value = "senderId")
         val senderId: String)

@@ -15,7 +15,7 @@ class VelveTecSportResolver(
         // emits an error.
         val status: Single<Boolean> = velveTecClientService
             .startVelveTecMonitoring(GeoProductType.SPORT.type, GeolocationReason.SESSION_START.reason)
-            .map { it.isAllowed }
+            .map { it.verificationResultValue }
             .onErrorReturn { false }
         return status
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The JSON keys differ from the property names, so keep each annotation in step with its key.
  */

@@ -9,7 +9,9 @@
  * and issues and checks the second-step codes of the users that have one; a user whose terms are
  * not accepted gets a terms token at the ajax login. What a user is sent (codes) or shown as a
  * picture (captchas) is also written to outbox.txt in the data folder and to the output. The sportsbook's
- * websocket is SportsbookSocket, on the next port, started once for the JVM.
+ * websocket is SportsbookSocket, on the next port, started once for the JVM. The geolocation
+ * verifier's licence server refuses every licence; the reality check's intervals and wagering are
+ * per user (realitycheck.json).
  * Start: in-process with new StandInServer(dataDir, port).start(), or on its own with
  * stubs/server/run.sh.
  */
@@ -79,6 +81,7 @@ public final class StandInServer {
     /** player id -> the logins since start, latest first; ajax session -> the logins before it */
     private final Map<String, JsonArray> logins = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> lastLogins = new ConcurrentHashMap<>();
+    private final Map<String, Integer> intervals = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -181,6 +184,10 @@ public final class StandInServer {
                 player(exchange, path.substring("/player/".length()));
             } else if (path.startsWith("/push/") && method.equals("POST")) {
                 push(exchange, path.substring("/push/".length()));
+            } else if (path.startsWith("/geolocation/")) {
+                geolocation(exchange, path.substring("/geolocation/".length()));
+            } else if (path.startsWith("/reality-check/v1/")) {
+                realityCheck(exchange, path.substring("/reality-check/v1/".length()), method);
             } else if (path.startsWith("/images/") && Files.isRegularFile(image(path))) {
                 send(exchange, 200, "image/png", Files.readAllBytes(image(path)));
             } else {
@@ -252,6 +259,64 @@ public final class StandInServer {
             panel.add("settings", settings);
             json(exchange, 200, panel);
         }
+    }
+
+    /**
+     * The geolocation verifier (data/geolocation.json): its licence server refuses every licence,
+     * so no geolocation token is ever issued and none is found valid; it answers the public IP that
+     * its data holds (change it there), and invalidates a logged-in user's token.
+     */
+    private void geolocation(HttpExchange exchange, String call) throws IOException {
+        JsonObject claims = bearerClaims(exchange);
+        if (call.equals("public-ip")) {
+            json(exchange, 200, object("ip", JsonParser.parseString(read("geolocation.json")).getAsJsonObject().get("publicIp").getAsString()));
+        } else if (claims == null) {
+            json(exchange, 401, object("errorMessage", "INVALID_TOKEN"));
+        } else if (call.startsWith("license/")) {
+            JsonObject refusal = object("errorMessage", "No licence is issued for this device");
+            refusal.addProperty("errorCode", 403);
+            json(exchange, 403, refusal);
+        } else if (call.equals("customer-location")) {
+            JsonObject refusal = object("errorMessage", "The geolocation token is not valid");
+            refusal.addProperty("customerStatus", false);
+            json(exchange, 200, refusal);
+        } else if (call.equals("invalidate-token") && exchange.getRequestMethod().equals("POST")) {
+            JsonObject invalidated = new JsonObject();
+            invalidated.addProperty("customerID", claims.get("PlayerId").getAsInt());
+            json(exchange, 200, invalidated);
+        } else {
+            json(exchange, 404, object("errorCode", "NOT_FOUND"));
+        }
+    }
+
+    /**
+     * The reality check's interval, read and set per user (data/realitycheck.json, by player id,
+     * sets the starting ones), and the wagering of the user's session.
+     */
+    private void realityCheck(HttpExchange exchange, String call, String method) throws IOException {
+        JsonObject claims = bearerClaims(exchange);
+        if (claims == null) {
+            json(exchange, 401, object("errorCode", "INVALID_TOKEN"));
+            return;
+        }
+        String playerId = claims.get("PlayerId").getAsString();
+        JsonObject data = JsonParser.parseString(read("realitycheck.json")).getAsJsonObject().getAsJsonObject(playerId);
+        if (call.equals("Interval") && method.equals("PUT")) {
+            intervals.put(playerId, body(exchange).get("intervalInMinutes").getAsInt());
+            json(exchange, 200, interval(intervals.get(playerId)));
+        } else if (call.equals("Interval")) {
+            json(exchange, 200, interval(intervals.getOrDefault(playerId, data == null ? -1 : data.get("intervalInMinutes").getAsInt())));
+        } else if (call.equals("WageringInformation")) {
+            json(exchange, 200, data == null ? new JsonObject() : data.getAsJsonObject("wagering"));
+        } else {
+            json(exchange, 404, object("errorCode", "NOT_FOUND"));
+        }
+    }
+
+    private static JsonObject interval(int intervalInMinutes) {
+        JsonObject interval = new JsonObject();
+        interval.addProperty("intervalInMinutes", intervalInMinutes);
+        return interval;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import androidx.appcompat.app.AppCompatActivity
 import com.alnonor.android.feature.base.Feature
 import com.alnonor.android.feature.realitycheck.data.RealityCheckRepository
+import com.alnonor.android.feature.realitycheck.entity.RealityCheckConfig
 import com.alnonor.android.uikit.SbtTheme
 import com.alnonor.core.services.authorization.AuthorizationResolversRegistry
 import com.alnonor.core.services.configuration.ConfigurationService
@@ -20,10 +21,10 @@ import unnamed.ComponentHolder
 import unnamed.DaggerRealityCheckComponent
 import unnamed.LoggedOutEvent
 import unnamed.RealityCheckComponent
-import unnamed.RealityCheckConfiguration
 import unnamed.RealityCheckResolver
-import unnamed.UserInfoUpdatedEvent
-import unnamed.applyTheme
+import unnamed.OnLoginFinishedEvent
+import unnamed.RealityCheckRunner
+import unnamed.ThemeHelper
 
 class RealityCheckFeature : Feature() {
 
@@ -51,8 +52,8 @@ class RealityCheckFeature : Feature() {
             // A config that is null or not a RealityCheckConfiguration makes this cast throw.
             val realityCheckConfig = configurationService.get(
                 RealityCheckKeys.ConfigurationKeys.REALITY_CHECK_CONFIG_KEY.key,
-                object: TypeToken<RealityCheckConfiguration>() {}.type
-            ) as RealityCheckConfiguration
+                object: TypeToken<RealityCheckConfig>() {}.type
+            ) as RealityCheckConfig
 
             // When disabled, no route, resolver or subscriptions are registered.
             if (realityCheckConfig.isEnabled) {
@@ -64,7 +65,7 @@ class RealityCheckFeature : Feature() {
                 )
 
                 eventQueueService.subscribe(
-                    UserInfoUpdatedEvent::class,
+                    OnLoginFinishedEvent::class,
                     RealityCheckEventExecutor(
                         router,
                         messageBroker,
@@ -88,7 +89,7 @@ class RealityCheckFeature : Feature() {
         router.registerFragment(Routes.REALITY_CHECK.path) {
             // Each navigation creates a new dialog with the captured theme, which may be null.
             RealityCheckDialog().apply {
-                applyTheme(theme)
+                ThemeHelper.applyTheme(this, theme)
             }
         }
     }

@@ -133,8 +133,8 @@ open class SbtDialog : DialogFragment() {
         }
 
 
-        fun build(): SbtDialog {
-            return SbtDialog().apply {
+        fun build(dialog: SbtDialog = SbtDialog()): SbtDialog {
+            return dialog.apply {
                 // Texts and orientation go in the arguments so they survive recreation.
                 this.arguments = Bundle().apply {
                     putString(ARG_TITLE, title)

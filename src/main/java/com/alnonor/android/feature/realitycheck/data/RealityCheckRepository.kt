@@ -34,7 +34,7 @@ class RealityCheckRepository @Inject constructor(
     private val realityCheckApiService by lazy {
 
         val config = configurationService.get<RealityCheckConfig>(RealityCheckKeys.ConfigurationKeys.REALITY_CHECK_CONFIG_KEY.key, object : TypeToken<RealityCheckConfig>() {}.type)
-        communicationService.client(config.intervalUrl, ClientConfig.AUTHENTICATED_HEADER).create(RealityCheckApiService::class.java)
+        communicationService.createClient(config.intervalUrl, ClientConfig.AUTHENTICATED_HEADER).create(RealityCheckApiService::class.java)
     }
 
     fun fetchWageringInfo(): Single<WageringInfoResponse> = realityCheckApiService.getWageringInformation()

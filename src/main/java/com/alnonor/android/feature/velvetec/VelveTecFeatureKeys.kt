@@ -1,0 +1,21 @@
+package com.alnonor.android.feature.velvetec
+
+import com.alnonor.core.services.i18n.BaseTranslationKeys
+
+class VelveTecFeatureKeys {
+
+    enum class ConfigurationKeys(val key: String) {
+        GEO_COMPLY_CONFIGURATION("geolocation")
+    }
+
+    enum class TranslationKeys(override val key: String) : BaseTranslationKeys {
+        VELVETEC_DIALOG_TITLE_TEXT("geolocation.dialog.title"),
+        VELVETEC_DIALOG_SUBTITLE_TEXT("geolocation.dialog.subtitle"),
+        VELVETEC_DIALOG_OK_BUTTON_TEXT("geolocation.dialog.ok"),
+        VELVETEC_LOCATION_PERMISSION_ERROR("geolocation.error.permission"),
+        VELVETEC_FINDING_LOCATION_TEXT("geolocation.findingLocation"),
+        VELVETEC_BLOCK_LOCATION_TITLE_TEXT("geolocation.blockLocation.title"),
+        VELVETEC_BLOCK_LOCATION_SUBTITLE_TEXT("geolocation.blockLocation.subtitle"),
+        VELVETEC_BLOCK_LOCATION_BUTTON_TEXT("geolocation.blockLocation.button")
+    }
+}
