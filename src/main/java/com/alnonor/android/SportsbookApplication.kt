@@ -36,7 +36,7 @@ open class SportsbookApplication : Application() {
             DaggerAppComponent.factory().create(
                 this@SportsbookApplication, messageBroker, communicationService, authorizationService,
                 configurationService, storageService, authenticationService, i18nService, userService,
-                webViewService, eventQueueService
+                webViewService, eventQueueService, locationService, deepLinkService, eventsMonitor
             )
         }
 

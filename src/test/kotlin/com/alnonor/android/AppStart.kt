@@ -1,35 +1,39 @@
 package com.alnonor.android
 
+import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.widget.FrameLayout
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alnonor.core.AlnoNor
+import com.alnonor.core.services.impl.webView.JavaScriptCallbacks
 import com.alnonor.core.services.router.Routes
 import com.alnonor.core.services.router.navigation.ForwardNavigationType
 import com.alnonor.core.services.router.navigation.NavigationType
 import com.alnonor.core.services.router.navigation.ReverseNavigationType
+import com.alnonor.core.services.webView.WebViewService
 import com.alnonor.stubs.StandInServer
 import com.google.firebase.messaging.FirebaseMessagingService
 import ie.nordavex.extremepush.google.XPFirebaseMessagingService
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.alnonor.core.services.router.InternalRouter
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.robolectric.Robolectric
@@ -39,8 +43,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
-import unnamed.NavFragment
-import unnamed.NavigationRouter
 import unnamed.TargetNavigationEvent
 import java.io.File
 import java.nio.file.Files
@@ -74,17 +76,6 @@ internal object AppStart {
     lateinit var data: File
 
     /**
-     * Stands in for the home feature, which is not in the build yet: the router shows this for
-     * routes nothing has registered, as it shows the web view feature's fallback in the full app.
-     */
-    class Placeholder : NavFragment() {
-        override var internalRouter: InternalRouter = NavigationRouter()
-        override val childManager get() = childFragmentManager
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            FrameLayout(inflater.context)
-    }
-
-    /**
      * Starts the stand-in server on loopback with its data files; [config] replaces its config
      * data file and [edit] changes the config before it is served.
      */
@@ -98,22 +89,29 @@ internal object AppStart {
         return StandInServer(data.toPath(), StandInServer.PORT).start()
     }
 
-    fun launch(): MainActivity {
+    /** The answered permission request: the system asks each once. */
+    private var answered: Any? = null
+
+    /**
+     * Launches the app; [states], when given, is its bundled remote config (a multi-state app's;
+     * see [BundledRemoteConfig]).
+     */
+    fun launch(states: File? = null, intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity {
+        BundledRemoteConfig.remoteConfig = states
+        StandInGeocoder.states.clear()
         events.clear()
         deepLinks.clear()
-        AlnoNor.Service.router.registerFallbackFeature { Placeholder() }
         AlnoNor.Service.messageBroker.register(TargetNavigationEvent::class)
             .subscribe { event -> event.target?.let { events.add(it to event.navigationType) } }
         deepLinksWatched
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        return start()
+        return start(intent)
     }
 
-    /** Launches the launcher activity as the system does. */
-    private fun start(): MainActivity {
+    /** Launches the activity with [intent], the launcher's as the system does unless given. */
+    private fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity {
         // An activity of an earlier launch that finished goes, as the system ends it.
         if (::controller.isInitialized && controller.get().isFinishing) controller.pause().stop().destroy()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val activity = controller.get()
         settle(activity)
@@ -131,6 +129,9 @@ internal object AppStart {
         while (System.currentTimeMillis() < end) {
             clock.triggerActions()
             shadowOf(Looper.getMainLooper()).idle()
+            // What a device does as it draws each frame, which Robolectric leaves out: views that
+            // scroll as they are drawn (a drawer sliding open) move on.
+            windows(activity).flatMap { shown(it).toList() }.forEach { it.computeScroll() }
             deliver()
             val now = describe(activity)
             if (now != last || Thread.getAllStackTraces().keys.any { it.name.startsWith("Rx") && it.state == Thread.State.RUNNABLE }) {
@@ -215,11 +216,15 @@ internal object AppStart {
         when (action) {
             "tap" -> {
                 val text = unquote(rest)
-                val view = windows(activity).reversed().flatMap { shown(it).toList() }.firstOrNull {
+                val views = windows(activity).reversed().flatMap { shown(it).toList() }.filter {
                     (it as? TextView)?.text?.toString()?.trim() == text || it.contentDescription?.toString() == text
-                } ?: fail("no view shows \"$text\"")
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
-                    ?: fail("\"$text\" is not clickable")
+                }.ifEmpty { fail("no view shows \"$text\"") }
+                // A row of a list (as in a picker dialog) is clicked through its list.
+                fun row(view: View) = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> }
+                fun clickable(view: View) = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
+                val view = views.firstOrNull { row(it) != null || clickable(it) != null } ?: fail("\"$text\" is not clickable")
+                row(view)?.let { row -> (row.parent as AdapterView<*>).run { getPositionForView(row).let { performItemClick(row, it, getItemIdAtPosition(it)) } } }
+                    ?: clickable(view)!!.performClick()
             }
             "type" -> {
                 val name = if (rest.startsWith("\"")) rest.substring(0, rest.indexOf('"', 1) + 1) else rest.substringBefore(' ')
@@ -272,6 +277,14 @@ internal object AppStart {
                 // What the system tells the app's network callbacks.
                 connectivity.networkCallbacks.forEach { if (info != null) it.onAvailable(network) else it.onLost(network) }
             }
+            "js" -> {
+                // What a page in the context's web view sends through the app's interface.
+                val context = rest.substringBefore(' ')
+                val webView = AlnoNor.Service.webViewService.getWebView(
+                    runCatching { WebViewService.WebviewContext.valueOf(context) }.getOrNull() ?: fail("no web view context $context"))
+                (shadowOf(webView).getJavascriptInterface("Android") as? JavaScriptCallbacks ?: fail("no interface Android"))
+                    .call(context, rest.substringAfter(' ', ""))
+            }
             "code" -> {
                 // What the stand-in sent last (a login code, a captcha's word), read from its outbox:
                 // typed into the field named by the rest, else tapped key by key.
@@ -285,6 +298,30 @@ internal object AppStart {
             "restart" -> {
                 controller.pause().stop().destroy()
                 return start()
+            }
+            "location" -> {
+                // The device's location, and the state the geocoder names there (if any).
+                val words = rest.split(' ', limit = 3)
+                val (latitude, longitude) = words.take(2).map { it.toDoubleOrNull() ?: fail("no latitude and longitude") }
+                words.getOrNull(2)?.let { StandInGeocoder.states[latitude to longitude] = unquote(it) }
+                shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                    this.latitude = latitude
+                    this.longitude = longitude
+                    time = System.currentTimeMillis()
+                })
+            }
+            "permission" -> {
+                // The user's answer to the location permission: in the system's dialog, if it
+                // shows, else in the app's settings.
+                val granted = rest == "grant"
+                if (!granted && rest != "deny") fail("grant or deny")
+                val location = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                shadowOf(activity.application).run { if (granted) grantPermissions(*location) else denyPermissions(*location) }
+                shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let { request ->
+                    answered = request
+                    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        IntArray(request.requestedPermissions.size) { if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+                }
             }
             "finger" -> if (rest == "ok") ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() else ShadowBiometricPrompt.failCurrentSessionOnce()
             else -> fail("no such action")
@@ -317,6 +354,7 @@ internal object AppStart {
         "route on screen: ${routesOnScreen().reversed().joinToString(" over ")}\n" +
             "screens: ${screens(activity).joinToString { it.javaClass.simpleName }}\n" +
             "texts: ${texts(activity).joinToString(" | ")}" + notificationsShown(activity) +
+            windows(activity).flatMap { shown(it).toList() }.filterIsInstance<WebView>().joinToString("") { "\npage: ${it.url}" } +
             (if (deepLinks.isEmpty()) "" else "\ndeep links: ${deepLinks.joinToString()}")
 
     /** The notifications shown, by title and text, with their buttons. */

@@ -1,8 +1,9 @@
 /*
  * Stand-in server (stubs/): replaces the servers the app's core services talk to, which cannot be
  * had here: the config page, the translations page, the authentication (login) service, the ajax
- * service, the player API and the push server (data/push.json; the config's images are in
- * data/images). It answers on this machine's loopback from the data files in
+ * service, the player API, the push server (data/push.json; the config's images are in
+ * data/images) and the web pages the app's web views load (a plain page at each other address).
+ * It answers on this machine's loopback from the data files in
  * stubs/server/data: a plain sign-in stand-in that checks the credentials of users.json, issues
  * HS256-signed JWTs (key made at start) and accepts for renewal, logout and the ajax session only
  * tokens it issued and has not revoked. Per login.json it asks for a captcha after failed logins
@@ -12,6 +13,8 @@
  * websocket is SportsbookSocket, on the next port, started once for the JVM. The geolocation
  * verifier's licence server refuses every licence; the reality check's intervals and wagering are
  * per user (realitycheck.json).
+ * A multi-state app's config page of each state is config.json with that state's part of
+ * states.json laid over it.
  * Start: in-process with new StandInServer(dataDir, port).start(), or on its own with
  * stubs/server/run.sh.
  */
@@ -118,6 +121,16 @@ public final class StandInServer {
             String method = exchange.getRequestMethod();
             if (path.equals("/config")) {
                 page(exchange, read("config.json"));
+            } else if (path.startsWith("/config/")) {
+                JsonObject state = JsonParser.parseString(read("states.json")).getAsJsonObject()
+                        .getAsJsonObject(path.substring("/config/".length()));
+                if (state == null) {
+                    json(exchange, 404, object("errorCode", "NOT_FOUND"));
+                } else {
+                    JsonObject config = JsonParser.parseString(read("config.json")).getAsJsonObject();
+                    overlay(config, state);
+                    page(exchange, config.toString());
+                }
             } else if (path.equals("/translations/applocalization-v2")) {
                 page(exchange, read("translations.json"));
             } else if (path.startsWith("/login/auth/v2/getTokenBySiteId/")) {
@@ -190,6 +203,8 @@ public final class StandInServer {
                 realityCheck(exchange, path.substring("/reality-check/v1/".length()), method);
             } else if (path.startsWith("/images/") && Files.isRegularFile(image(path))) {
                 send(exchange, 200, "image/png", Files.readAllBytes(image(path)));
+            } else if (method.equals("GET")) {
+                send(exchange, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><title>Page</title></head><body></body></html>");
             } else {
                 json(exchange, 404, object("errorCode", "NOT_FOUND"));
             }
@@ -581,6 +596,17 @@ public final class StandInServer {
             if (element.getAsJsonObject().get("username").getAsString().equals(username)) return element.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Lays [from] over [into]: objects key by key, any other value in place of the one there. */
+    private static void overlay(JsonObject into, JsonObject from) {
+        for (var entry : from.entrySet()) {
+            if (entry.getValue().isJsonObject() && into.get(entry.getKey()) instanceof JsonObject) {
+                overlay(into.getAsJsonObject(entry.getKey()), entry.getValue().getAsJsonObject());
+            } else {
+                into.add(entry.getKey(), entry.getValue());
+            }
+        }
     }
 
     private JsonObject userById(String playerId) {
