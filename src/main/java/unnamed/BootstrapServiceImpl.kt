@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 // import com.alnonor.android.feature.betslip.BetslipFeature
 // import com.alnonor.android.feature.casino.CasinoFeature
 // import com.alnonor.android.feature.eventdetails.EventDetailsFeature
-// import com.alnonor.android.feature.velvetec.VelveTecFeature
+import com.alnonor.android.feature.velvetec.VelveTecFeature
 import com.alnonor.android.feature.home.HomeFeature
 import com.alnonor.android.feature.landing.LandingFeature
 import com.alnonor.android.feature.lastlogininformation.LastLoginInformationFeature
@@ -85,7 +85,7 @@ class BootstrapServiceImpl : BootstrapService {
         // SettingsFeature(),
         // FastDepositFeature(),
         // EventDetailsFeature(),
-        // VelveTecFeature(),
+        VelveTecFeature(),
         // BetslipFeature(),
         // CasinoFeature(),
         ShortcutsFeature()

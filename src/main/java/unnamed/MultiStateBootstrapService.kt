@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 // import com.alnonor.android.feature.betslip.BetslipFeature
 // import com.alnonor.android.feature.casino.CasinoFeature
 // import com.alnonor.android.feature.eventdetails.EventDetailsFeature
-// import com.alnonor.android.feature.velvetec.VelveTecFeature
+import com.alnonor.android.feature.velvetec.VelveTecFeature
 // import com.alnonor.android.feature.home.HomeFeature
 import com.alnonor.android.feature.landing.LandingFeature
 import com.alnonor.android.feature.lastlogininformation.LastLoginInformationFeature
@@ -14,7 +14,7 @@ import com.alnonor.android.feature.login.multiState.MultiStateLogInFeature
 import com.alnonor.android.feature.multistate.MultiStateFeature
 import com.alnonor.android.feature.multistate.bootstrap.BootstrapServiceMultiStateKeys
 import com.alnonor.android.feature.noconnection.NoConnectionFeature
-// import com.alnonor.android.feature.realitycheck.RealityCheckFeature
+import com.alnonor.android.feature.realitycheck.RealityCheckFeature
 // import com.alnonor.android.feature.registration.RegistrationFeature
 // import com.alnonor.android.feature.settings.SettingsFeature
 import com.alnonor.android.feature.splash.SplashFeature
@@ -71,11 +71,11 @@ class MultiStateBootstrapService(
     private val secondStageFeatures: List<BaseFeature> = listOf(
         // Each joins as its feature comes into the build; the logout dialog and quick bet as in
         // the single-state boot.
-        /* HomeFeature(), */ LastLoginInformationFeature(), /* RealityCheckFeature(), */
+        /* HomeFeature(), */ LastLoginInformationFeature(), RealityCheckFeature(),
         MultiStateLogInFeature(), LogoutRegulationFeature(), /* WebViewFeature(), BalanceBreakdownFeature(), */
         SportsbookFeature(), QuickBetFeature(), /* UserMenuFeature(), RegistrationFeature(),
-        SettingsFeature(), */ PlaceholderFeature(), /* EventDetailsFeature(), VelveTecFeature(),
-        BetslipFeature(), CasinoFeature(), */ ShortcutsFeature()
+        SettingsFeature(), */ PlaceholderFeature(), /* EventDetailsFeature(), */ VelveTecFeature(),
+        /* BetslipFeature(), CasinoFeature(), */ ShortcutsFeature()
     )
     /**
      * Third stage starts only after navigation to home.

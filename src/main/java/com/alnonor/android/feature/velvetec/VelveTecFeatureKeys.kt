@@ -12,10 +12,6 @@ class VelveTecFeatureKeys {
         VELVETEC_DIALOG_TITLE_TEXT("geolocation.dialog.title"),
         VELVETEC_DIALOG_SUBTITLE_TEXT("geolocation.dialog.subtitle"),
         VELVETEC_DIALOG_OK_BUTTON_TEXT("geolocation.dialog.ok"),
-        VELVETEC_LOCATION_PERMISSION_ERROR("geolocation.error.permission"),
-        VELVETEC_FINDING_LOCATION_TEXT("geolocation.findingLocation"),
-        VELVETEC_BLOCK_LOCATION_TITLE_TEXT("geolocation.blockLocation.title"),
-        VELVETEC_BLOCK_LOCATION_SUBTITLE_TEXT("geolocation.blockLocation.subtitle"),
-        VELVETEC_BLOCK_LOCATION_BUTTON_TEXT("geolocation.blockLocation.button")
+        VELVETEC_LOCATION_PERMISSION_ERROR("geolocation.error.permission")
     }
 }

@@ -15,6 +15,7 @@ class AuthorizationResolversRegistry {
 
     enum class ResolverKeys(val key: String) {
         AUTHENTICATION("authentication"),
-        REALITY_CHECK("realityCheck")
+        REALITY_CHECK("realityCheck"),
+        VELVETEC_SPORT("velveTecSport")
     }
 }

@@ -11,15 +11,15 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import unnamed.Function
+import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.CommunicationService
-import unnamed.ConfigurationService
+import com.alnonor.core.services.communication.CommunicationService
+import com.alnonor.core.services.configuration.ConfigurationService
 import unnamed.FeatureScope
 import unnamed.VelveTecConfiguration
 import unnamed.VelveTecInvalidateTokenData
@@ -51,7 +51,7 @@ class VelveTecInvalidator @Inject constructor(
      * Configuration is read on the first IP request, not at construction.
      */
     private val velveTecConfig: VelveTecConfiguration by lazy {
-        configurationService.getConfiguration<VelveTecConfiguration>(
+        configurationService.get<VelveTecConfiguration>(
             VelveTecFeatureKeys.ConfigurationKeys.GEO_COMPLY_CONFIGURATION.key,
             object : TypeToken<VelveTecConfiguration>() {}.type
         )
@@ -120,10 +120,11 @@ class VelveTecInvalidator @Inject constructor(
             Consumer<ConnectivityService.ConnectionStatus> { status ->
                 status?.run {
                     when (status) {
-                        // Only CONNECTED triggers a check; all other statuses are ignored.
-                        ConnectivityService.ConnectionStatus.CONNECTED -> {
+                        // Only a new connection (CHANGED) triggers a check; a lost one is ignored.
+                        ConnectivityService.ConnectionStatus.CHANGED -> {
                             checkPublicIp()
                         }
+                        else -> {}
                     }
                 }
             },
