@@ -295,6 +295,8 @@ internal object AppStart {
                         .firstOrNull { it.isClickable && (it as? TextView)?.text?.toString() == key.toString() }?.performClick() ?: fail("no key $key")
                 }
             }
+            "background" -> controller.pause().stop()
+            "foreground" -> controller.start().resume()
             "restart" -> {
                 controller.pause().stop().destroy()
                 return start()
