@@ -36,6 +36,8 @@ class ComplianceTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+        // What the logout sends (the push SDK's device update) is answered before the server stops.
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         server.stop()
         RxJavaPlugins.reset()
     }
@@ -54,7 +56,7 @@ class ComplianceTest {
         val activity = placeBet(logIn())
 
         val screens = AppStart.screens(activity)
-        assertTrue(screens.any { it is VelveTecDialog } && screens.none { it is FindingLocationFragment })
+        assertTrue(AppStart.describe(activity), screens.any { it is VelveTecDialog } && screens.none { it is FindingLocationFragment })
         assertTrue(AppStart.texts(activity).containsAll(listOf("Location check", "OK")))
         assertTrue(lastScript().contains(""""sb_geo_sdk_place_bet_topic": {"canPlaceOrCashoutBet":false,"senderId":"Sport"}"""))
 
@@ -98,7 +100,7 @@ class ComplianceTest {
         assertTrue(AppStart.screens(activity).none { it is RealityCheckDialog })
 
         steps(activity, "foreground", "wait 1")
-        assertTrue(AppStart.screens(activity).any { it is RealityCheckDialog })
+        assertTrue(AppStart.describe(activity), AppStart.screens(activity).any { it is RealityCheckDialog })
         assertTrue(AppStart.texts(activity).containsAll(listOf("Reality check", "Continue", "Log out")))
     }
 }
