@@ -1,10 +1,10 @@
 package unnamed
 
 import androidx.appcompat.app.AppCompatActivity
-// import com.alnonor.android.feature.balance.BalanceBreakdownFeature
-// import com.alnonor.android.feature.betslip.BetslipFeature
-// import com.alnonor.android.feature.casino.CasinoFeature
-// import com.alnonor.android.feature.eventdetails.EventDetailsFeature
+import com.alnonor.android.feature.balance.BalanceBreakdownFeature
+import com.alnonor.android.feature.betslip.BetslipFeature
+import com.alnonor.android.feature.casino.CasinoFeature
+import com.alnonor.android.feature.eventdetails.EventDetailsFeature
 import com.alnonor.android.feature.velvetec.VelveTecFeature
 import com.alnonor.android.feature.home.HomeFeature
 import com.alnonor.android.feature.landing.LandingFeature
@@ -13,14 +13,14 @@ import com.alnonor.android.feature.login.LogInFeature
 import com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature
 import com.alnonor.android.feature.noconnection.NoConnectionFeature
 import com.alnonor.android.feature.realitycheck.RealityCheckFeature
-// import com.alnonor.android.feature.registration.RegistrationFeature
-// import com.alnonor.android.feature.settings.SettingsFeature
+import com.alnonor.android.feature.registration.RegistrationFeature
+import com.alnonor.android.feature.settings.SettingsFeature
 import com.alnonor.android.feature.splash.SplashFeature
 import com.alnonor.android.feature.sportsbook.SportsbookFeature
 import com.alnonor.android.feature.quickbet.QuickBetFeature
 import com.alnonor.android.feature.undermaintenance.UnderMaintenanceFeature
 import com.alnonor.android.feature.update.UpdateFeature
-// import com.alnonor.android.feature.usermenu.UserMenuFeature
+import com.alnonor.android.feature.usermenu.UserMenuFeature
 import com.alnonor.android.feature.webview.WebViewFeature
 import com.alnonor.android.feature.base.Feature
 import com.alnonor.android.feature.base.FirstStageFeature
@@ -77,17 +77,17 @@ class BootstrapServiceImpl : BootstrapService {
         LogInFeature(),
         LogoutRegulationFeature(),
         WebViewFeature(),
-        // BalanceBreakdownFeature(),
+        BalanceBreakdownFeature(),
         SportsbookFeature(),
         QuickBetFeature(),
-        // UserMenuFeature(),
-        // RegistrationFeature(),
-        // SettingsFeature(),
+        UserMenuFeature(),
+        RegistrationFeature(),
+        SettingsFeature(),
         // FastDepositFeature(),
-        // EventDetailsFeature(),
+        EventDetailsFeature(),
         VelveTecFeature(),
-        // BetslipFeature(),
-        // CasinoFeature(),
+        BetslipFeature(),
+        CasinoFeature(),
         ShortcutsFeature()
     )
     /**
