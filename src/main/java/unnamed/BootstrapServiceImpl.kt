@@ -5,14 +5,14 @@ import com.alnonor.android.feature.balance.BalanceBreakdownFeature
 import com.alnonor.android.feature.betslip.BetslipFeature
 import com.alnonor.android.feature.casino.CasinoFeature
 import com.alnonor.android.feature.eventdetails.EventDetailsFeature
-// import com.alnonor.android.feature.velvetec.VelveTecFeature
+import com.alnonor.android.feature.velvetec.VelveTecFeature
 import com.alnonor.android.feature.home.HomeFeature
 import com.alnonor.android.feature.landing.LandingFeature
 import com.alnonor.android.feature.lastlogininformation.LastLoginInformationFeature
 import com.alnonor.android.feature.login.LogInFeature
 import com.alnonor.android.feature.logoutregulation.LogoutRegulationFeature
 import com.alnonor.android.feature.noconnection.NoConnectionFeature
-// import com.alnonor.android.feature.realitycheck.RealityCheckFeature
+import com.alnonor.android.feature.realitycheck.RealityCheckFeature
 import com.alnonor.android.feature.registration.RegistrationFeature
 import com.alnonor.android.feature.settings.SettingsFeature
 import com.alnonor.android.feature.splash.SplashFeature
@@ -73,7 +73,7 @@ class BootstrapServiceImpl : BootstrapService {
         // Each joins as its feature comes into the build.
         HomeFeature(),
         LastLoginInformationFeature(),
-        // RealityCheckFeature(),
+        RealityCheckFeature(),
         LogInFeature(),
         LogoutRegulationFeature(),
         WebViewFeature(),
@@ -85,7 +85,7 @@ class BootstrapServiceImpl : BootstrapService {
         SettingsFeature(),
         // FastDepositFeature(),
         EventDetailsFeature(),
-        // VelveTecFeature(),
+        VelveTecFeature(),
         BetslipFeature(),
         CasinoFeature(),
         ShortcutsFeature()
