@@ -4,11 +4,16 @@ import android.content.Context;
 
 /**
  * Stand-in for the push SDK's string and preference helper (the push SDK is not served): joins
- * strings, logs joined strings, and writes one preference value.
+ * strings, logs joined strings, and writes one preference value. The geolocation SDK's copies join
+ * strings through it too.
  */
 public final class StringUtils {
     public static String concat(String first, Object second) {
         return first + second;
+    }
+
+    public static String concat(StringBuilder builder, Object value, String suffix) {
+        return builder.append(value).append(suffix).toString();
     }
 
     public static StringBuilder builder(String start) {

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 public class BeaconScanObserver implements Observer {
 
     public final ResultObserver resultObserver;
-    public final LocationCheckResult result;
+    public final VelveTecResult result;
 
-    public BeaconScanObserver(ResultObserver resultObserver, LocationCheckResult result) {
+    public BeaconScanObserver(ResultObserver resultObserver, VelveTecResult result) {
         this.resultObserver = resultObserver;
         this.result = result;
     }
@@ -46,7 +46,7 @@ public class BeaconScanObserver implements Observer {
 
             // The fetch is chained here, and the new observer posts the result once the JSON
             // returns.
-            resultObserver.configService.createTaskWithContext(AppContext.getContext(), new ParseResultObserver(this)).fetchJson(this.result.getApiKey(), DeviceInfo.getDeviceModel(), 10000);
+            resultObserver.configService.createTaskWithContext(AppContext.getContext(), new ParseResultObserver(this)).sendDeviceInfo(this.result.getApiKey(), DeviceInfo.getDeviceModel(), 10000);
         } catch (Exception e) {
             e.printStackTrace();
             // On any failure the result is posted as it stands, so the chain always ends.

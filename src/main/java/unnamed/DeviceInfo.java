@@ -39,7 +39,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.velvetec.client.PermissionNotGrantedException;
-import com.velvetec.core.LocationSet;
+import com.velvetec.core.LocationProviderRecords;
 import com.velvetec.logging.Logger;
 
 import java.io.BufferedReader;
@@ -1026,8 +1026,8 @@ public class DeviceInfo {
         throw new Exception("Unexpected case when checking file existence by ls command");
     }
 
-    public static boolean hasShellProcess(List<NetworkConnections.TcpConnection> list, String port) {
-        for (NetworkConnections.TcpConnection tcpConnection : list) {
+    public static boolean hasShellProcess(List<NetUtils.TcpConnection> list, String port) {
+        for (NetUtils.TcpConnection tcpConnection : list) {
             String processName = tcpConnection.getProcessName();
             if (processName != null && processName.trim().equalsIgnoreCase("com.android.shell")) {
                 String localEndpoint = tcpConnection.getLocalEndpoint();
@@ -1122,13 +1122,13 @@ public class DeviceInfo {
         return environment;
     }
 
-    public static boolean hasMockLocations(Map<String, LocationSet> lastLocations) {
+    public static boolean hasMockLocations(Map<String, LocationProviderRecords> lastLocations) {
         if (BuildChecks.isJellyBeanMr2OrAbove() && lastLocations != null) {
-            for (LocationSet locationSet : lastLocations.values()) {
+            for (LocationProviderRecords locationSet : lastLocations.values()) {
                 if (locationSet != null) {
                     Iterator it = locationSet.iterator();
                     while (it.hasNext()) {
-                        LocationEntry entry = (LocationEntry) it.next();
+                        LocationFix entry = (LocationFix) it.next();
                         if (entry != null) {
                             Location location = entry.getLocation();
                             if (location != null && location.isFromMockProvider()) {

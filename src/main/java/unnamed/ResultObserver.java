@@ -13,7 +13,7 @@ public class ResultObserver implements Observer {
 
     @Override
     public void update(Observable observable, Object arg) {
-        LocationCheckResult result = (LocationCheckResult)arg;
+        VelveTecResult result = (VelveTecResult)arg;
 
         // An errored result is posted straight away and skips the beacon and JSON fetches.
         if (result.getError() != com.velvetec.client.Error.NONE) {
@@ -24,7 +24,7 @@ public class ResultObserver implements Observer {
         // The beacon fetch runs only when a cache size is present and the build is supported;
         // otherwise the result is posted directly.
         if (result.hasCacheSize() && BuildChecks.isSupported()) {
-            configService.createTaskWithContext(AppContext.getContext(), new BeaconScanObserver(this, result)).fetchBeacons(result.getPackageName(), DeviceInfo.getDeviceModel(), 10000);
+            configService.createTaskWithContext(AppContext.getContext(), new BeaconScanObserver(this, result)).sendDeviceModel(result.getPackageName(), DeviceInfo.getDeviceModel(), 10000);
         } else {
             ConfigService.postResult(configService, result);
         }

@@ -25,7 +25,7 @@ import org.json.JSONStringer;
  * Sends requests through HttpRequest2. When a Context is given, calls first check for an active
  * network and stop early without one.
  */
-public class ServerClient extends HttpRequest2 implements HttpResponseReader{
+public class ServerClient extends HttpRequest {
 
     public Context context;
 
@@ -38,11 +38,11 @@ public class ServerClient extends HttpRequest2 implements HttpResponseReader{
         this.context = context;
     }
     @Override
-    public Object readResponse(HttpURLConnection conn, ResponseParser parser) {
+    public Object handleResponse(HttpURLConnection conn, ResponseParser parser) {
         InputStream is = null;
         Error error = Error.NONE;
         String errorMsg = null;
-        com.velvetec.client.ErrorType error_type = com.velvetec.client.ErrorType.NONE;
+        com.velvetec.client.ErrorReason error_type = com.velvetec.client.ErrorReason.NONE;
         Object result = null;
         if (null != conn) {
             try {
@@ -56,7 +56,7 @@ public class ServerClient extends HttpRequest2 implements HttpResponseReader{
                     }
 
                     if (responseCode == 404) {
-                        error_type = com.velvetec.client.ErrorType.INVALID_URL;
+                        error_type = com.velvetec.client.ErrorReason.INVALID_URL;
                     }
 
                     error = Error.SERVER_COMMUNICATION;
@@ -65,16 +65,16 @@ public class ServerClient extends HttpRequest2 implements HttpResponseReader{
                 GeoLog.logInfo(e.getMessage());
                 error = Error.SERVER_COMMUNICATION;
                 if (e instanceof SocketTimeoutException) {
-                    error_type = com.velvetec.client.ErrorType.SERVER_NOT_RESPONDING;
+                    error_type = com.velvetec.client.ErrorReason.SERVER_NOT_RESPONDING;
                 } else if (e instanceof SSLHandshakeException) {
-                    error_type = com.velvetec.client.ErrorType.INVALID_CERT;
+                    error_type = com.velvetec.client.ErrorReason.INVALID_CERT;
                 }
 
                 errorMsg = e.getMessage();
             }
         } else {
             error = Error.SERVER_COMMUNICATION;
-            error_type = com.velvetec.client.ErrorType.CANNOT_ESTABLISH_CONNECTION;
+            error_type = com.velvetec.client.ErrorReason.CANNOT_ESTABLISH_CONNECTION;
             errorMsg = Error.SERVER_COMMUNICATION.getMessage();
             GeoLog.logError("An exception occurred while creating HttpUrlConnection.");
         }
@@ -87,7 +87,7 @@ public class ServerClient extends HttpRequest2 implements HttpResponseReader{
                 result = parser.parse(is, error, errorMsg, error_type);
 
             } else if (null != is) {
-                result = StreamUtils.readStream(is);
+                result = DeviceInfo.streamToString(is);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -124,7 +124,7 @@ public class ServerClient extends HttpRequest2 implements HttpResponseReader{
         }
 
         HttpURLConnection conn = openConnection(url, headers, params, method, requestConfig);
-        return readResponse(conn, parser);
+        return handleResponse(conn, parser);
     }
 
     public Object sendAttestation(String url, String signedAttestation, int timeout) {
@@ -220,7 +220,7 @@ public class ServerClient extends HttpRequest2 implements HttpResponseReader{
             body.key("username").value(username);
             body.key("akey").value(webKey);
             body.key("solution").value(solution);
-            body.key("device_id").value(DeviceInfo2.getDeviceId());
+            body.key("device_id").value(DeviceIdProvider.getDeviceId());
             body.key("engine_host").value(engine_host == null?"NA":engine_host);
             body.key("configuration_host").value(configuration_host == null?"NA":configuration_host);
             body.key("log").array();

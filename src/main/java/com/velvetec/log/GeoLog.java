@@ -186,7 +186,7 @@ public class GeoLog {
         if (toListener) {
             if (listener != null) {
                 if (listener.get() != null) {
-                    listener.get().a(level, s);
+                    listener.get().onLogMessage(level, s);
                 }
             }
         }
