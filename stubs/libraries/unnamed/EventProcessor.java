@@ -55,7 +55,9 @@ public final class EventProcessor {
 
     /** Registers the device, or updates its registration; one update runs at a time. */
     public void updateDevice(Context context) {
-        if (PushManager.instance != null && PushManager.instance.updating) {
+        // DeviceUpdateHandler reports to the PushManager instance: no update runs without one.
+        if (PushManager.instance == null) return;
+        if (PushManager.instance.updating) {
             DeferredUpdate.pending = true;
             return;
         }
@@ -66,7 +68,7 @@ public final class EventProcessor {
         params.put("external_id", PushPrefs.getExternalId(context));
         params.put("user_id", PushPrefs.getUserId(context));
         params.put("user_agent", PushPrefs.getUseragent(context));
-        if (PushManager.instance != null) PushManager.instance.setUpdating(true);
+        PushManager.instance.setUpdating(true);
         DeviceRegistration.update(context, new DeviceUpdateHandler(context, params), params);
     }
 
