@@ -1,8 +1,10 @@
 package com.alnonor.android
 
 import com.alnonor.core.services.AndroidKeyStoreStandIn
+import com.loopj.android.http.AsyncHttpClient
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppComponent
+import unnamed.EventProcessor
 import unnamed.ComponentHolder
 import unnamed.PushManager
 import unnamed.PushPrefs
@@ -13,7 +15,8 @@ import unnamed.PushPrefs
  * the features keep the component they were first built from (as AlnoNor keeps its services), so
  * each test's Application keeps the first app component too. The push SDK's process-wide state
  * (its instance, event bus subscriptions and pending click) would outlive the activities of a
- * test, which are never paused, so each test's Application starts it empty, as a new process.
+ * test, which are never paused, so each test's Application starts it empty, as a new process;
+ * the requests that the earlier one left in flight end with it.
  */
 class TestSportsbookApplication : SportsbookApplication() {
 
@@ -21,6 +24,8 @@ class TestSportsbookApplication : SportsbookApplication() {
         AndroidKeyStoreStandIn.install()
         val bus = EventBus.getDefault()
         PushManager.instance?.let { sdk -> listOfNotNull(sdk, sdk.inAppManager).filter(bus::isRegistered).forEach(bus::unregister) }
+        val client = EventProcessor::class.java.getDeclaredField("client").apply { isAccessible = true }
+        (client.get(EventProcessor.getInstance()) as AsyncHttpClient).cancelAllRequests(true)
         PushManager.instance = null
         PushManager.setLocationRequested(false)
         PushPrefs.setInboxIntent(null)
