@@ -1,3 +1,4 @@
+// Stand-in for fabric's task contracts, under their unnamed names (not served here): only the members that the app calls.
 package unnamed;
 
 /**

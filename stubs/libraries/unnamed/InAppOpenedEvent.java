@@ -1,3 +1,4 @@
+// Stand-in for the push SDK's internals, under their unnamed names (not served here): only the members that the app calls.
 package unnamed;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for RxPermissions (not served here): only the members that the app calls.
 package com.tbruyelle.rxpermissions2
 
 import android.content.pm.PackageManager

@@ -1,3 +1,4 @@
+// Stand-in for AltBeacon (not served here): only the members that the app calls.
 package org.altbeacon.beacon;
 
 /**

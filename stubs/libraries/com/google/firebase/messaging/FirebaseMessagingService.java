@@ -1,3 +1,4 @@
+// Stand-in for Firebase Cloud Messaging (firebase-messaging, not served here): only the members that the app calls.
 package com.google.firebase.messaging;
 
 import android.app.Service;

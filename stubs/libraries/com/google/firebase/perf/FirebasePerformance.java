@@ -1,3 +1,4 @@
+// Stand-in for Firebase Performance (firebase-perf, not served here): only the members that the app calls.
 package com.google.firebase.perf;
 
 import com.google.firebase.perf.metrics.Trace;

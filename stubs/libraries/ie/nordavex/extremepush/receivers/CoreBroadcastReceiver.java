@@ -1,3 +1,4 @@
+// Stand-in for the push SDK (not served here): only the members that the app calls.
 package ie.nordavex.extremepush.receivers;
 
 import android.content.BroadcastReceiver;

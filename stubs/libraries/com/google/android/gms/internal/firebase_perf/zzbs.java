@@ -1,3 +1,4 @@
+// Stand-in for Firebase Performance (firebase-perf, not served here): only the members that the app calls.
 package com.google.android.gms.internal.firebase_perf;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for fabric (not served here): only the members that the app calls.
 package io.fabric.sdk.android.services.concurrency;
 
 import android.os.Handler;
