@@ -6,6 +6,7 @@ import android.net.NetworkInfo
 import com.alnonor.android.feature.home.HomeScreenFragment
 import com.alnonor.android.feature.landing.LandingScreenFragment
 import com.alnonor.android.feature.noconnection.view.NoConnectionFragment
+import com.alnonor.android.feature.registration.RegistrationFragment
 import com.alnonor.android.feature.undermaintenance.UnderMaintenanceFragment
 import com.alnonor.core.AlnoNor
 import com.alnonor.core.services.router.Routes
@@ -48,6 +49,15 @@ class StartTest {
         assertEquals(Routes.HOME.path, AlnoNor.Service.router.getCurrentRoute())
         assertEquals(listOf(HomeScreenFragment::class.java, LandingScreenFragment::class.java), screenNames(activity))
         assertTrue(AppStart.texts(activity).contains("Look around first"))
+    }
+
+    @Test
+    fun landingJoinNowShowsTheRegistrationWithTheLandingClosed() {
+        server = AppStart.serve()
+        val activity = AppStart.step(AppStart.step(AppStart.launch(), "tap \"Join now\""), "wait 1")
+
+        assertEquals(listOf(RegistrationFragment::class.java), screenNames(activity))
+        assertEquals(listOf(Routes.REGISTER.path), AppStart.routesOnScreen())
     }
 
     @Test

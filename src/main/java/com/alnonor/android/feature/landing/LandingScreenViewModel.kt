@@ -45,15 +45,17 @@ class LandingScreenViewModel @Inject constructor(
      * this screen.
      */
     fun startAnimation(duration: Int) {
-        afterAnimation(duration) {
-            router.navigateTo(Routes.LOG_IN.path, ForwardNavigationType.OUTWARD())
-            // The login screen opens under this overlay, which would hide it.
-            router.navigateBack(ReverseNavigationType.OVERLAY(Routes.LANDING.path))
-        }
+        afterAnimation(duration) { openAndClose(Routes.LOG_IN.path, ForwardNavigationType.OUTWARD()) }
     }
 
     fun onSecondaryButtonClick(title: String, duration: Int) {
-        afterAnimation(duration) { router.navigateTo(Routes.REGISTER.path, ForwardNavigationType.OUTWARD(title)) }
+        afterAnimation(duration) { openAndClose(Routes.REGISTER.path, ForwardNavigationType.OUTWARD(title)) }
+    }
+
+    private fun openAndClose(route: String, type: ForwardNavigationType) {
+        router.navigateTo(route, type)
+        // The screen opens under this overlay, which would hide it.
+        router.navigateBack(ReverseNavigationType.OVERLAY(Routes.LANDING.path))
     }
 
     fun onSkipLoginClick() {
