@@ -71,6 +71,18 @@ class AccountTest {
     }
 
     @Test
+    fun theUserMenuRouteIsRefusedBeforeALoginAndOpensAfterIt() {
+        server = AppStart.serve()
+        val link = "intent alnonor://open?url=${Routes.USER_MENU.path}"
+        val activity = steps(AppStart.launch(), "tap Look around first", link, "wait 1")
+        assertFalse(AppStart.screens(activity).any { it is UserMenuFragment })
+
+        steps(activity, "tap \"Sign in\"", "wait 1", "type Username demo", "type Password demo-pass-1", "tap \"Log in\"", "back", link, "wait 1")
+
+        assertEquals(UserMenuFragment::class.java, top(activity))
+    }
+
+    @Test
     fun aUserWithoutFreeSpinsHasNoFreeSpinsEntry() {
         val activity = steps(loggedIn { it.replaceFirst("\"freeSpinsCount\": 3", "\"freeSpinsCount\": 0") }, "tap Profile")
 

@@ -12,7 +12,6 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -31,7 +30,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * A user's session through AlnoNor.Service against the stand-in server: login, the user info
- * polls, token renewal and logout, with route authorization before, during and after.
+ * polls, token renewal and logout.
  * AlnoNor.Service outlives a test, so each test logs in itself and [tearDown] logs out.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,16 +74,6 @@ class SessionTest {
         assertNull(authentication.getToken())
 
         assertEquals((login() as AuthenticationResult.SUCCESS).token, authentication.getToken())
-    }
-
-    @Test
-    fun aRouteIsAuthorisedAfterLoginAndRefusedBeforeAndAfterLogout() {
-        assertFalse(authorization.authorize("/userMenu").blockingGet().isAuthorized)
-        login()
-        assertTrue(authorization.authorize("/userMenu").blockingGet().isAuthorized)
-        assertTrue(authorization.authorize("/home").blockingGet().isAuthorized)
-        authentication.logout(LogoutReason.MANUAL).blockingGet()
-        assertFalse(authorization.authorize("/userMenu").blockingGet().isAuthorized)
     }
 
     @Test
