@@ -1,6 +1,7 @@
 package com.alnonor.android.feature.casino
 
 import android.os.Bundle
+import android.util.Log
 import android.view.ViewGroup
 import com.alnonor.android.R
 import com.alnonor.android.feature.base.BaseFragment
@@ -51,7 +52,7 @@ class CasinoFragment : BaseFragment<FragmentWebViewBinding, WebViewViewModel>(We
             webView.loadUrl(Routes.CASINO.path, LoadWebViewType.ROOT, true)
         }
         arguments?.getString(SCRIPT_KEY)?.let {
-            webViewService.evaluateJavascript(it, WebViewService.WebviewContext.CASINO).subscribe({}, {}).addTo(disposables)
+            webViewService.evaluateJavascript(it, WebViewService.WebviewContext.CASINO).subscribe({}, { error -> Log.e("CasinoFragment", "Casino script could not be evaluated", error) }).addTo(disposables)
         }
     }
 
