@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.alnonor.android.feature.casino.CasinoFragment
+import com.alnonor.android.feature.eventdetails.EventDetailsFragment
 import com.alnonor.android.feature.home.HomeScreenFragment
 import com.alnonor.android.feature.sportsbook.SportsbookFragment
 import com.alnonor.android.feature.webview.internalwebview.WebViewFragment
@@ -100,6 +101,10 @@ class HomeTest {
         AppStart.step(activity, "intent alnonor://open?url=/help")
         assertEquals("http://127.0.0.1:18080/help", page())
         assertEquals(listOf(WebViewFragment::class.java), AppStart.screens(activity).map { it.javaClass })
+
+        // A link names no event, so the event's screen opens without one.
+        AppStart.step(activity, "intent alnonor://open?url=/event-details")
+        assertEquals(listOf(EventDetailsFragment::class.java), AppStart.screens(activity).map { it.javaClass })
     }
 
     @Test

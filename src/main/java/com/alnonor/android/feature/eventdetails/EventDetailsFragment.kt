@@ -53,9 +53,9 @@ class EventDetailsFragment : BaseFragment<FragmentEventDetailsBinding, EventDeta
                 hideLoadingScreen()
             }
         }
-        // The arguments must hold an EventInfo under EVENT_DETAILS_KEY; otherwise this non-null
-        // cast throws.
-        val eventInfo = arguments?.getSerializable(EVENT_DETAILS_KEY) as EventInfo
+        // The arguments may hold an EventInfo under EVENT_DETAILS_KEY; when it is absent, no event
+        // info is set.
+        val eventInfo = arguments?.getSerializable(EVENT_DETAILS_KEY) as? EventInfo
         webView = viewModel.getWebView()
         // The view model's web view may still be attached to an earlier container, and a View can
         // have only one parent, so it is detached before addView.
@@ -63,7 +63,7 @@ class EventDetailsFragment : BaseFragment<FragmentEventDetailsBinding, EventDeta
             (parent as ViewGroup).removeView(webView)
         }
         binding.container.addView(webView)
-        viewModel.setEventInfo(eventInfo)
+        eventInfo?.let { viewModel.setEventInfo(it) }
         webView.currentRoute = com.alnonor.core.services.router.Routes.EVENT_DETAILS.path
     }
 
