@@ -19,6 +19,7 @@ import com.alnonor.android.uikit.utils.hide
 import com.alnonor.android.uikit.utils.bindText
 import com.alnonor.android.uikit.utils.show
 import com.alnonor.core.services.router.Routes
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.fragment_home_screen.*
 import unnamed.NavFragment
@@ -38,6 +39,10 @@ class HomeScreenFragment :
             return HomeScreenFragment()
         }
     }
+
+    private var userBalanceDisposable: Disposable? = null
+
+    private var titleDisposable: Disposable? = null
 
 
     /**
@@ -81,7 +86,7 @@ class HomeScreenFragment :
 
         viewModel.lockDrawer.addOnPropertyChanged { lockDrawer ->
             if (lockDrawer.get()) lockNavigationDrawer() else unLockNavigationDrawer()
-        }
+        }.addTo(disposables)
 
         viewModel.navigationBarItems.addOnPropertyChanged { navigationBarItems ->
             navigationBarItems.get()?.forEach { navigationBarItem ->
@@ -232,12 +237,13 @@ class HomeScreenFragment :
                 (binding.containerHome.layoutParams as CoordinatorLayout.LayoutParams).bottomMargin =
                     resources.getDimensionPixelSize(R.dimen.bottom_bar_height)
             }
-        }
+        }.addTo(disposables)
     }
 
 
     private fun subscribeForUserBalance() {
-        viewModel.userBalance.addOnPropertyChanged { userBalance ->
+        userBalanceDisposable?.let { disposables.remove(it) }
+        userBalanceDisposable = viewModel.userBalance.addOnPropertyChanged { userBalance ->
             if (viewModel.showBalance.get()) {
                 // The loader spins while the balance is null or empty, and the label shows the
                 // text or hides itself.
@@ -259,7 +265,8 @@ class HomeScreenFragment :
             if (isAdded) childFragmentManager.findFragmentById(R.id.container_home)?.let { newFragment ->
                 if (newFragment is BaseFragment<*,*>)
                     (newFragment as NavFragment)?.let { navFragment ->
-                        navFragment.fragmentTitle.subscribe { newTitle -> viewModel.navigationBarTitle.set(newTitle) }
+                        titleDisposable?.let { disposables.remove(it) }
+                        titleDisposable = navFragment.fragmentTitle.subscribe { newTitle -> viewModel.navigationBarTitle.set(newTitle) }
                             .addTo(disposables)
                         // A null title becomes an empty string, so the bar never keeps the
                         // previous screen's title.
@@ -329,12 +336,12 @@ class HomeScreenFragment :
                     )
                 }
             }
-        }
+        }.addTo(disposables)
         viewModel.betslipCount.addOnPropertyChanged { count ->
             findBetslipBottomBarItem()?.let { item ->
                 binding.sbtBottomBar.setBadge(item, count.get())
             }
-        }
+        }.addTo(disposables)
     }
 
 
