@@ -48,7 +48,7 @@ class StartTest {
 
         assertEquals(Routes.HOME.path, AlnoNor.Service.router.getCurrentRoute())
         assertEquals(listOf(HomeScreenFragment::class.java, LandingScreenFragment::class.java), screenNames(activity))
-        assertTrue(AppStart.texts(activity).contains("Look around first"))
+        assertTrue(AppStart.texts(activity).containsAll(listOf("Welcome", "Bet on the games you follow", "Look around first")))
     }
 
     @Test

@@ -55,12 +55,12 @@ class LandingScreenFragment : BaseFragment<FragmentLandingBinding, LandingScreen
         card.setOpacity(config.opacity)
         if (config.useTextHeader) {
             card.switchToTextHeader()
-            config.logo?.let { card.setLogo(it) }
-            config.title?.let { card.setTitle(it) }
-            config.description?.let { card.setDescription(it) }
+            config.logo?.let { card.setLogo(it) } ?: card.hideLogo()
+            config.title?.let { card.setTitle(it) } ?: card.hideTitle()
+            config.description?.let { card.setDescription(it) } ?: card.hideDescription()
         } else {
             card.switchToCustomImageHeader()
-            config.customImage?.let { card.setCustomImage(it) }
+            config.customImage?.let { card.setCustomImage(it) } ?: card.hideCustomImage()
         }
         card.setPrimaryButtonStyle(getStyleId(config.primaryButton.style))
         card.setPrimaryButtonText(config.primaryButton.text)
@@ -92,10 +92,6 @@ class LandingScreenFragment : BaseFragment<FragmentLandingBinding, LandingScreen
             button.setTextColor(button.context.getColor(R.color.white))
             button.setOnClickListener(SkipButtonClickListener(it, this))
         }
-        requireView().findViewById<SbtLandingCard>(R.id.landing_screen_card).hideLogo()
-        requireView().findViewById<SbtLandingCard>(R.id.landing_screen_card).hideTitle()
-        requireView().findViewById<SbtLandingCard>(R.id.landing_screen_card).hideDescription()
-        requireView().findViewById<SbtLandingCard>(R.id.landing_screen_card).hideCustomImage()
     }
 
     /**
