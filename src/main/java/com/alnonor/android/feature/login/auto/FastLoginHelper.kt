@@ -58,17 +58,17 @@ class FastLoginHelper @Inject constructor(
     ) as LogInConfig
   }
   private val disposables = CompositeDisposable()
+  private val biometricDisposables = CompositeDisposable()
   /**
-   * Read once and cached. A missing value becomes "", which makes hasSavedCredentials false.
+   * Read from storage on each access. A missing value becomes "", which makes hasSavedCredentials false.
    */
-  private val username: String by lazy {
-    storageService.getData(
+  private val username: String
+    get() = storageService.getData(
       USER_LOGIN.key,
       String::class,
       StorageSecurity.ENCRYPTED
     )
         ?: ""
-  }
 
   /*
    * On every Login Feature initialisation try to perform auto login, if its not possible
@@ -237,9 +237,9 @@ class FastLoginHelper @Inject constructor(
           navigateToManualLogIn(authenticationResult.reason)
         }
         // Same cleanup as on failure: one success triggers a single login attempt.
-        disposables.clear()
-      }.addTo(disposables)
-    }.addTo(disposables)
+        biometricDisposables.clear()
+      }.addTo(biometricDisposables)
+    }.addTo(biometricDisposables)
 
     messageBroker.register(BiometricFailureEvent::class).subscribe { event ->
       if (event.failureType != BiometricFailureType.USER_CANCELLED) {
@@ -260,8 +260,8 @@ class FastLoginHelper @Inject constructor(
       navigateToManualLogIn(reason)
       // Ends the biometric listeners after the first outcome so a later event does not navigate
       // again.
-      disposables.clear()
-    }.addTo(disposables)
+      biometricDisposables.clear()
+    }.addTo(biometricDisposables)
   }
 
   /*
