@@ -343,13 +343,16 @@ class LogInPasswordViewModel @Inject constructor(
         showErrorMessage(reason.fatalType)
         if (reason.requiredTypeList.contains(RequiredType.CAPTCHA_IMAGE)) {
             shouldShowCaptchaField.set(true)
+            captchaValue.notifyChange()
             setupCaptcha()
         }
         if (reason.requiredTypeList.contains(RequiredType.SSN)) {
             shouldShowSsnField.set(true)
+            ssn.notifyChange()
         }
         if (reason.requiredTypeList.contains(RequiredType.ZIP)) {
             shouldShowZipField.set(true)
+            zip.notifyChange()
         }
     }
 
@@ -415,7 +418,7 @@ class LogInPasswordViewModel @Inject constructor(
                             title = getTranslation(LoginFeatureKeys.TranslationKeys.LOGIN_CREATE_ACCOUNT_BUTTON_TEXT)
                         )
                     )
-                }, WebViewErrorLogger)
+                }, WebViewErrorLogger).let { disposables.add(it) }
             }
 
             is ErrorReason.TcRequired -> router.navigateTo(
