@@ -113,9 +113,9 @@ class MultiStateLogInFeature : Feature() {
             addRoutes(activity, theme)
             subscribeForLoginEvent()
             fastLoginHelper.init()
-            fastLoginHelper.onLoginFeatureInit()
+            emitter.setDisposable(fastLoginHelper.onLoginFeatureInit()
                     .doOnEvent(CompletionErrorHandler(emitter))
-                    .subscribe()
+                    .subscribe())
         }
     }
 }
