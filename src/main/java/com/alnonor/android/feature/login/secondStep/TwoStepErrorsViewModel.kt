@@ -22,7 +22,9 @@ class TwoStepErrorsViewModel @Inject constructor(
 
     fun onPrimaryButtonClick() {
         authenticationService.resend2StepCode()
-            .subscribe { _ -> router.navigateBack(ReverseNavigationType.CHRONOLOGICAL()) }
+            .subscribe({ _ -> router.navigateBack(ReverseNavigationType.CHRONOLOGICAL()) }, { _ ->
+                // The code could not be sent; the user stays on this screen and may try again.
+            })
             .also { disposables.add(it) }
     }
 
