@@ -11,6 +11,7 @@ import com.alnonor.core.services.router.Router
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
+import java.lang.ref.WeakReference
 import javax.inject.Inject
 import unnamed.ComponentHolder
 import unnamed.LoggedOutEvent
@@ -41,9 +42,10 @@ class LogoutRegulationFeature : Feature() {
     override fun init(activity: AppCompatActivity, theme: SbtTheme?): Completable = Completable.fromAction {
         // The dialog shows over the activity of the last boot only.
         logoutSubscription?.dispose()
+        val activityRef = WeakReference(activity)
         logoutSubscription = messageBroker.register(LoggedOutEvent::class)
             .filter { isResponsibleGamblingDialogEnabled() }
-            .subscribe { showResponsibleGamblingDialog(activity) }
+            .subscribe { activityRef.get()?.let { showResponsibleGamblingDialog(it) } }
             .addTo(disposables)
     }
 
