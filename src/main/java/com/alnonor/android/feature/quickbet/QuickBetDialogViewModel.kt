@@ -80,9 +80,9 @@ class QuickBetDialogViewModel @Inject constructor(
             updateCurrencyLabels(it.get())
         }.addTo(disposables)
 
+        currentCoefficient.set(testQuickBet.homeTeamCoef)
         currentBetAmount.set(config.defaultStake.toDouble())
         state.set(DEFAULT)
-        currentCoefficient.set(testQuickBet.homeTeamCoef)
     }
 
     private fun onPlaceBetClicked(view: View) {
@@ -159,14 +159,15 @@ class QuickBetDialogViewModel @Inject constructor(
     private fun updateCurrencyLabels(newValue: Double) {
         stakeText.set(i18nService.getTranslation(
                 QuickBetFeatureKeys.TranslationKeys.QUICK_BET_DIALOG_STAKE_LABEL_TEXT, i18nService.formatBalance(BigDecimal.valueOf(newValue), currencyCode.get())))
-        // Return is the stake times the home coefficient. For example, a stake of 10 at 1.7 shows
+        // Return is the stake times the current coefficient. For example, a stake of 10 at 1.7 shows
         // about 17.
         returnText.set(i18nService.getTranslation(
-                QuickBetFeatureKeys.TranslationKeys.QUICK_BET_DIALOG_TO_RETURN_LABEL_TEXT, i18nService.formatBalance(BigDecimal.valueOf(newValue * testQuickBet.homeTeamCoef), currencyCode.get())))
+                QuickBetFeatureKeys.TranslationKeys.QUICK_BET_DIALOG_TO_RETURN_LABEL_TEXT, i18nService.formatBalance(BigDecimal.valueOf(newValue * currentCoefficient.get()), currencyCode.get())))
     }
 
     fun onCoefficientChange(newValue: Float) {
         currentCoefficient.set(newValue)
+        updateCurrencyLabels(currentBetAmount.get())
         // Any coefficient change forces ODDS_CHANGED, so the main button must first accept the
         // odds (back to DEFAULT) before another bet can be placed.
         state.set(ODDS_CHANGED)
