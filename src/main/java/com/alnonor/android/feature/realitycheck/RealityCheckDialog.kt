@@ -87,7 +87,7 @@ class RealityCheckDialog : OverlayFragment() {
         realityCheckRepository.fetchPreferences().subscribe({ preferences ->
             realityCheckRunner.scheduleRun(realityCheckRepository.convertMinutesToSeconds(preferences.intervalInMinutes.toLong()))
             close()
-        }, { close() }).addTo(disposables)
+        }, { /* Stays open so that the next check is scheduled on a later tap, or the user logs out. */ }).addTo(disposables)
     }
 
     private fun onLogOut() {
