@@ -78,12 +78,12 @@ class RealityCheckRepository @Inject constructor(
             if (forcePush.not() && intervalInMinutes == selectedIntervalInMinutes)
                 Completable.complete()
             else {
-                // The cache is updated when this method is called, before the request is
-                // subscribed to. It keeps the new value even if the update fails.
-                intervalInMinutes = selectedIntervalInMinutes
+                // The cache is updated only after the request succeeds, so a failed or
+                // unsubscribed update leaves the previous value in place.
                 realityCheckApiService.updateInterval(RealityCheckPreferences(selectedIntervalInMinutes))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSuccess { intervalInMinutes = selectedIntervalInMinutes }
                         .ignoreElement()
             }
 
