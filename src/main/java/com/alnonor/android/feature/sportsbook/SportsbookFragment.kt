@@ -55,6 +55,7 @@ class SportsbookFragment : BaseFragment<SportsbookBindingImpl, SportsbookViewMod
         })
         binding.sportFilter.setOnSportSelectedListener { index ->
             // Choosing the sport already chosen loads it again, as the first sport shown needs.
+            pageRequestedAt = -1
             with(viewModel.selectedSportIndex) { if (get() == index) notifyChange() else set(index) }
         }
         viewModel.sportDiff.addOnPropertyChanged { field -> field.get()?.let(::showSports) }.addTo(disposables)
