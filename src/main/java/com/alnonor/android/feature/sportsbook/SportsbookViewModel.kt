@@ -275,16 +275,18 @@ class SportsbookViewModel @Inject constructor(
                     // Items are deep-copied because updateSelection changes outcome states in
                     // place, so oldEvents keeps the previous states and the diff still sees what
                     // changed.
-                    oldEvents.mapTo(newList) { item ->
-                        when (item) {
-                            is EventListItem -> {
-                                item.deepCopy()
-                            }
-                            is SportsbookSelectionsItem -> {
-                                item.deepCopy()
-                            }
-                            else -> {
-                                item
+                    synchronized(oldEvents) {
+                        oldEvents.mapTo(newList) { item ->
+                            when (item) {
+                                is EventListItem -> {
+                                    item.deepCopy()
+                                }
+                                is SportsbookSelectionsItem -> {
+                                    item.deepCopy()
+                                }
+                                else -> {
+                                    item
+                                }
                             }
                         }
                     }
@@ -294,8 +296,10 @@ class SportsbookViewModel @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ diff ->
                     eventsDiff.set(diff)
-                    oldEvents.clear()
-                    oldEvents.addAll(diff.events)
+                    synchronized(oldEvents) {
+                        oldEvents.clear()
+                        oldEvents.addAll(diff.events)
+                    }
                 }, { Timber.d(it) })
                 .addTo(disposables)
     }
@@ -419,17 +423,19 @@ class SportsbookViewModel @Inject constructor(
                         }
 
                         eventsDiff.set(diff)
-                        oldEvents.clear()
-                        diff.events.mapTo(oldEvents) { item ->
-                            when (item) {
-                                is EventListItem -> {
-                                    item.deepCopy()
-                                }
-                                is SportsbookSelectionsItem -> {
-                                    item.deepCopy()
-                                }
-                                else -> {
-                                    item
+                        synchronized(oldEvents) {
+                            oldEvents.clear()
+                            diff.events.mapTo(oldEvents) { item ->
+                                when (item) {
+                                    is EventListItem -> {
+                                        item.deepCopy()
+                                    }
+                                    is SportsbookSelectionsItem -> {
+                                        item.deepCopy()
+                                    }
+                                    else -> {
+                                        item
+                                    }
                                 }
                             }
                         }
@@ -608,7 +614,7 @@ class SportsbookViewModel @Inject constructor(
      * Diffs a copy of the current oldEvents against the new list.
      */
     private fun buildEventEntity(events: List<BaseSportsbookListItem>, needUpdate: Boolean): EventEntity {
-        val newList = ArrayList(oldEvents)
+        val newList = synchronized(oldEvents) { ArrayList(oldEvents) }
         val diff = DiffUtil.calculateDiff(SportsbookDiffCallback(newList, events))
         return EventEntity(events, diff, needUpdate, scrollPosition)
     }
@@ -660,8 +666,10 @@ class SportsbookViewModel @Inject constructor(
             }
         }
 
-        oldEvents.clear()
-        oldEvents.addAll(placeholders)
+        synchronized(oldEvents) {
+            oldEvents.clear()
+            oldEvents.addAll(placeholders)
+        }
         eventsDiff.set(buildEventEntity(oldEvents, false))
     }
 
