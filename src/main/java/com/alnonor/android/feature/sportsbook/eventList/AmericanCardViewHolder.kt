@@ -17,7 +17,7 @@ class AmericanCardViewHolder(
     override fun bindItem(context: Context, item: SportsbookListItem, position: Int, payloads: List<Any>) {
         item as EventListItem
         val gameCard = itemView as AmericanGameCardView
-        val keys = payloads.firstOrNull() as? List<*>
+        val keys = payloads.takeIf { p -> p.isNotEmpty() && p.all { it is List<*> } }?.flatMap { it as List<*> }
         val markets = item.markets.map { it.selections.toMutableList() }
         gameCard.setTeams(item.homeTeam, item.awayTeam)
         gameCard.setTime(if (item.isLive) "${item.gamePart} ${item.score}" else "${item.date} ${item.time}")
