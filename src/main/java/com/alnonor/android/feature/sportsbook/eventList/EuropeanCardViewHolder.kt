@@ -17,7 +17,7 @@ class EuropeanCardViewHolder(
     override fun bindItem(context: Context, item: SportsbookListItem, position: Int, payloads: List<Any>) {
         item as EventListItem
         val gameCard = itemView as EuropeanGameCardView
-        val keys = payloads.firstOrNull() as? List<*>
+        val keys = payloads.takeIf { it.isNotEmpty() && it.all { p -> p is List<*> } }?.flatMap { it as List<*> }
         val selections = item.markets.firstOrNull()?.selections.orEmpty().toMutableList()
         gameCard.setEventName(item.name)
         gameCard.setLeagueName(item.leagueName)
