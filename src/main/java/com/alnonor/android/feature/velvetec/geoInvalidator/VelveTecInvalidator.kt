@@ -116,7 +116,9 @@ class VelveTecInvalidator @Inject constructor(
     }
 
     private fun subscribeOnConnectivityStatusEvent() {
-        connectivityService.connectivitySubject.subscribe(
+        connectivityService.connectivitySubject
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
             Consumer<ConnectivityService.ConnectionStatus> { status ->
                 status?.run {
                     when (status) {
@@ -166,6 +168,7 @@ class VelveTecInvalidator @Inject constructor(
 
     fun stop() {
         currentPublicIP = null
+        inProcess = false
         connectivityService.stop()
         // clear() rather than dispose() keeps the container usable, so start() can be called
         // again.
