@@ -57,20 +57,20 @@ class WebViewFeature : Feature() {
             addRoutes(theme)
 
             messageBroker.register(OnLoginFinishedEvent::class)
-                .flatMapSingle {
+                .flatMapMaybe {
                     webViewService.executeScript(
                         WebViewScripts.buildLoginScript(it.initialUserInfo, it.token),
                         WebViewService.WebviewContext.SPORT
-                    )
+                    ).toMaybe().onErrorComplete()
                 }
                 .subscribe()
 
             messageBroker.register(LoggedOutEvent::class)
-                .flatMapSingle {
+                .flatMapMaybe {
                     webViewService.executeScript(
                         WebViewScripts.buildLogoutScript(),
                         WebViewService.WebviewContext.SPORT
-                    )
+                    ).toMaybe().onErrorComplete()
                 }
                 .subscribe()
         }
