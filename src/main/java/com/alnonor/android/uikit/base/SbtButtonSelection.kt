@@ -54,7 +54,7 @@ class SbtButtonSelection @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun loadChips(chipData: List<String>) {
-        // Stored for fixLayoutParams, which runs only on the next size change.
+        // Stored for fixLayoutParams, which runs on size changes and after loading chips.
         chipsCount = chipData.size
         removeAllViews()
         if (!chipData.isEmpty()) {
@@ -77,6 +77,9 @@ class SbtButtonSelection @JvmOverloads constructor(context: Context, attrs: Attr
                     addView(it)
                 }
             }
+        }
+        if (uniformChipWidth && width > 0) {
+            fixLayoutParams(width)
         }
     }
 
@@ -110,10 +113,10 @@ class SbtButtonSelection @JvmOverloads constructor(context: Context, attrs: Attr
         if (!enabled) {
             // Disabling clears the visible selection. The checked id is kept so enabling can check
             // it again.
-            checkedChipIdCache = this.checkedChipId
+            if (this.checkedChipId != View.NO_ID) checkedChipIdCache = this.checkedChipId
             deselectAllChips()
         } else {
-            check(checkedChipIdCache)
+            if (checkedChipIdCache != View.NO_ID && checkedChipIdCache != 0) check(checkedChipIdCache)
             checkedChipIdCache = View.NO_ID
         }
     }
