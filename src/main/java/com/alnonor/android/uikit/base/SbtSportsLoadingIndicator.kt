@@ -38,6 +38,7 @@ class SbtSportsLoadingIndicator : View, ValueAnimator.AnimatorUpdateListener
     private var shadowRect: RectF? = null
     private var imageIndex = 0
     private var isAnimating = false
+    private var resumeOnAttach = false
     
     constructor(context: Context?): super(context)
     {
@@ -154,6 +155,7 @@ class SbtSportsLoadingIndicator : View, ValueAnimator.AnimatorUpdateListener
     
     fun stopAnimating()
     {
+        resumeOnAttach = false
         if (isAnimating)
         {
             isAnimating = false
@@ -186,6 +188,20 @@ class SbtSportsLoadingIndicator : View, ValueAnimator.AnimatorUpdateListener
             upAnimator.start()
             rotateAnimator.start()
         }
+    }
+    
+    override fun onAttachedToWindow()
+    {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) startAnimating()
+    }
+    
+    override fun onDetachedFromWindow()
+    {
+        val wasAnimating = isAnimating
+        stopAnimating()
+        resumeOnAttach = wasAnimating
+        super.onDetachedFromWindow()
     }
     
     private fun init(array: TypedArray?)
