@@ -94,9 +94,14 @@ class UikitViewsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
         assertEquals(0f, stepper.value)
         assertEquals("0.0", field.text.toString())
+        // No decimal_spaces is set, so typed values round to whole numbers.
         field.setText("3.456")
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        assertEquals(3.46f, stepper.value)
+        assertEquals(3f, stepper.value)
+        stepper.decimalSeparator = ','
+        field.setText("6,7")
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(7f, stepper.value)
     }
 
     @Test(expected = IllegalArgumentException::class)

@@ -158,9 +158,9 @@ class SbtStepper: ConstraintLayout {
                 sbtField.filters = inputFilters
                 hideKeyboard()
                 // Unparsable input becomes NaN, which fails the range check and restores the current value
-                val newVal = round(sbtField.text.toString().filter { it.isDigit() || it.equals(
+                val newVal = round(sbtField.text.toString().filter { it.isDigit() || it == '-' || it.equals(
                     decimalSeparator
-                ) }.let { if (it.isNotEmpty()) it.toFloatOrNull() ?: Float.NaN else return }, 2)
+                ) }.let { if (it.isNotEmpty()) it.replace(decimalSeparator, '.').toFloatOrNull() ?: Float.NaN else return }, decimalSpaces)
                 // The range is inclusive. Out-of-range input is replaced by the current value and
                 // does not notify.
                 if (newVal >= min && newVal <= max) {
