@@ -154,6 +154,7 @@ class SbtBottomBar @JvmOverloads constructor(
             button.layoutParams = params
             findViewById<LinearLayout>(R.id.buttons_container).addView(button)
         }
+        keyboardListenerUnregistar?.unregister()
         // This requires the view's context to be an Activity, otherwise the cast throws.
         keyboardListenerUnregistar = KeyboardVisibilityEvent.registerEventListener(context as Activity) { isOpen ->
             visibility = if (isOpen) {
