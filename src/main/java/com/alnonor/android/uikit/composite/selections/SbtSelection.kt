@@ -92,12 +92,13 @@ class SbtSelection @JvmOverloads constructor(context: Context, attrs: AttributeS
         // The state is stored even when it matches no known constant; such a value leaves the
         // previous colours and background in place.
         state = newState
+        isEnabled = true
         when (newState) {
             DISABLED_STATE -> {
                 background = context.getDrawable(AppResources.drawable.background_odds)
                 selection_name.applyDisabledStyle()
                 odds_value.applyDisabledStyle()
-                isEnabled = true
+                isEnabled = false
             }
             ACTIVE_STATE -> {
                 background = context.getDrawable(AppResources.drawable.background_odds)
