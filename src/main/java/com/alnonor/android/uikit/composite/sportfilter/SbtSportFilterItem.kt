@@ -62,7 +62,7 @@ class SbtSportFilterItem @JvmOverloads constructor(
                 // the same resource.
                 iconDrawable = getDrawable(AppResources.styleable.SbtSportFilterItem_sportIcon)?.mutate()
                 iconBackgroundDrawable =
-                    getDrawable(AppResources.styleable.SbtSportFilterItem_sportIconBackground)
+                    getDrawable(AppResources.styleable.SbtSportFilterItem_sportIconBackground)?.mutate()
                 recycle()
             }
         }
@@ -79,7 +79,7 @@ class SbtSportFilterItem @JvmOverloads constructor(
         // The fallbacks apply only when the XML gave no icon or background, so XML attributes take
         // precedence.
         if (iconDrawable == null) iconDrawable = context.getDrawable(defaultIconRes)?.mutate()
-        iconBackgroundDrawable = iconBackgroundDrawable ?: context.getDrawable(defaultIconBackgroundRes)
+        iconBackgroundDrawable = iconBackgroundDrawable ?: context.getDrawable(defaultIconBackgroundRes)?.mutate()
         // Colours must be loaded before the first draw; until then every colour is -1 (0xFFFFFFFF,
         // opaque white).
         initColors()
@@ -109,9 +109,9 @@ class SbtSportFilterItem @JvmOverloads constructor(
             iconBackgroundOutline?.alpha = backgroundStrokeAlpha
         }
 
-        // The whole size difference is applied to each side. For example, a 40 px background and a
-        // 24 px icon give a 16 px inset on all four sides.
-        val inset = iconBackgroundSize - iconSize
+        // Half the size difference is applied to each side. For example, a 40 px background and a
+        // 24 px icon give an 8 px inset on all four sides.
+        val inset = (iconBackgroundSize - iconSize) / 2
         val inIcon = InsetDrawable(iconDrawable, inset)
         // Insets the outline by the stroke width.
         val inIconBackgroundOutline = InsetDrawable(iconBackgroundOutline, iconBackgroundStrokeSize)
