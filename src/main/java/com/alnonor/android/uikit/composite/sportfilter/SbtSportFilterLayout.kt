@@ -85,6 +85,11 @@ class SbtSportFilterLayout @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun addSports(vararg newSports: Sport) {
+        // Without sports the container only holds placeholders, which the new views replace.
+        if (sports.isEmpty()) {
+            container.removeAllViews()
+            lastSelectedSportIndex = -1
+        }
         newSports.forEach { addSport(it.id, it.name, it.sportType) }
         sports.addAll(newSports)
     }
@@ -125,8 +130,11 @@ class SbtSportFilterLayout @JvmOverloads constructor(context: Context, attrs: At
             sports.removeAt(removeIndex)
             container.removeViewAt(removeIndex)
 
-            if (lastSelectedSportIndex == removeIndex)
-                selectView(container.getChildAt(0))
+            if (lastSelectedSportIndex == removeIndex) {
+                lastSelectedSportIndex = -1
+                container.getChildAt(0)?.let(::selectView)
+            } else if (lastSelectedSportIndex > removeIndex)
+                lastSelectedSportIndex--
         }
     }
 
