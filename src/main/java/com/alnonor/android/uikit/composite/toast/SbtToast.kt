@@ -36,6 +36,7 @@ import kotlin.math.abs
 class SbtToast : DialogFragment() {
 
   private var isStopped = false
+  private var isClosing = false
   private lateinit var onDismissListener: () -> Unit
   private var viewCache: HashMap<Int, View?>? = null
   private val gestureDetector = GestureDetector(context, GestureListener())
@@ -169,6 +170,8 @@ class SbtToast : DialogFragment() {
   }
 
   private fun animateClose() {
+    if (isClosing) return
+    isClosing = true
     val layoutToast = findCachedView<LinearLayout>(AppResources.id.layout_toast)
     val deviceWidth = findCachedView<FrameLayout>(AppResources.id.layout_parent)!!.width.toFloat()
 
@@ -184,7 +187,9 @@ class SbtToast : DialogFragment() {
           if (!isStopped) {
             dismiss()
           }
-          onDismissListener.invoke()
+          if (::onDismissListener.isInitialized) {
+            onDismissListener.invoke()
+          }
           removeAllListeners()
         }
       })
