@@ -1,6 +1,7 @@
 package com.alnonor.android.uikit.utils
 
 import android.text.SpannableStringBuilder
+import android.text.method.LinkMovementMethod
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
@@ -83,6 +84,7 @@ fun TextView.setTextWithClick(html: String, onLinkClick: (link: String) -> Unit)
         }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
     text = spanned
+    movementMethod = LinkMovementMethod.getInstance()
 }
 
 fun View.fadeIn(duration: Long) {
