@@ -74,6 +74,7 @@ internal class AuthenticationServiceImpl(
      */
     private var authenticationToken: String? by Delegates.observable<String?>(null) { _, _, newToken ->
         if (newToken != null) {
+            renewTokenDisposable.clear()
             scheduleTokenRenew(newToken)
         } else {
             renewTokenDisposable.clear()
@@ -334,10 +335,10 @@ internal class AuthenticationServiceImpl(
         val embedDe = tokenDecoder.resolveTemplate(authToken)
         val expirationDate = embedDe.expiresAt
         val currentDate = embedDe.issuedAt
-        // The delay is the token's lifetime from issue to expiry, not the time left. For example,
-        // issued 10:00:00 and expiring 11:00:00 gives 3600 s, minus the 60 s offset, so 3540 s.
+        // The delay is the time left from now until expiry. For example, now 10:00:00 and
+        // expiring 11:00:00 gives 3600 s, minus the 60 s offset, so 3540 s.
         val delayInMillis = if (expirationDate != null && currentDate != null) {
-             expirationDate.time - currentDate.time
+             expirationDate.time - Date().time
         } else {
             return DEFAULT_RENEW_DELAY
         }
@@ -347,7 +348,7 @@ internal class AuthenticationServiceImpl(
 
     private fun scheduleTokenRenew(authToken: String) {
         val tokenRenewDelay = calculateTokenRenewDelay(authToken)
-        // A token with missing dates, or with a lifetime of 60 s or less, gets no renewal
+        // A token with missing dates, or with 60 s or less left, gets no renewal
         // scheduled.
         if (tokenRenewDelay <= 0L) return
 
