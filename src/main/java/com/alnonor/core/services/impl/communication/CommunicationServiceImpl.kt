@@ -40,8 +40,10 @@ class CommunicationServiceImpl(
 
     /** Keeps the cookies of the session (the ajax service's) for the requests that follow. */
     private val httpClient = OkHttpClient.Builder().cookieJar(object : CookieJar {
-        override fun saveFromResponse(url: HttpUrl, received: List<Cookie>) = received.forEach { cookies[it.name()] = it }
-        override fun loadForRequest(url: HttpUrl) = cookies.values.filter { it.matches(url) }
+        override fun saveFromResponse(url: HttpUrl, received: List<Cookie>) = synchronized(cookies) {
+            received.forEach { cookies["${it.name()}|${it.domain()}|${it.path()}"] = it }
+        }
+        override fun loadForRequest(url: HttpUrl) = synchronized(cookies) { cookies.values.filter { it.matches(url) } }
     }).build()
 
     override val isConnected: Boolean
