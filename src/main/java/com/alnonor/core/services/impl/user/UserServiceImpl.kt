@@ -227,7 +227,7 @@ class UserServiceImpl(
         return storageService.getData(
             UserServiceKeys.StorageKeys.KEY_TIME_OF_LOGIN.key, Long::class,
             StorageSecurity.ENCRYPTED
-        )?.toLong() ?: SystemClock.elapsedRealtime()
+        )?.toLong()?.takeIf { it != -1L } ?: SystemClock.elapsedRealtime()
     }
 
     override fun getTimeOfServer(): Long {
