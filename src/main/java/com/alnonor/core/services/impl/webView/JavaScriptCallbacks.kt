@@ -159,10 +159,10 @@ class JavaScriptCallbacks {
                 // session has ended do nothing.
                 if (authenticationService.getToken() != null) {
                     authenticationService.logout(LogoutReason.SESSION_EXPIRED)
-                            .subscribe {
+                            .subscribe({
                                 // Navigation back to the root happens only after logout completes.
                                 router.navigateBack(ReverseNavigationType.ROOT())
-                            }
+                            }, { Timber.tag(TAG).e(it) })
                             .addTo(compositeDisposable)
                 }
             }
@@ -216,7 +216,7 @@ class JavaScriptCallbacks {
                 // A match is only possible after ON_REDIRECT_TO_HOME_PAGE has stored homePanel.
                 // The connectId null check keeps a missing connectId from matching an unset
                 // homePanel.
-                val connectId = gson.fromJson(busMessage.eventParams, SaveConnectIdResponse::class.java).connectId
+                val connectId = gson.fromJson(busMessage.eventParams, SaveConnectIdResponse::class.java)?.connectId
 
                 if (connectId != null && connectId==homePanel) {
                     messageBroker.post(DefaultHolder())
