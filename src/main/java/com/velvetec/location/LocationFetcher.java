@@ -125,8 +125,8 @@ public class LocationFetcher {
                         } else if (responseJS.has("location")) {
                             JSONObject location = (JSONObject) responseJS.get("location");
                             resultLocation.setAccuracy((float) responseJS.getDouble("accuracy"));
-                            resultLocation.setLatitude((float) location.getDouble("lat"));
-                            resultLocation.setLongitude((float) location.getDouble("lng"));
+                            resultLocation.setLatitude(location.getDouble("lat"));
+                            resultLocation.setLongitude(location.getDouble("lng"));
 
                             errorCode = 0;
                             errorMessage = "";
@@ -139,7 +139,10 @@ public class LocationFetcher {
                     }
                 }
 
-                DeviceInfo.recordEntryNow(activityRef.get().getTimestamps(), "wifigsm.end");
+                AbstractVelveTecClient activity = activityRef.get();
+                if (null != activity) {
+                    DeviceInfo.recordEntryNow(activity.getTimestamps(), "wifigsm.end");
+                }
 
                 listener.onLocationChanged(resultLocation);
             }
