@@ -36,6 +36,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -1180,7 +1181,11 @@ public abstract class AbstractVelveTecClient
             this.clearLog();
 
             this.wifiResults = null;
-            this.registeredReceivers.clear();
+            for (Iterator<WeakReference<BroadcastReceiver>> it = this.registeredReceivers.iterator(); it.hasNext(); ) {
+                if (it.next().get() == null) {
+                    it.remove();
+                }
+            }
 
             if (this.customFieldValues != null)
                 this.customFieldValues.clear();
@@ -1805,7 +1810,8 @@ public abstract class AbstractVelveTecClient
         // Error code 14 triggers a new configuration request while configRetries remains. The
         // response re-enters through message 113 and onConfigurationResponse.
         if (14 == errorCode) {
-            if (this.configRetries-- != 0) {
+            if (this.configRetries > 0) {
+                this.configRetries--;
                 Object startTime = this.timestamps.get("configuration.start").get("ts");
 
                 if ("".equals(startTime) || startTime.equals(-1)) {
