@@ -104,7 +104,7 @@ fun KCallable<*>.setAccessible(flag: Boolean) {
         }
         is KFunction<*> -> {
             (this.javaMethod)?.isAccessible = flag
-            (this.asKCallableImpl()?.R()?.member as? AccessibleObject)?.isAccessible = true
+            (this.asKCallableImpl()?.R()?.member as? AccessibleObject)?.isAccessible = flag
             (this.javaConstructor)?.isAccessible = flag
         }
         else -> {
