@@ -44,8 +44,11 @@ public final class ActiveResources {
   }
 
   @Nullable
-  public synchronized EngineResource<?> activeResource(Key2 key) {
-    ResourceWeakReference activeRef = activeEngineResources.get(key);
+  public EngineResource<?> activeResource(Key2 key) {
+    ResourceWeakReference activeRef;
+    synchronized (this) {
+      activeRef = activeEngineResources.get(key);
+    }
     if (activeRef == null) {
       return null;
     }
