@@ -12,7 +12,7 @@ public final class AdvertisingIdServiceProxy extends RemoteProxy implements Adve
     @Override
     public final boolean setLimitAdTracking(boolean enabled) throws RemoteException {
         Parcel data = obtainData();
-        ParcelHelper.writeBoolean(data, true);
+        ParcelHelper.writeBoolean(data, enabled);
         // Transaction codes 1, 2 and 6 must match the remote interface named by the descriptor.
         Parcel reply = transact(2, data);
         boolean result = ParcelHelper.readBoolean(reply);
