@@ -105,7 +105,7 @@ class BalanceBreakdownViewModel @Inject constructor(
         userService.getUserInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { userInfo ->
+            .subscribe({ userInfo ->
                 with(userInfo) {
 
                     // Casino balances are shown for DUAL and SINGLE_WITH_RINGFENCE wallets only. A
@@ -167,7 +167,9 @@ class BalanceBreakdownViewModel @Inject constructor(
                         else -> {}
                     }
                 }
-            }.addTo(disposables)
+            }, {
+                // On failure the bound fields keep their current values.
+            }).addTo(disposables)
 
     }
 
