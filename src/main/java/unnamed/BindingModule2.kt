@@ -18,6 +18,6 @@ abstract class BindingModule2 {
     @Binds
     @IntoMap
     @BindingKey(InternalWebViewModel::class)
-    abstract fun bindFragment(fragment: InternalWebViewModel): ServiceBinding
+    abstract fun bindInternalWebViewModel(fragment: InternalWebViewModel): ServiceBinding
 
 }
