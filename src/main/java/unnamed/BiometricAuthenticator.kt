@@ -15,6 +15,7 @@ class BiometricAuthenticator(private val activity: AppCompatActivity) {
 
     internal var prompt: BiometricPrompt? = null
     private var validationCount = 0
+    private val executor = Executors.newSingleThreadExecutor()
 
     @Inject
     lateinit var messageBroker: MessageBroker
@@ -42,7 +43,7 @@ class BiometricAuthenticator(private val activity: AppCompatActivity) {
         if (BiometricManager.from(activity).canAuthenticate() == 0) {
             // BiometricPrompt calls these callbacks on this single-thread executor, not the main
             // thread, so every event is posted from that thread.
-            prompt = BiometricPrompt(activity, Executors.newSingleThreadExecutor(), object : BiometricPrompt.AuthenticationCallback() {
+            prompt = BiometricPrompt(activity, executor, object : BiometricPrompt.AuthenticationCallback() {
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
                     messageBroker.post(BiometricSuccessEvent())
