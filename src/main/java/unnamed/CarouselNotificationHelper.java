@@ -34,6 +34,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -110,9 +111,8 @@ public class CarouselNotificationHelper {
             files.createNewFile();
          }
 
-         // Opening the stream empties the file at once; the content is written back only after the
+         // The file is opened, and so emptied, only when the content is written back after the
          // last image has downloaded.
-         FileOutputStream fOut = new FileOutputStream(files);
          JSONArray carouselImages = new JSONArray(message.data.get("carouselImages"));
          // An index past the end, including an empty image array, shows the notification without
          // downloading anything.
@@ -147,9 +147,8 @@ public class CarouselNotificationHelper {
                   if(nextIndex < carouselImages.length()) {
                      CarouselNotificationHelper.sendCarouselImages(message, extras, context, nextIndex, allCarousels);
                   } else {
-                     try {
+                     try (FileOutputStream fOut = new FileOutputStream(files)) {
                         fOut.write(allCarousels.toString().getBytes());
-                        fOut.close();
                      } catch (IOException ioException) {
                         ioException.printStackTrace();
                      }
@@ -443,8 +442,12 @@ public class CarouselNotificationHelper {
          sound = "";
          int name = 0;
          if(message.data.containsKey("priority")) {
-            // Any non-zero priority selects the priority channel. A non-numeric value throws here.
-            name = Integer.parseInt(message.data.get("priority"));
+            // Any non-zero priority selects the priority channel. A non-numeric value is ignored.
+            try {
+               name = Integer.parseInt(message.data.get("priority"));
+            } catch (NumberFormatException numberFormatException) {
+               LogEventsUtils.logDebug(TAG, "Error parsing notification priority level");
+            }
          }
 
          if(PushPrefs.isUsingOwnNotificationChannel(context)) {
@@ -493,7 +496,8 @@ public class CarouselNotificationHelper {
          sound = message.sound;
          if(sound != null && !sound.equals("") && !sound.equals("default")) {
             if(!sound.equals("silent")) {
-               String soundName = sound.substring(0, sound.lastIndexOf(46));
+               int extensionIndex = sound.lastIndexOf(46);
+               String soundName = extensionIndex >= 0 ? sound.substring(0, extensionIndex) : sound;
                notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + soundName);
             }
          } else {
@@ -574,14 +578,20 @@ public class CarouselNotificationHelper {
       public String doInBackground(Void... voids) {
          // A null or empty URL returns null without any network access.
          if(!TextUtils.isEmpty(this.url)) {
+            HttpURLConnection e = null;
             try {
-               HttpURLConnection e = (HttpURLConnection)FirebasePerfUrlConnection.instrument((new URL(this.url)).openConnection());
+               e = (HttpURLConnection)FirebasePerfUrlConnection.instrument((new URL(this.url)).openConnection());
                e.setDoInput(true);
                e.connect();
                ByteArrayOutputStream options = new ByteArrayOutputStream();
                BitmapFactory.Options options1 = new BitmapFactory.Options();
                options1.inSampleSize = 8;
-               Bitmap bitmap = BitmapFactory.decodeStream(e.getInputStream());
+               InputStream input = e.getInputStream();
+               Bitmap bitmap = BitmapFactory.decodeStream(input);
+               input.close();
+               if(bitmap == null) {
+                  return null;
+               }
                bitmap.compress(Bitmap.CompressFormat.PNG, 100, options);
                // Flag 2 is NO_WRAP, so the string has no line breaks. PNG is lossless, so the
                // quality value 100 is ignored.
@@ -589,6 +599,10 @@ public class CarouselNotificationHelper {
             } catch (IOException ioException) {
                LogEventsUtils.logError(CarouselNotificationHelper.getTag(), ioException.getMessage());
                return null;
+            } finally {
+               if(e != null) {
+                  e.disconnect();
+               }
             }
          }
 
