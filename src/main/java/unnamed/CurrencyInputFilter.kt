@@ -19,9 +19,9 @@ class CurrencyInputFilter : InputFilter {
                         dend: Int): CharSequence {
         val str: String = source.toString()
         if (str.isNotEmpty()) {
-            // Non-numeric text throws NumberFormatException. "12.5" becomes "$12.50" in a US
+            // Non-numeric text is rejected. "12.5" becomes "$12.50" in a US
             // locale.
-            val input: Float = str.toFloat()
+            val input: Float = str.toFloatOrNull() ?: return ""
             return currencyFormat.format(input)
         }
         // An empty source, as on deletion, passes through as empty.
