@@ -36,7 +36,7 @@ class DeepLinkServiceImpl : DeepLinkService {
     override fun handleIntent(intent: Intent) {
         processDeepLink(intent)
                 .filter { it.route.isNotEmpty() }
-                .subscribe { deepLinks.onNext(it) }
+                .subscribe({ deepLinks.onNext(it) }, { })
                 .addTo(disposables)
     }
 
