@@ -95,10 +95,16 @@ public final class DeviceUpdateHandler extends TextHttpResponseHandler {
 		if (context == null) {
 			return;
 		}
-		// A null body on success schedules a retry without counting toward maxRetries and leaves
-		// the updating flag set.
+		// A null body on success schedules a retry counting toward maxRetries; once they are used
+		// up, the updating flag is cleared.
 		if (str == null) {
-			this.scheduleRetry();
+			if (this.retryCount < this.maxRetries) {
+				this.scheduleRetry();
+				this.retryCount++;
+			} else {
+				PushManager.getInstance().setUpdating(false);
+				PushManager.getInstance().onUpdateFinished();
+			}
 		} else {
 			LogEventsUtils.logDebug("DeviceUpdateHandler",
 					"Catch on device update response:" + str);
