@@ -16,7 +16,7 @@ abstract class DisposableBaseFragment : Fragment() {
 
     override fun onDestroyView() {
         // Subscriptions are cut before the base class tears the view down.
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 }
