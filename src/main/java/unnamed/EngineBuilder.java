@@ -261,7 +261,7 @@ public final class EngineBuilder {
               diskCacheExecutor,
               sourceExecutor,
               GlideExecutor.e(),
-              GlideExecutor.b(),
+              animationExecutor,
               isActiveResourceRetentionAllowed);
     }
 
