@@ -18,7 +18,7 @@ class ErrorDialogFragment: DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        val view = inflater.inflate(R.layout.layout_error_dialog, container, true)
+        val view = inflater.inflate(R.layout.layout_error_dialog, container, false)
 
         // A missing arguments bundle or key gives null here.
         val title = arguments?.getString(TITLE_KEY)
