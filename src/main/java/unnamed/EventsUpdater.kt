@@ -21,7 +21,7 @@ class EventsUpdater(val events: List<SportsbookListItem>,
                         val market = event.markets.firstOrNull { it.id == s }
                         if (market != null) {
                             replaceEvent(market, event.markets)
-                            event.mainMarketsCount -= list.size
+                            event.mainMarketsCount -= 1
                             // Only the first event holding a given id is updated.
                             break
                         }
