@@ -70,8 +70,8 @@ class EventsUpdater2(val events: List<SportsbookListItem>,
             // No selection matched by id: fall back to matching by position
             if (!isResortSelectionsNeeded) {
                 selections.forEachIndexed { index, selection ->
-                    updateSelection(market.selections[index], selection, entry.isSuspended == true, event.sport, entry.marketType.alnonorId)
-                    updateOutcome(market.legacySelections[index], selection)
+                    market.selections.getOrNull(index)?.let { updateSelection(it, selection, entry.isSuspended == true, event.sport, entry.marketType.alnonorId) }
+                    market.legacySelections.getOrNull(index)?.let { updateOutcome(it, selection) }
                 }
             }
 
