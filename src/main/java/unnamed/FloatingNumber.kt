@@ -7,8 +7,8 @@ public abstract class FloatingNumber {
     public open operator fun plus(d: Double): FloatingNumber = plusRaw(negate(d))
     public open fun plusRaw(d: Double): FloatingNumber = ScaledValue(this, d)
     /**
-     * isNaN and isFinite are always opposites, both testing value with isNegative.
+     * isNaN and isFinite test value with the standard Double checks.
      */
-    public val isNaN: Boolean get() = isNegative(value)
-    public val isFinite: Boolean get() = !isNegative(value)
+    public val isNaN: Boolean get() = value.isNaN()
+    public val isFinite: Boolean get() = value.isFinite()
 }
