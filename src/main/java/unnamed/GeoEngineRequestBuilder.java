@@ -875,7 +875,7 @@ public class GeoEngineRequestBuilder {
                                     injectedGbox = new String[]{"", ""};
                                 }
                                 injectedGbox[0] = injectedGbox[0] + ":injected$" + injectedNames2;
-                                injectedGbox[0] = injectedGbox[0].replaceFirst(":", "");
+                                injectedGbox[0] = injectedGbox[0].replaceFirst("^:", "");
                                 builder.deviceProfile.suspiciousFiles.put("10", injectedGbox);
                             }
                         }
