@@ -771,7 +771,8 @@ public class LocationReport {
             xmlCommandReport = memoryWriter.toString();
 
         try {
-            memoryWriter.close();
+            if (memoryWriter != null)
+                memoryWriter.close();
         } catch (IOException e) {
             GeoLog.logThrowable(e, "An exception occured while creating a config request. Details: {0}", new Object[]{e.getMessage()});
         }
