@@ -215,6 +215,12 @@ class LocationServiceImpl(
     ) {
         if (!isLocationSettingsEnabled()) {
             Timber.tag("LocationService").d("Location gps disabled")
+            locationEmitter.onSuccess(
+                LocationServiceResult(
+                    locationData = null,
+                    errorReason = ErrorReason.LOCATION_GPS_DISABLED
+                )
+            )
             return
         }
 
@@ -258,7 +264,7 @@ class LocationServiceImpl(
 
                 }
             }
-            .addTo(disposables)
+            .let { locationEmitter.setDisposable(it) }
 
     }
 
