@@ -76,6 +76,11 @@ public abstract class LocationTracker {
     public Runnable rescanTask;
 
     /**
+     * Handler which runs the listener's delayed result tasks.
+     */
+    private Handler pendingResultHandler;
+
+    /**
      * Location fetcher.
      */
     public final LocationFetcher collector;
@@ -237,7 +242,7 @@ public abstract class LocationTracker {
         scanStartTime = 0;
         sampleCount = 0;
         // -1 means no search is in progress. start then loads maxRescans; each rescan decrements
-        // it; the rescan tasks reset it to -1 when they send a result.
+        // it; sendResult resets it to -1.
         remainingAttempts = -1;
         requestFlags = 0;
         wifiAutoEnabled = false;
@@ -263,7 +268,7 @@ public abstract class LocationTracker {
         listener = createLocationListener();
         collector = createCollector();
 
-        // The scanner is registered only here, once per tracker; stop() removes it using the same
+        // The scanner is registered here and again on each start; stop() removes it using the same
         // API level branch.
         LocationManager locationManager = (LocationManager) AppContext.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager != null) {
@@ -336,15 +341,22 @@ public abstract class LocationTracker {
         // result.
         try {
 
+            registerScannerListeners();
             loadLastKnownLocations();
             restartScan(flags);
 
         } catch (PermissionNotGrantedException e) {
             stop();
-            handlerRef.get().removeCallbacksAndMessages(null);
-            callbackRef.get().getClientCallback().onError(
-                    e.getCode(),
-                    e.getMessage());
+            Handler resultHandler = handlerRef.get();
+            if (resultHandler != null) {
+                resultHandler.removeCallbacksAndMessages(null);
+            }
+            MainClient client = callbackRef.get();
+            if (client != null) {
+                client.getClientCallback().onError(
+                        e.getCode(),
+                        e.getMessage());
+            }
             return;
         }
 
@@ -861,6 +873,9 @@ public abstract class LocationTracker {
             }
         }
         activeProviders.clear();
+        if (pendingResultHandler != null) {
+            pendingResultHandler.removeCallbacksAndMessages(null);
+        }
         if (rescanTask != null) {
             try {
                 handler.removeCallbacks(rescanTask);
@@ -899,7 +914,7 @@ public abstract class LocationTracker {
 
         collector.clearListener();
         try {
-            // The scanner listeners are registered only in the constructor, so after this the
+            // The scanner listeners are registered again by the next start, so until then the
             // tracker receives no further NMEA or GNSS status callbacks.
             if (scanner != null) {
                 scanner.stop();
@@ -1016,6 +1031,7 @@ public abstract class LocationTracker {
 
         // Add attempts count
         message.arg1 = (remainingAttempts == -1) ? 0 : (maxRescans - remainingAttempts);
+        remainingAttempts = -1;
         // The live map, not a copy, so a later start() clears what the handler received.
         message.obj = locationsByProvider;
 
@@ -1041,6 +1057,23 @@ public abstract class LocationTracker {
 
     public void recordStartTime() {
         startTime = DeviceInfo.getElapsedRealtimeMillis();
+    }
+
+    private void registerScannerListeners() {
+        LocationManager locationManager = (LocationManager) AppContext.getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager != null) {
+            try {
+                if (BuildChecks.isAtLeastN()) {
+                    locationManager.addNmeaListener((OnNmeaMessageListener) scanner);
+                    locationManager.registerGnssStatusCallback((GnssStatus.Callback) scanner);
+                } else {
+                    locationManager.addNmeaListener((GpsStatus.NmeaListener) scanner);
+                    locationManager.addGpsStatusListener((GpsStatus.Listener) scanner);
+                }
+            } catch (SecurityException e) {
+                DeviceInfo.throwPermissionNotGranted();
+            }
+        }
     }
 
     /**
@@ -1154,7 +1187,7 @@ public abstract class LocationTracker {
                     && activeProviders.contains(LocationManager.GPS_PROVIDER)) {
                 activeProviders.remove(LocationManager.GPS_PROVIDER);
                 GeoLog.logInfo("Timeout, Remove GPS provider..." + scanner.getTimeout() + " " +
-                        (System.currentTimeMillis() - scanStartTime));
+                        elapsedMillis);
             }
 
             // Remember that the provider delivered a fix.
@@ -1188,7 +1221,10 @@ public abstract class LocationTracker {
                         if (hasAnyLocation()) {
                             // Needs a Looper on the callback thread. Each qualifying fix posts
                             // another task; timedOut lets only the first one send.
-                            Handler handler = new Handler();
+                            if (pendingResultHandler == null) {
+                                pendingResultHandler = new Handler();
+                            }
+                            Handler handler = pendingResultHandler;
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
