@@ -107,7 +107,7 @@ public final class LocationsHandler extends ResponseHandler implements ResultCal
         // Request code 0 and an explicit component make every call resolve to the same broadcast
         // PendingIntent. FLAG_UPDATE_CURRENT refreshes that intent instead of creating a second
         // one.
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     private GeofencingRequest buildGeofencingRequest() {
