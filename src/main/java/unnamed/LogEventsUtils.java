@@ -224,6 +224,14 @@ public class LogEventsUtils {
             Log.d(logTag, e.getMessage());
         } catch (IOException e) {
             Log.d(logTag, e.getMessage());
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    Log.d(logTag, e.getMessage());
+                }
+            }
         }
 
         return content;
@@ -253,8 +261,11 @@ public class LogEventsUtils {
             // Append mode keeps earlier lines. The bytes use the platform default charset.
             FileOutputStream fos = new FileOutputStream(f, true);
 
-            fos.write((msgWithTimestamp + System.getProperty("line.separator")).getBytes());
-            fos.close();
+            try {
+                fos.write((msgWithTimestamp + System.getProperty("line.separator")).getBytes());
+            } finally {
+                fos.close();
+            }
 
             return true;
         } catch (FileNotFoundException e) {
