@@ -189,7 +189,7 @@ class NavigationRouter2 @Inject constructor(val authorizationService: Authorizat
                                 messageBroker.post(TargetNavigationEvent(route, forwardNavigationType))
                             }
                         },
-                        { }
+                        { error -> Timber.tag("Router").e(error, "Authorization failed for: $route") }
                 )
     }
 
@@ -367,12 +367,14 @@ class NavigationRouter2 @Inject constructor(val authorizationService: Authorizat
                 blockNavigationCounter = blockNavigation
                 if (!pendingNavigation.isEmpty() && !isExecutingPendingNavigation) {
                     isExecutingPendingNavigation = true
-                    pendingNavigation.forEach {
-                        navigateTo(it.route, it.forwardNavigationType, it.params)
+                    try {
+                        pendingNavigation.forEach {
+                            navigateTo(it.route, it.forwardNavigationType, it.params)
+                        }
+                    } finally {
+                        pendingNavigation.clear()
+                        isExecutingPendingNavigation = false
                     }
-
-                    pendingNavigation.clear()
-                    isExecutingPendingNavigation = false
                 }
 
             } else if (blockNavigation < 0) {
