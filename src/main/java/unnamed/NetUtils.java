@@ -132,7 +132,8 @@ public class NetUtils {
                                     byte[] localIp = parseIpBytes(tokens[1].trim());
                                     int localPort = parsePort(tokens[1].trim());
                                     int uid = parseIntOrDefault(tokens[7].trim(), -1);
-                                    AppInfo appInfo = appMap.get(uid).get(0);
+                                    List<AppInfo> appInfos = appMap.get(uid);
+                                    AppInfo appInfo = (appInfos == null || appInfos.isEmpty()) ? new AppInfo() : appInfos.get(0);
                                     TcpConnection tcpConn = new TcpConnection(protocol, ipVersion, nState, localIp, localPort, uid, appInfo.processName, appInfo.label);
                                     if (tcpConn.isActive()) {
                                         tcpConn.setRemote(parseIpBytes(tokens[2].trim()), parsePort(tokens[2].trim()));
