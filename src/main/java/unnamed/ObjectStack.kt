@@ -11,7 +11,7 @@ class ObjectStack(val context: CoroutineContext, size: Int) {
         top = 0
     }
 
-    fun pop(): Any? = items[top++]
+    fun pop(): Any? = items[--top]
 
     fun push(e: Any?) {
         items[top++] = e
