@@ -43,11 +43,13 @@ fun <T> ObservableField<T>.toObservable(): io.reactivex.Observable<T> =
                 emitter.onNext(get()!!)
             }
 
-            addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            val propertyCallback = object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, p1: Int) {
                     onPropertyChanged()
                 }
-            })
+            }
+            addOnPropertyChangedCallback(propertyCallback)
+            emitter.setCancellable { removeOnPropertyChangedCallback(propertyCallback) }
 
             onPropertyChanged()
         }
