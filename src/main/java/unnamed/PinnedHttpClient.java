@@ -155,7 +155,12 @@ public class PinnedHttpClient {
         private SSLSocket prepareSocket(SSLSocket socket) throws IOException {
             socket.setUseClientMode(true);
             socket.setEnabledProtocols(socket.getSupportedProtocols());
-            socket.startHandshake();
+            try {
+                socket.startHandshake();
+            } catch (IOException e) {
+                socket.close();
+                throw e;
+            }
 
             return socket;
         }
@@ -260,18 +265,25 @@ public class PinnedHttpClient {
     }
 
     public void scheduleRequest(final String data, final boolean isSecure, final int interval) {
-        timer = new Timer();
+        final Timer requestTimer = new Timer();
+        timer = requestTimer;
 
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                sendRequest(data, isSecure);
+                try {
+                    sendRequest(data, isSecure);
+                } finally {
+                    requestTimer.cancel();
+                }
             }
         }, interval);
     }
 
     public void sendRequest(final String data, boolean isSecure) {
         secure = isSecure;
+        errorCode = com.velvetec.client.Error.NONE.getCode();
+        errorId = com.velvetec.client.ErrorReason.NONE.getId();
 
         final HashMap<String, String> properties = new HashMap<>();
 
@@ -345,7 +357,7 @@ public class PinnedHttpClient {
 
                                         results = PinnedHttpClient.getLocationReport(PinnedHttpClient.this).parseServerResponse(new ByteArrayInputStream(response.getBytes()));
                                     } else
-                                        results = PinnedHttpClient.getLocationReport(PinnedHttpClient.this).parseServerResponse(responseStream);
+                                        results = PinnedHttpClient.getLocationReport(PinnedHttpClient.this).parseServerResponse(new ByteArrayInputStream(response.getBytes()));
 
                                     code = Integer.parseInt(results.get("error_code"));
                                     results.put("request_type", "send_data");
