@@ -120,7 +120,7 @@ class PlatformWebClient : WebViewClient() {
             .evaluateJavascript(WebViewScripts.buildNativeEventBridgeScript(WebViewService.WebviewContext.SPORT), WebViewService.WebviewContext.SPORT)
             .ignoreElement()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({}, ErrorLogger)
             .addTo(disposables)
     }
 
@@ -181,12 +181,12 @@ class PlatformWebClient : WebViewClient() {
 
     override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
         // The cast throws if the stored config is not a WebViewConfig. With no credentials
-        // configured, the handler is never called.
+        // configured, the request is cancelled.
         configurationService[WebViewServiceKeys.ConfigurationKeys.WEB_VIEW_CONFIG.key, WebViewConfig::class]
             .let { it as WebViewConfig }
             .httpCredentials?.let {
                 handler.proceed(it.username, it.password)
-            }
+            } ?: handler.cancel()
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
@@ -213,7 +213,7 @@ class PlatformWebClient : WebViewClient() {
     private fun addPaddingToLiveChat(context: Context) {
         webViewService
             .evaluateJavascript(WebViewScripts.buildMobileChatStyleScript(56), WebViewService.WebviewContext.SPORT)
-            .subscribe()
+            .subscribe({}, ErrorLogger)
     }
 
     /**
