@@ -425,7 +425,7 @@ public class PushJsonParser {
                 }
             }
 
-            if (i + 1 < message.length() && (message.substring(i, i + 1)).equals("}")) {
+            if (i < message.length() && (message.substring(i, i + 1)).equals("}")) {
                 parenthClosed++;
                 // Closing braces are counted apart from the open level. An object is cut out only
                 // when the closes match the opens, and the counters then reset for the next
