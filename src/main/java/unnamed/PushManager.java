@@ -2232,12 +2232,12 @@ public class PushManager implements AppStateTracker.Listener {
 
     public void openInbox(Activity activity) {
         // inboxOpen blocks a second launch while it is set. The inbox is started with request code
-        // 0.
+        // INBOX_REQUEST_CODE.
         if (activity != null && !inboxOpen) {
             Intent intent = new Intent(contextRef.get(), InboxActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             inboxOpen = true;
-            activity.startActivityForResult(intent, 0);
+            activity.startActivityForResult(intent, INBOX_REQUEST_CODE);
         }
     }
 
