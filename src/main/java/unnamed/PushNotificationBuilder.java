@@ -76,15 +76,21 @@ public class PushNotificationBuilder {
         private Bitmap downloadBitmap(String url) {
             // A null or empty URL returns null without opening a connection.
             if (!TextUtils.isEmpty(url)) {
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
+                    connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
                     connection.setDoInput(true);
                     connection.connect();
 
-                    InputStream input = connection.getInputStream();
-                    return BitmapFactory.decodeStream(input);
+                    try (InputStream input = connection.getInputStream()) {
+                        return BitmapFactory.decodeStream(input);
+                    }
                 } catch (IOException e) {
                     LogEventsUtils.logException(TAG, e);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
             return null;
