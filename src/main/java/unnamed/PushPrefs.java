@@ -585,7 +585,7 @@ public final class PushPrefs
                 applicationContext.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).toString();
                 isContextUsable = true;
             } catch (Exception e) {
-                LogEventsUtils.logDebug(TAG, e.getMessage().toString());
+                LogEventsUtils.logDebug(TAG, String.valueOf(e.getMessage()));
                 isContextUsable = false;
             }
         }else {
