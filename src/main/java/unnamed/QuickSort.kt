@@ -5,7 +5,7 @@ package unnamed
  */
 @PublishedApi
 internal fun sort(array: ByteArray) {
-    quickSort(array, 0, array.lastIndex)
+    if (array.isNotEmpty()) quickSort(array, 0, array.lastIndex)
 }
 
 @PublishedApi
@@ -43,7 +43,7 @@ internal fun quickSort(array: ByteArray, startIndex: Int, endIndex: Int) {
 
 @PublishedApi
 internal fun sort(array: ShortArray) {
-    quickSort(array, 0, array.lastIndex)
+    if (array.isNotEmpty()) quickSort(array, 0, array.lastIndex)
 }
 
 @PublishedApi
@@ -75,7 +75,7 @@ internal fun quickSort(array: ShortArray, startIndex: Int, endIndex: Int) {
 
 @PublishedApi
 internal fun sort(array: IntArray) {
-    quickSort(array, 0, array.lastIndex)
+    if (array.isNotEmpty()) quickSort(array, 0, array.lastIndex)
 }
 
 // Elements are compared as unsigned values.
@@ -107,7 +107,7 @@ internal fun quickSort(array: IntArray, startIndex: Int, endIndex: Int) {
 
 @PublishedApi
 internal fun sort(array: LongArray) {
-    quickSort(array, 0, array.lastIndex)
+    if (array.isNotEmpty()) quickSort(array, 0, array.lastIndex)
 }
 
 // Elements are compared as unsigned values.
