@@ -126,6 +126,7 @@ class RealityCheckRunner @Inject constructor(
 
                     if (isInBackground) {
                         showAfterForegroundEvent = true
+                        runDisposable.dispose()
                         return@subscribe
                     }
                     // navigate to reality check
@@ -142,6 +143,12 @@ class RealityCheckRunner @Inject constructor(
 
     fun cancel() {
         showAtInSeconds = -1L
+        showAfterForegroundEvent = false
+        showAfterInternetConnected = false
+        showAfterNavigation = false
+        if (::navigationSubscription.isInitialized) {
+            navigationSubscription.dispose()
+        }
         // cancel can arrive, e.g. on logout, before any scheduleRun has set runDisposable.
         if (::runDisposable.isInitialized) {
             runDisposable.dispose()
