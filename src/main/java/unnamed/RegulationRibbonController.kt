@@ -9,6 +9,7 @@ import com.alnonor.core.services.i18n.I18nService
 import com.alnonor.core.services.user.entity.UserStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.functions.Consumer
 
 class RegulationRibbonController(
@@ -32,6 +33,7 @@ class RegulationRibbonController(
     private var canPostRegulationMessages: Boolean
 
     private val disposables = CompositeDisposable()
+    private val userInfoDisposable = SerialDisposable().also { disposables.add(it) }
 
     /**
      * Every branch assigns canPostRegulationMessages, and a logged-out user starts with the ribbon
@@ -94,7 +96,7 @@ class RegulationRibbonController(
                     }
                 },
                 UserInfoErrorLogger
-            ).let { disposables.add(it) }
+            ).let { userInfoDisposable.set(it) }
     }
 
     @SuppressLint("SimpleDateFormat")
