@@ -29,7 +29,7 @@ public class SentenceParser {
         parsers = new LinkedHashMap<String, SentenceHandler>();
 
         parsers.put("$GPGGA", new GgaHandler());
-        parsers.put("$GPGGL", new GllHandler());
+        parsers.put("$GPGLL", new GllHandler());
         parsers.put("$GPRMC", new RmcHandler());
         parsers.put("$GPRMZ", new RmzHandler());
         parsers.put("$GPVTG", new VtgHandler());
