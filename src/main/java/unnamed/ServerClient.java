@@ -46,8 +46,8 @@ public class ServerClient extends HttpRequest {
         Object result = null;
         if (null != conn) {
             try {
-                is = conn.getInputStream();
                 int responseCode = conn.getResponseCode();
+                is = isErrorResponse(responseCode) ? null : conn.getInputStream();
                 // A success code with no stream is still treated as a communication error.
                 if (isErrorResponse(responseCode) || null == is) {
                     GeoLog.logError("Server response error code '" + responseCode + "'");
