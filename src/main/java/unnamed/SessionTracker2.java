@@ -143,7 +143,7 @@ public class SessionTracker2 {
             @Override
             public void run() {
                 // If the context has been collected, both the write and the follow-up step are
-                // skipped.
+                // skipped, except that MODE_NONE still clears the sending flag.
                 if (contextRef != null && contextRef.get() != null) {
 
                     LogEventsUtils.logDebug(getTag(), StringUtils.newBuilder("Session-Write : ").append(sessions.toString()).toString());
@@ -180,6 +180,8 @@ public class SessionTracker2 {
                             break;
                         }
                     }
+                } else if (mode == MODE_NONE) {
+                    resetSendingFlag();
                 }
             }
         });
@@ -263,21 +265,25 @@ public class SessionTracker2 {
             }
 
             FileInputStream fileInputStream = new FileInputStream(sessionFile);
-            ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
-            // Only the first object, the map, is read. The user id written after it is ignored.
-            Object rawTmp = objectInputStream.readObject();
-            if (rawTmp == null) {
-                sessionMap = new TreeMap<>();
-            } else {
-                try {
-                    // Null content, non-map content and read errors all give an empty map.
-                    sessionMap = new TreeMap<>((Map) rawTmp);
-                } catch (ClassCastException e) {
+            try {
+                ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+                // Only the first object, the map, is read. The user id written after it is ignored.
+                Object rawTmp = objectInputStream.readObject();
+                if (rawTmp == null) {
                     sessionMap = new TreeMap<>();
+                } else {
+                    try {
+                        // Null content, non-map content and read errors all give an empty map.
+                        sessionMap = new TreeMap<>((Map) rawTmp);
+                    } catch (ClassCastException e) {
+                        sessionMap = new TreeMap<>();
+                    }
                 }
-            }
 
-            objectInputStream.close();
+                objectInputStream.close();
+            } finally {
+                fileInputStream.close();
+            }
         } catch (IOException | ClassNotFoundException e) {
             LogEventsUtils.logException(TAG, e);
         }
