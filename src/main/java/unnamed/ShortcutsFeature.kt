@@ -115,8 +115,9 @@ class ShortcutsFeature : Feature() {
         val shortCutList = loadShortcuts(activity, shortcutItems, iconBitmaps)
         if (shortcutManager != null && shortCutList.isNotEmpty()) {
             // updateShortcuts only changes shortcuts whose IDs already exist, so the full list is
-            // set when none exist yet.
-            if (shortcutManager.dynamicShortcuts.isEmpty()) {
+            // set when any of its IDs does not exist yet.
+            val existingIds = shortcutManager.dynamicShortcuts.map { it.id }
+            if (!existingIds.containsAll(shortCutList.map { it.id })) {
                 shortcutManager.dynamicShortcuts = shortCutList
             } else {
                 shortcutManager.updateShortcuts(shortCutList)
