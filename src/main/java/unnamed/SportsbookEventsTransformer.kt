@@ -332,11 +332,11 @@ class SportsbookEventsTransformer constructor(
                     // An empty or null outcome type defaults to HOME. An unknown value makes
                     // valueOf throw IllegalArgumentException.
                     it.isNotEmpty()
-                }?.uppercase(Locale.getDefault()) ?: OutcomeType.HOME.name
+                }?.uppercase(Locale.ROOT) ?: OutcomeType.HOME.name
             ),
             name = remoteSelection.name.orEmpty(),
             odds = remoteSelection.price,
-            juice = remoteSelection.points?.toDouble() ?: 0.0,
+            juice = remoteSelection.points?.takeIf { it.isNotEmpty() }?.let { normalizeSignedString(it).toDouble() } ?: 0.0,
             metadata = MetadataEntity(
                 idAlnoNor = remoteSelection.participantInfo?.alnonorId,
                 type = remoteSelection.participantInfo?.type
@@ -408,9 +408,9 @@ class SportsbookEventsTransformer constructor(
         localMarkets.forEachIndexed { index, market ->
             remoteMarkets.forEach { remoteMarket ->
                 if (remoteMarket.selections.isNullOrEmpty()) {
-                    // This leaves the inner loop for the current local market, so no later remote
-                    // market is checked for this index once one without selections is met.
-                    return@forEachIndexed
+                    // A remote market without selections is skipped, and later remote markets are
+                    // still checked for this index.
+                    return@forEach
                 }
                 // Outright events skip the type match, so every remote market with selections
                 // overwrites this slot and the last one wins.
