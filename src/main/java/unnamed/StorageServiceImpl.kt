@@ -70,7 +70,7 @@ class StorageServiceImpl(
         return target
     }
 
-    override fun getFile(filename: String): File? = File(fileStorage, filename)
+    override fun getFile(filename: String): File? = File(fileStorage, filename).takeIf { it.exists() }
 
     override fun deleteFile(filename: String) {
         val target = File(fileStorage, filename)
