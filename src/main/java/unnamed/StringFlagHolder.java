@@ -7,7 +7,7 @@ public final class StringFlagHolder implements ValueSupplier {
 
     public StringFlagHolder(String key, boolean enabled) {
         this.key = key;
-        this.enabled = !true;
+        this.enabled = enabled;
     }
 
     @Override
