@@ -38,7 +38,7 @@ class TermsConditionsViewModel @Inject constructor(private val i18nService: I18n
                 .doOnSuccess {
                     router.navigateBack(ReverseNavigationType.CLOSE())
                 }
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     fun onBackPressed() {
