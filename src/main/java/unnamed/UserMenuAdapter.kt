@@ -141,8 +141,11 @@ open class UserMenuAdapter : BaseRecyclerAdapter<BaseUserMenuItem, RecyclerView.
             // adapterPosition is read when the click happens rather than when the row is bound, so
             // it follows later moves in the list.
             itemView.setOnClickListener {
-                data[adapterPosition].also {
-                    onItemClickedListener.onItemClicked(it)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    data[position].also {
+                        onItemClickedListener.onItemClicked(it)
+                    }
                 }
             }
         }
