@@ -14,7 +14,7 @@ interface UserMenuComponent {
     fun inject(userMenuFragment: UserMenuFragment)
     fun inject(userMenuDetailsFragment: UserMenuDetailsFragment)
 
-    @Component.Builder
+    @Component.Factory
     interface Builder {
         fun build(appModule: AppModule): UserMenuComponent
     }
