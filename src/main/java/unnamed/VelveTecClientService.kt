@@ -55,13 +55,14 @@ class VelveTecClientService(
     /**
      * The pattern carries no zone, so both server and expiry strings are read as UTC.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).apply {
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply {
         timeZone = velveTecTimeZone
     }
 
     private var nextRecheckTimeMilliseconds: Long = 0L
     private var geoProductType: String? = null
     private var appWentInBackground: Boolean = false
+    private var eventsSubscribed: Boolean = false
 
     companion object {
         const val TAG = "VelveTecClientService"
@@ -87,6 +88,7 @@ class VelveTecClientService(
             velveTecInvalidator.stop()
         }
         disposables.clear()
+        eventsSubscribed = false
     }
 
     private fun stopPerformanceMonitoring() {
@@ -240,6 +242,7 @@ class VelveTecClientService(
                                         stopVelveTecMonitoring()
                                         Timber.tag(TAG).e(it.toString())
                                     })
+                                    .addTo(disposables)
                             }
 
                             is GeolocationEvent.Failed -> {
@@ -319,10 +322,12 @@ class VelveTecClientService(
             appWentInBackground = false
             showFindingLocationView()
             startPerformanceMonitoring()
-            // These subscriptions are added on every check that is not short-circuited by a valid
-            // token.
-            subscribeOnLogoutEvent()
-            subscribeOnLifecycleEvents()
+            // These subscriptions are added once per monitoring session, until monitoring stops.
+            if (!eventsSubscribed) {
+                subscribeOnLogoutEvent()
+                subscribeOnLifecycleEvents()
+                eventsSubscribed = true
+            }
             geoVerifierService
                 .getLicense(locationToken = geoProductType)
                 .flatMap { geoLicenseResponse ->
@@ -395,8 +400,8 @@ class VelveTecClientService(
                     emitter.onSuccess(velveTecResult)
                 }, {
                     Timber.tag(TAG).e(it.toString())
-                    // For GeolocationInProgressException, nothing is shown, the overlay stays, and
-                    // the emitter gets neither a result nor an error.
+                    // For GeolocationInProgressException, no dialog is shown and monitoring is left
+                    // running; the overlay is hidden and the error is passed to the emitter.
                     if (it !is GeolocationInProgressException) {
                         val errorMessage = when (it) {
                             is PermissionNotGrantedException -> {
@@ -412,6 +417,9 @@ class VelveTecClientService(
                         showErrorMessage(errorMessage)
                         hideFindingLocationView()
                         stopVelveTecMonitoring()
+                        emitter.onError(it)
+                    } else {
+                        hideFindingLocationView()
                         emitter.onError(it)
                     }
                 })
