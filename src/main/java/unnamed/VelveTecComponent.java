@@ -65,8 +65,8 @@ public final class VelveTecComponent implements VelveTecComponent2 {
 				GeoDetectorFactory.create(i18nServiceProvider, locationServiceProvider);
 		this.serviceBindingsProvider =
 				MapBuilder.<Class<? extends ServiceBinding>, Provider2<ServiceBinding>>builder(2)
-						.put(FragmentFactory.class, fragmentFactoryProvider)
-						.put(LocationSettingsNavigator.class, locationSettingsNavigatorProvider)
+						.put(FragmentFactory.class, (Provider2) fragmentFactoryProvider)
+						.put(LocationSettingsNavigator.class, (Provider2) locationSettingsNavigatorProvider)
 						.build();
 		this.viewModelFactoryProvider =
 				DoubleCheck2.provider(EventBusFactory.create(serviceBindingsProvider));
