@@ -427,7 +427,7 @@ public class VelveTecResult {
    }
 
    public boolean isSecureUrl() {
-      return this.url.contains("https://");
+      return this.url != null && this.url.startsWith("https://");
    }
 
    public List<String> getProviders() {
