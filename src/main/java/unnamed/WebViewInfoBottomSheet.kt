@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -49,7 +50,11 @@ class WebViewInfoBottomSheet : OverlayFragment() {
             findViewById<TextView>(R.id.btn_web_view_info_open).apply {
                 text = i18nService.getTranslation(WebViewFeatureKeys.TranslationKeys.EXTERNAL_LINK_OPEN)
                 setOnClickListener {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles this link; close the sheet.
+                    }
                     dismiss()
                 }
             }
