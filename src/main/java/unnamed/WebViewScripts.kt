@@ -44,7 +44,7 @@ object WebViewScripts {
             // this again does not subscribe twice. Every event reaches Android.call tagged with
             // source as {a: name, d: JSON text}, the shape BusMessage reads.
             return """
-            if (sbMsgBus !== 'undefined') {
+            if (typeof sbMsgBus !== 'undefined') {
                 if (!sbMsgBus.nativeMessageBusCallback) {
                     sbMsgBus.nativeEvents = [${nativeEventsBuilder.trimEnd(',')}]
                     sbMsgBus.nativeMessageBusCallback = function (eventName, eventParams) {
@@ -53,7 +53,7 @@ object WebViewScripts {
                     sbMsgBus.nativeEvents.each(event => sbMsgBus.subscribe(event, data => sbMsgBus.nativeMessageBusCallback(event, JSON.stringify(data))));
                 }
             }
-            if (sbInternalMsgBus !== 'undefined') {
+            if (typeof sbInternalMsgBus !== 'undefined') {
                 if (!sbInternalMsgBus.nativeMessageBusCallback) {
                     sbInternalMsgBus.nativeEvents = ["${JavaScriptCallbacks.Events.ON_TIMEZONE_CHANGED_EVENT.event}", "${JavaScriptCallbacks.Events.ON_ODDS_STYLE_CHANGED_EVENT.event}"]
                     sbInternalMsgBus.nativeMessageBusCallback = function (eventName, eventParams) {
@@ -74,7 +74,7 @@ object WebViewScripts {
             userLoginScript.append("PlatformJWTManager.setPlatformJWT('$externalToken');")
             if(loginModel != null) {
                 // loginModel is turned into JSON by Gson and parsed back inside the page.
-                userLoginScript.append("""UserInfo.updateData(JSON.parse('${Gson().toJson(loginModel)}'));""")
+                userLoginScript.append("""UserInfo.updateData(JSON.parse(${Gson().toJson(Gson().toJson(loginModel))}));""")
                 userLoginScript.append("Data.setOddStyleGlobal(UserInfo.current.OddsStyleId);")
                 userLoginScript.append("executeEvents(UserInfo.onLoginSucceed);")
             }
@@ -97,7 +97,7 @@ object WebViewScripts {
          */
         fun buildPostMessageScript(topic: String, message: String): String {
             return """
-            if (sbMsgBus !== 'undefined') {
+            if (typeof sbMsgBus !== 'undefined') {
                sbMsgBus.post({ "$topic": $message });
             }
             """
