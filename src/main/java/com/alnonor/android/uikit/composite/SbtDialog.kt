@@ -48,7 +48,7 @@ open class SbtDialog : DialogFragment() {
         themedContext = ContextThemeWrapper(requireContext(), ThemeResolver.resolveTheme(this))
         val view = inflater
             .cloneInContext(themedContext)
-            .inflate(AppResources.layout.layout_dialog, container, true)
+            .inflate(AppResources.layout.layout_dialog, container, false)
 
         // set the content of the view to that provided in the builder
         arguments?.getInt(ARG_BUTTONS_ORIENTATION)

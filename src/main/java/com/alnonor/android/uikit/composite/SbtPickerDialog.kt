@@ -77,7 +77,7 @@ open class SbtPickerDialog: DialogFragment() {
 
         return inflater
                 .cloneInContext(themedContext)
-                .inflate(com.alnonor.android.uikit.R.layout.layout_dialog_picker, container, true)
+                .inflate(com.alnonor.android.uikit.R.layout.layout_dialog_picker, container, false)
     }
 
 
