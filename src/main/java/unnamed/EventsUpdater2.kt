@@ -135,11 +135,11 @@ class EventsUpdater2(val events: List<SportsbookListItem>,
             trueOdds = if (selection.odds != null) OddsConverter.convert(selection.odds) else 1.0
             // An empty or null outcome type means HOME. Otherwise the upper-cased text must name
             // an OutcomeType constant.
-            outcomeType = if (selection.outcomeType.isNullOrEmpty()) OutcomeType.HOME else selection.outcomeType!!.uppercase(Locale.getDefault()).let { OutcomeType.valueOf(it) }
+            outcomeType = if (selection.outcomeType.isNullOrEmpty()) OutcomeType.HOME else selection.outcomeType!!.uppercase(Locale.ROOT).let { OutcomeType.valueOf(it) }
             status = selection.status
             isSuspended = selection.isSuspended
             metadata = MetadataEntity(selection.participantInfo?.alnonorId, selection.participantInfo?.type)
-            juice = selection.points?.toDouble() ?: 0.0
+            juice = selection.points?.takeIf { it.isNotEmpty() }?.let { updateEventsCommon.normalizeSignedString(it).toDouble() } ?: 0.0
         }
     }
 
