@@ -7,6 +7,7 @@ import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.roundToLong
 
@@ -69,7 +70,7 @@ class AjaxUserInfoMapper : Mapper<String, AjaxUserInfo>() {
             // The calendar keeps the default time zone, so the output is shown in local time.
             val calendar = Calendar.getInstance()
 
-            val d = SimpleDateFormat("yyyy,MM,dd,kk,mm,ss").apply {
+            val d = SimpleDateFormat("yyyy,MM,dd,kk,mm,ss", Locale.US).apply {
                 timeZone = TimeZone.getTimeZone("GMT")
             }
 
