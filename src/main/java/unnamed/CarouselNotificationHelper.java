@@ -323,7 +323,7 @@ public class CarouselNotificationHelper {
          clickIntent.putExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_message", message);
          // Message id plus a running counter, e.g. id 40 with counter 3 gives request code 43.
          // message.id must parse as an int.
-         PendingIntent pendingIntent = PendingIntent.getService(context, Integer.parseInt(message.id) + pendingIntentCount, clickIntent, 0);
+         PendingIntent pendingIntent = PendingIntent.getService(context, Integer.parseInt(message.id) + pendingIntentCount, clickIntent, PendingIntent.FLAG_IMMUTABLE);
          ++pendingIntentCount;
          builder.setContentIntent(pendingIntent);
          if(message.actions != null && !message.actions.isEmpty()) {
@@ -335,7 +335,7 @@ public class CarouselNotificationHelper {
                buttonIntent.setAction(message.id + action.id);
                buttonIntent.putExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_message", message);
                buttonIntent.putExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_clicked", action.id);
-               PendingIntent ppIntentButton = PendingIntent.getService(context, Integer.parseInt(message.id), buttonIntent, 268435456);
+               PendingIntent ppIntentButton = PendingIntent.getService(context, Integer.parseInt(message.id), buttonIntent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
                builder.addAction(R.drawable.xpush_no_image, action.title, ppIntentButton);
             }
          }
@@ -510,7 +510,7 @@ public class CarouselNotificationHelper {
       clearedIntent.putExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_message", message);
       // Clearing the notification broadcasts NOTIFICATION_CLEARED with the message. The message id
       // is the request code.
-      notification.deleteIntent = PendingIntent.getBroadcast(context, Integer.parseInt(message.id), clearedIntent, 0);
+      notification.deleteIntent = PendingIntent.getBroadcast(context, Integer.parseInt(message.id), clearedIntent, PendingIntent.FLAG_IMMUTABLE);
       NotificationManagerCompat.from(context).notify(Integer.parseInt(message.id), notification);
    }
 
@@ -520,12 +520,12 @@ public class CarouselNotificationHelper {
       left.putExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_message", message);
       // The two buttons get different request codes by adding their view ids, plus 100 on the
       // left. FLAG_UPDATE_CURRENT refreshes the stored message each time the view is rebuilt.
-      PendingIntent leftPendingIntent = PendingIntent.getService(context, Integer.parseInt(message.id) + R.id.carouselLeft + 100, left, 268435456);
+      PendingIntent leftPendingIntent = PendingIntent.getService(context, Integer.parseInt(message.id) + R.id.carouselLeft + 100, left, 268435456 | PendingIntent.FLAG_IMMUTABLE);
       expandedView.setOnClickPendingIntent(R.id.carouselLeft, leftPendingIntent);
       Intent right = new Intent(context, NotificationOnClickHandlerService.class);
       right.putExtra("carouselButton", "rightButton");
       right.putExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_message", message);
-      PendingIntent rightPendingIntent = PendingIntent.getService(context, Integer.parseInt(message.id) + R.id.carouselRight, right, 268435456);
+      PendingIntent rightPendingIntent = PendingIntent.getService(context, Integer.parseInt(message.id) + R.id.carouselRight, right, 268435456 | PendingIntent.FLAG_IMMUTABLE);
       expandedView.setOnClickPendingIntent(R.id.carouselRight, rightPendingIntent);
 
    }
