@@ -330,12 +330,12 @@ public class CarouselNotificationHelper {
             for(PushAction action : message.actions) {
                Intent buttonIntent = new Intent(context, NotificationOnClickHandlerService.class);
                // The action is the message id followed by the action id, so button intents that
-               // share a request code stay distinct. 268435456 is FLAG_UPDATE_CURRENT, which
-               // refreshes the extras.
+               // share a request code stay distinct. FLAG_CANCEL_CURRENT replaces an earlier
+               // intent, so the extras are fresh.
                buttonIntent.setAction(message.id + action.id);
                buttonIntent.putExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_message", message);
                buttonIntent.putExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_clicked", action.id);
-               PendingIntent ppIntentButton = PendingIntent.getService(context, Integer.parseInt(message.id), buttonIntent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
+               PendingIntent ppIntentButton = PendingIntent.getService(context, Integer.parseInt(message.id), buttonIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                builder.addAction(R.drawable.xpush_no_image, action.title, ppIntentButton);
             }
          }
@@ -520,12 +520,12 @@ public class CarouselNotificationHelper {
       left.putExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_message", message);
       // The two buttons get different request codes by adding their view ids, plus 100 on the
       // left. FLAG_UPDATE_CURRENT refreshes the stored message each time the view is rebuilt.
-      PendingIntent leftPendingIntent = PendingIntent.getService(context, Integer.parseInt(message.id) + R.id.carouselLeft + 100, left, 268435456 | PendingIntent.FLAG_IMMUTABLE);
+      PendingIntent leftPendingIntent = PendingIntent.getService(context, Integer.parseInt(message.id) + R.id.carouselLeft + 100, left, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       expandedView.setOnClickPendingIntent(R.id.carouselLeft, leftPendingIntent);
       Intent right = new Intent(context, NotificationOnClickHandlerService.class);
       right.putExtra("carouselButton", "rightButton");
       right.putExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_message", message);
-      PendingIntent rightPendingIntent = PendingIntent.getService(context, Integer.parseInt(message.id) + R.id.carouselRight, right, 268435456 | PendingIntent.FLAG_IMMUTABLE);
+      PendingIntent rightPendingIntent = PendingIntent.getService(context, Integer.parseInt(message.id) + R.id.carouselRight, right, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       expandedView.setOnClickPendingIntent(R.id.carouselRight, rightPendingIntent);
 
    }

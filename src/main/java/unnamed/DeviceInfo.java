@@ -406,7 +406,7 @@ public class DeviceInfo {
     public static boolean openUsageAccessSettings(Context context) {
         if (BuildChecks.isLollipopOrAbove()) {
             Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         }
@@ -469,7 +469,7 @@ public class DeviceInfo {
         PackageInfo packageInfo = null;
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageInfo = packageManager.getPackageInfo(context.getPackageName(), 4096);
+            packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.warn(StringUtils.newBuilder("NameNotFoundException occur. Details: ").append(e.getMessage()).toString());
         }
@@ -540,7 +540,7 @@ public class DeviceInfo {
         PackageManager packageManager = context.getPackageManager();
         BuildChecks.isMarshmallowOrAbove();
         try {
-            String[] permissions = packageManager.getPackageInfo(context.getApplicationContext().getPackageName(), 4096).requestedPermissions;
+            String[] permissions = packageManager.getPackageInfo(context.getApplicationContext().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             int length;
             String permission;
             int i;
