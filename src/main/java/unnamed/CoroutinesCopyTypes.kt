@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
 // Types that the copies of kotlinx-coroutines' internals in this package name under renamed or
-// obfuscated names that no served library has. Written from the copies' own calls (issue 18),
+// obfuscated names that no served library has. Written from the copies' own calls,
 // with only the members that they use; no job of the app runs through them.
 
 /** A job, as the completion nodes name it. */

@@ -13,7 +13,7 @@ import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
 
 // Types that the copies of kotlin-reflect's internals in this package name under renamed or
 // obfuscated names that kotlin-reflect has not (or has with other members). Written from the
-// copies' own calls (issue 18), with only the members that they use; no job of the app runs
+// copies' own calls, with only the members that they use; no job of the app runs
 // through them.
 
 /** A type. */

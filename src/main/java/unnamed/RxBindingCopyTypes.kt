@@ -27,7 +27,7 @@ import io.reactivex.android.MainThreadDisposable
 
 // The Observables that the copies of RxBinding's extension functions in this package build, and the
 // events they name that no file holds. RxBinding keeps its own private, so these are written from
-// the copies' calls (issue 19): each checks the main thread on subscribe, registers its listener
+// the copies' calls: each checks the main thread on subscribe, registers its listener
 // there and removes it when disposed. No job of the app runs through them.
 
 /** One observer's hold on a listener: [emit] passes values on until disposed, and disposing runs [remove]. */

@@ -1,8 +1,8 @@
 package unnamed
 
 // Types that the copies of the Kotlin standard library's internals in this package name under
-// renamed or obfuscated names that no served library has. Written from the copies' own calls
-// (issue 18), with only the members that they use; no job of the app runs through them.
+// renamed or obfuscated names that no served library has. Written from the copies' own calls,
+// with only the members that they use; no job of the app runs through them.
 
 /** A builder of a primitive array: [position] elements are added so far. */
 abstract class PrimitiveList<T : Any>(private val capacity: Int) {
