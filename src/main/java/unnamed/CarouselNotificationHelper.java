@@ -420,7 +420,7 @@ public class CarouselNotificationHelper {
          expandedView.setTextViewText(R.id.notificationTitle, message.title);
          expandedView.setTextViewText(R.id.notificationText, message.text);
          if(carouselImageData.containsKey(message.id)) {
-            byte[] decodedString = Base64.decode((String)carouselImageData.get(message.id), 2);
+            byte[] decodedString = Base64.decode((String)carouselImageData.get(message.id), Base64.NO_WRAP);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             expandedView.setImageViewBitmap(R.id.iconview, decodedByte);
          } else {
@@ -440,18 +440,18 @@ public class CarouselNotificationHelper {
       // Channels exist only from API 26. Below that, no channel is set.
       if(Build.VERSION.SDK_INT >= 26) {
          sound = "";
-         int name = 0;
+         int priority = 0;
          if(message.data.containsKey("priority")) {
             // Any non-zero priority selects the priority channel. A non-numeric value is ignored.
             try {
-               name = Integer.parseInt(message.data.get("priority"));
+               priority = Integer.parseInt(message.data.get("priority"));
             } catch (NumberFormatException numberFormatException) {
                LogEventsUtils.logDebug(TAG, "Error parsing notification priority level");
             }
          }
 
          if(PushPrefs.isUsingOwnNotificationChannel(context)) {
-            if(name != 0) {
+            if(priority != 0) {
                sound = PushPrefs.getOwnPriorityChannel(context);
             } else {
                sound = PushPrefs.getOwnDefaultChannel(context);
@@ -460,12 +460,12 @@ public class CarouselNotificationHelper {
             // The channel is named after the sound file without its extension
             try {
                if(PushPrefs.getNotificationSounds(context) != null) {
-                  JSONObject e = new JSONObject(PushPrefs.getNotificationSounds(context));
+                  JSONObject sounds = new JSONObject(PushPrefs.getNotificationSounds(context));
                   // For example, "chime.mp3" gives channel "chime", or "chimepriority" with a
                   // non-zero priority. A name without a dot throws, and the channel stays empty.
-                  sound = message.sound.substring(0, message.sound.lastIndexOf(46));
-                  if(e.has(sound)) {
-                     if(name != 0) {
+                  sound = message.sound.substring(0, message.sound.lastIndexOf('.'));
+                  if(sounds.has(sound)) {
+                     if(priority != 0) {
                         sound = sound + "priority";
                      }
                   } else {
@@ -480,7 +480,7 @@ public class CarouselNotificationHelper {
             }
          }
 
-         builder = NotificationChannels.setChannel(context, builder, sound, name);
+         builder = NotificationChannels.setChannel(context, builder, sound, priority);
       }
 
       builder.setOnlyAlertOnce(true);
@@ -496,7 +496,7 @@ public class CarouselNotificationHelper {
          sound = message.sound;
          if(sound != null && !sound.equals("") && !sound.equals("default")) {
             if(!sound.equals("silent")) {
-               int extensionIndex = sound.lastIndexOf(46);
+               int extensionIndex = sound.lastIndexOf('.');
                String soundName = extensionIndex >= 0 ? sound.substring(0, extensionIndex) : sound;
                notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + soundName);
             }
@@ -578,30 +578,30 @@ public class CarouselNotificationHelper {
       public String doInBackground(Void... voids) {
          // A null or empty URL returns null without any network access.
          if(!TextUtils.isEmpty(this.url)) {
-            HttpURLConnection e = null;
+            HttpURLConnection connection = null;
             try {
-               e = (HttpURLConnection)FirebasePerfUrlConnection.instrument((new URL(this.url)).openConnection());
-               e.setDoInput(true);
-               e.connect();
-               ByteArrayOutputStream options = new ByteArrayOutputStream();
+               connection = (HttpURLConnection)FirebasePerfUrlConnection.instrument((new URL(this.url)).openConnection());
+               connection.setDoInput(true);
+               connection.connect();
+               ByteArrayOutputStream output = new ByteArrayOutputStream();
                BitmapFactory.Options options1 = new BitmapFactory.Options();
                options1.inSampleSize = 8;
-               InputStream input = e.getInputStream();
+               InputStream input = connection.getInputStream();
                Bitmap bitmap = BitmapFactory.decodeStream(input);
                input.close();
                if(bitmap == null) {
                   return null;
                }
-               bitmap.compress(Bitmap.CompressFormat.PNG, 100, options);
-               // Flag 2 is NO_WRAP, so the string has no line breaks. PNG is lossless, so the
-               // quality value 100 is ignored.
-               return Base64.encodeToString(options.toByteArray(), 2);
+               bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+               // NO_WRAP keeps line breaks out of the string. PNG is lossless, so the quality
+               // value 100 is ignored.
+               return Base64.encodeToString(output.toByteArray(), Base64.NO_WRAP);
             } catch (IOException ioException) {
                LogEventsUtils.logError(CarouselNotificationHelper.getTag(), ioException.getMessage());
                return null;
             } finally {
-               if(e != null) {
-                  e.disconnect();
+               if(connection != null) {
+                  connection.disconnect();
                }
             }
          }
