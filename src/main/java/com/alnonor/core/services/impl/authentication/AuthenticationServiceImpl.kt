@@ -324,20 +324,20 @@ internal class AuthenticationServiceImpl(
     }
 
     private fun isTokenExpired(token: String): Boolean {
-        val embedDe = tokenDecoder.resolveTemplate(token)
-        val expirationDate = embedDe.expiresAt
+        val decodedToken = tokenDecoder.resolveTemplate(token)
+        val expirationDate = decodedToken.expiresAt
         // A token without an expiration date counts as expired.
         return expirationDate == null || Date().after(expirationDate)
     }
 
     // Seconds from now until the token should be renewed, taken from its issue and expiration dates
     private fun calculateTokenRenewDelay(authToken: String): Long {
-        val embedDe = tokenDecoder.resolveTemplate(authToken)
-        val expirationDate = embedDe.expiresAt
-        val currentDate = embedDe.issuedAt
+        val decodedToken = tokenDecoder.resolveTemplate(authToken)
+        val expirationDate = decodedToken.expiresAt
+        val issueDate = decodedToken.issuedAt
         // The delay is the time left from now until expiry. For example, now 10:00:00 and
         // expiring 11:00:00 gives 3600 s, minus the 60 s offset, so 3540 s.
-        val delayInMillis = if (expirationDate != null && currentDate != null) {
+        val delayInMillis = if (expirationDate != null && issueDate != null) {
              expirationDate.time - Date().time
         } else {
             return DEFAULT_RENEW_DELAY
