@@ -270,22 +270,7 @@ public abstract class LocationTracker {
 
         // The scanner is registered here and again on each start; stop() removes it using the same
         // API level branch.
-        LocationManager locationManager = (LocationManager) AppContext.getSystemService(Context.LOCATION_SERVICE);
-        if (locationManager != null) {
-            try {
-                // The scanner is cast to both listener sets, so it must implement whichever set
-                // the running API level selects.
-                if (BuildChecks.isAtLeastN()) {
-                    locationManager.addNmeaListener((OnNmeaMessageListener) scanner);
-                    locationManager.registerGnssStatusCallback((GnssStatus.Callback) scanner);
-                } else {
-                    locationManager.addNmeaListener((GpsStatus.NmeaListener) scanner);
-                    locationManager.addGpsStatusListener((GpsStatus.Listener) scanner);
-                }
-            } catch (SecurityException e) {
-                DeviceInfo.throwPermissionNotGranted();
-            }
-        }
+        registerScannerListeners();
 
         Context context = AppContext.getContext();
         if (context == null) {
@@ -1063,6 +1048,8 @@ public abstract class LocationTracker {
         LocationManager locationManager = (LocationManager) AppContext.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager != null) {
             try {
+                // The scanner is cast to both listener sets, so it must implement whichever set
+                // the running API level selects.
                 if (BuildChecks.isAtLeastN()) {
                     locationManager.addNmeaListener((OnNmeaMessageListener) scanner);
                     locationManager.registerGnssStatusCallback((GnssStatus.Callback) scanner);
