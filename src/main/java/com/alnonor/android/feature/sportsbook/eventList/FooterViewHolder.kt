@@ -21,15 +21,13 @@ class FooterViewHolder(
         val footer = itemView as SbtFooter
         val footerConfig = item.config
 
-        // A disabled footer returns before the old views are removed, so a recycled footer keeps
-        // whatever an earlier bind added and gets no new click listener.
+        // Clears views from any earlier bind so that rebinding doesn't append the blocks a second
+        // time, and a recycled footer bound to a disabled config shows nothing.
+        footer.removeAllViews()
+
         if (!footerConfig.isEnabled) {
             return
         }
-
-        // Clears views from any earlier bind so that rebinding doesn't append the blocks a second
-        // time.
-        footer.removeAllViews()
 
         val listItems = listOf(
             footerConfig.firstBlock,
