@@ -12,6 +12,7 @@ import com.alnonor.core.services.messagebroker.event.OnRemoveSelectionEvent
 import com.alnonor.core.services.webView.WebViewService
 import com.alnonor.core.services.webView.WebViewService.WebviewContext
 import io.reactivex.Flowable
+import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -78,15 +79,15 @@ class SportsbookSelectionServiceImpl @Inject constructor(
     private fun checkWebSelectionsState() {
         // The first poll runs after 2000 ms, then every 5000 ms.
         Flowable.interval(STAMP_TIMEOUT, CHECK_PERIOD, TimeUnit.MILLISECONDS)
-            .flatMapSingle { webViewService.evaluateJavascript(WebViewScripts.buildSelectionEntitiesScript(), WebviewContext.BETSLIP) }
-            .map {
-                // An unreadable reply becomes an empty list, which the removal loop below treats
-                // as an empty betslip.
+            // A failed evaluation skips this poll and the polling goes on.
+            .flatMapMaybe { webViewService.evaluateJavascript(WebViewScripts.buildSelectionEntitiesScript(), WebviewContext.BETSLIP).toMaybe().doOnError { Timber.d(it) }.onErrorComplete() }
+            .flatMapMaybe {
+                // An unreadable reply skips this poll, so it is not taken for an empty betslip.
                 try {
-                    gson.fromJson<List<SelectionResponse>>(it, object : TypeToken<List<SelectionResponse>>() {}.type)
+                    Maybe.just(gson.fromJson<List<SelectionResponse>>(it, object : TypeToken<List<SelectionResponse>>() {}.type))
                 } catch (ex: Exception) {
                     Timber.d(ex)
-                    emptyList()
+                    Maybe.empty()
                 }
             }
             .subscribeOn(Schedulers.io())
@@ -345,7 +346,8 @@ class SportsbookSelectionServiceImpl @Inject constructor(
             .map { gson.fromJson<List<SelectionResponse>>(it, object : TypeToken<List<SelectionResponse>>() {}.type) }
             .flatMap {
                 if (!it.containsSelection(selectionId)) {
-                    // Stop polling while the post is in flight. It is restarted on success below.
+                    // Stop polling while the post is in flight. It is restarted when the post ends
+                    // below.
                     checkerDisposable.clear()
 
                     webViewService.evaluateJavascript(
@@ -364,6 +366,8 @@ class SportsbookSelectionServiceImpl @Inject constructor(
                 checkWebSelectionsState()
             }, {
                 Timber.d(it)
+                checkerDisposable.clear()
+                checkWebSelectionsState()
             })
     }
 
@@ -393,6 +397,8 @@ class SportsbookSelectionServiceImpl @Inject constructor(
                 checkWebSelectionsState()
             }, {
                 Timber.d(it)
+                checkerDisposable.clear()
+                checkWebSelectionsState()
             })
     }
 

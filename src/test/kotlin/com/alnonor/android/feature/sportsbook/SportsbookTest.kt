@@ -86,6 +86,12 @@ class SportsbookTest {
         AppStart.settle(activity)
         assertTrue(betslip.lastEvaluatedJavascript.contains("sb_BsUtilChannels.listen.commands.add_items"))
         assertTrue(betslip.lastEvaluatedJavascript.contains("\"selectionId\":\"s1\""))
+        // Once added there, the next poll's reply can't be read: the selection stays.
+        betslip.lastEvaluatedJavascriptCallback.onReceiveValue("true")
+        AppStart.step(activity, "wait 3")
+        betslip.lastEvaluatedJavascriptCallback.onReceiveValue("\"<html>\"")
+        AppStart.settle(activity)
+        assertEquals(SbtSelection.SELECTED_STATE, selection(activity.window.decorView, "+110")?.state)
     }
 
     @Test
