@@ -1,6 +1,7 @@
 package ie.nordavex.extremepush;
 
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -221,7 +222,7 @@ public class NotificationOnClickHandlerService extends Service {
                                         } else {
                                             startActivity(operationIntent);
                                         }
-                                    } catch (JSONException e) {
+                                    } catch (JSONException | ActivityNotFoundException e) {
                                         LogEventsUtils.logError(tag, e.getMessage());
                                     }
                                 }
