@@ -1014,8 +1014,9 @@ public class DeviceInfo {
         Process exec = Runtime.getRuntime().exec(command + path);
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
         String readLine = bufferedReader.readLine();
-        exec.waitFor();
+        // Closed before the wait, so a listing longer than the pipe holds cannot block the child.
         bufferedReader.close();
+        exec.waitFor();
         boolean startsWith = readLine.startsWith("total");
         if (startsWith || readLine.endsWith("Permission denied")) {
             return true;
