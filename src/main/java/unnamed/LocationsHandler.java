@@ -79,6 +79,8 @@ public final class LocationsHandler extends ResponseHandler implements ResultCal
                                         }
                                     } else {
                                         LogEventsUtils.logDebug(TAG, geofences.size() + " geofences not added");
+                                        // Without a snapshot the next response adds every location again.
+                                        PushPrefs.setOldLocations(PushManager.appContextRef.get(), null);
                                     }
                                 } catch(Exception e) {
                                     LogEventsUtils.logException(TAG, e);
@@ -201,8 +203,8 @@ public final class LocationsHandler extends ResponseHandler implements ResultCal
             addedLocations = newLocations;
         }
 
-        // Saved before the add and remove calls, which complete asynchronously. The snapshot is
-        // therefore kept even if those calls fail.
+        // Saved before the add and remove calls, which complete asynchronously. A failed add
+        // clears it again.
         PushPrefs.setOldLocations(context, response);
 
         if (!removedLocations.isEmpty())
