@@ -163,12 +163,12 @@ public class SentenceParser {
 
         @Override
         public boolean parse(String[] nmeaParts, NmeaFix outFix) {
-            // Fields 1 and 2 are ignored; field 3 is stored as speed.
-            if ( nmeaParts.length < 4 ||
-                    isEmpty(nmeaParts[3])){
+            // Only field 5, the speed in knots as RMC gives it, is read; the tracks are ignored.
+            if ( nmeaParts.length < 6 ||
+                    isEmpty(nmeaParts[5])){
                 return false;
             }
-            outFix.setSpeed(Float.parseFloat(nmeaParts[3]));
+            outFix.setSpeed(Float.parseFloat(nmeaParts[5]));
             return true;
         }
     }
